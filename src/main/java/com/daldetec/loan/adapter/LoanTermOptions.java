@@ -1,0 +1,19 @@
+package com.daldetec.loan.adapter;
+
+import android.util.SparseArray;
+
+import com.daldetec.loan.model.ApiStatus;
+
+/**
+ * Position 0 is the placeholder with code -1. Codes 1 to 5 equal their positions.
+ */
+final class LoanTermOptions extends SparseArray {
+	LoanTermOptions() {
+		put(0, new ApiStatus(-1, "请选择"));
+		put(1, new ApiStatus(1, "半年以内"));
+		put(2, new ApiStatus(2, "一年以内"));
+		put(3, new ApiStatus(3, "2年以内"));
+		put(4, new ApiStatus(4, "3年以内"));
+		put(5, new ApiStatus(5, "3年以上"));
+	}
+}

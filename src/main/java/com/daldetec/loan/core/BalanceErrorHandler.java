@@ -1,0 +1,16 @@
+package com.daldetec.loan.core;
+
+import com.b.a.ad;
+import com.daldetec.loan.callback.ObjectCallback;
+
+class BalanceErrorHandler implements ObjectCallback {
+
+    final BalanceManager balanceManager;
+
+    BalanceErrorHandler(BalanceManager balanceManager) {
+        this.balanceManager = balanceManager;
+    }
+
+    @Override
+    public void onResult(ad error) {}
+}

@@ -1,0 +1,7 @@
+package com.daldetec.loan.framgment;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyPlaceholder {
+}

@@ -1,0 +1,21 @@
+package com.daldetec.loan.framgment;
+
+import android.view.View;
+
+/**
+ * Click listener that delegates to {@code AvatarAuthFragment.uploader.onFirstStep()}.
+ */
+class FirstNextClickListener implements View.OnClickListener {
+
+    final AvatarAuthFragment owner;
+
+    FirstNextClickListener(AvatarAuthFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The clicked view is ignored, and every click goes straight to onFirstStep.
+        owner.uploader.onFirstStep();
+    }
+}

@@ -1,0 +1,43 @@
+package com.daldetec.loan.framgment;
+
+import android.content.Context;
+
+final class PermissionHelper {
+    static final String[] LOCATION_PERMISSIONS = new String[]{"android.permission.ACCESS_FINE_LOCATION"};
+
+    /**
+     * Request code 0 must match case 0 in handlePermissionResult and the request made in
+     * LocationPermissionCallback.
+     */
+    static void requestLocation(PersonalInfoOtherFragment fragment) {
+        boolean granted = a.a.c.a((Context) fragment.m(), LOCATION_PERMISSIONS);
+        if (granted) {
+            fragment.locateUser();
+        } else {
+            granted = a.a.c.a(fragment.m(), LOCATION_PERMISSIONS);
+            if (granted) {
+                fragment.requestPermission(new LocationPermissionCallback(fragment));
+            } else {
+                fragment.requestPermissions(LOCATION_PERMISSIONS, 0);
+            }
+        }
+    }
+
+    static void handlePermissionResult(PersonalInfoOtherFragment fragment, int requestCode, int[] grantResults) {
+        // Every branch of case 0 calls locateUser, which checks the fine-location permission again
+        // before reading a position.
+        switch (requestCode) {
+            case 0:
+                if (a.a.c.a(fragment.m()) < 23 && !a.a.c.a((Context) fragment.m(), LOCATION_PERMISSIONS)) {
+                    fragment.locateUser();
+                } else if (a.a.c.a(grantResults)) {
+                    fragment.locateUser();
+                } else if (!a.a.c.a(fragment.m(), LOCATION_PERMISSIONS)) {
+                    fragment.locateUser();
+                } else {
+                    fragment.locateUser();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.daldetec.loan.framgment;
+
+/**
+ * Dismisses the owner's dialog and then resumes the upload.
+ */
+class ReloadAfterSubmitTask implements Runnable {
+
+    final UploadResultCallback owner;
+
+    ReloadAfterSubmitTask(UploadResultCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // The dialog is dismissed before resumeUpload runs, so resuming always starts with it
+        // closed.
+        owner.owner.dialogHelper.dismiss(owner.owner.dialog);
+        owner.owner.resumeUpload();
+    }
+}

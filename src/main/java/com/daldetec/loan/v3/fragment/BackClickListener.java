@@ -1,0 +1,19 @@
+package com.daldetec.loan.v3.fragment;
+
+import android.view.View;
+
+/**
+ * Forwards a title back-button tap to onBackPressed on the object returned by m().
+ */
+class BackClickListener implements View.OnClickListener {
+    final MainFragment owner;
+
+    BackClickListener(MainFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.m().onBackPressed();
+    }
+}

@@ -1,0 +1,19 @@
+package com.daldetec.loan.v3.fragment.dialog;
+
+import com.b.a.ad;
+import com.daldetec.loan.callback.ObjectCallback;
+import com.daldetec.loan.core.LoadingDialogManager;
+
+class SaveQQNumberErrorListener implements ObjectCallback {
+    final QQNumberInputDialogFragment fragment;
+
+    SaveQQNumberErrorListener(QQNumberInputDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(ad httpError) {
+        if (fragment.r()) return;
+        LoadingDialogManager.getInstance().dismiss();
+    }
+}

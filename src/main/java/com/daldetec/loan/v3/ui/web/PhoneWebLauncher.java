@@ -1,0 +1,14 @@
+package com.daldetec.loan.v3.ui.web;
+
+import android.content.Context;
+
+import com.daldetec.loan.v3.ui.HybridWebClientActivity;
+
+/**
+ * Opens the fixed phone-help page in HybridWebClientActivity from any Context.
+ */
+public class PhoneWebLauncher {
+    public static void openPhoneHelp(Context ctx) {
+        HybridWebClientActivity.start(ctx, "https://m.lender.example/act/sdk1.3//pages/phone.html");
+    }
+}

@@ -1,0 +1,22 @@
+package com.daldetec.loan.verify;
+
+import com.b.a.ad;
+import com.daldetec.loan.callback.ObjectCallback;
+
+/**
+ * Any request error counts as failed verification.
+ */
+class ErrorHandler implements ObjectCallback {
+
+    final AppVerifyTask task;
+
+    ErrorHandler(AppVerifyTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onResult(ad error) {
+        task.notifyCallback(false);
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.ixletra.shoushua.activity;
+
+import android.app.Dialog;
+
+import com.b.a.y;
+import com.ixletra.shoushua.net.JsonUtils;
+import com.ixletra.shoushua.util.log.LogUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UploadSuccessCallback implements y {
+	private final DemoActivity activity;
+	private final Dialog dialog;
+
+	UploadSuccessCallback(DemoActivity activity, Dialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void a(Object response) {
+		// The response must be a String, or the cast throws ClassCastException.
+		String jsonStr = (String) response;
+		handleResponse(jsonStr);
+	}
+
+	public void handleResponse(String jsonStr) {
+		LogUtil.logError(jsonStr);
+		dialog.dismiss();
+		try {
+			JSONObject jsonObject = new JSONObject(jsonStr);
+			// Stores the "url" value from the response JSON in the activity.
+			activity.url = JsonUtils.getString(jsonObject, "url");
+		} catch (JSONException e) {
+			dialog.dismiss();
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.ixletra.shoushua.activity.consumption;
+
+import android.content.DialogInterface;
+
+class CardUnrecognizedDialogListener implements android.content.DialogInterface.OnClickListener
+{
+	private final BankCardResponseListener owner;
+	
+	CardUnrecognizedDialogListener(BankCardResponseListener owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		dialog.dismiss();
+		this.owner.owner.activity.finish();
+	}
+}

@@ -1,0 +1,80 @@
+package com.ixletra.shoushua.activity.consumption;
+
+import android.os.Build;
+
+import com.b.a.ad;
+import com.ixletra.shoushua.Constants;
+import com.ixletra.shoushua.util.LoadingDialog;
+import com.ixletra.shoushua.util.log.LogUtil;
+import com.ixletra.shoushua.util.log.ToastHelper;
+import com.ixletra.shoushua.util.prefs.SpUtil;
+import com.ixletra.shoushua.net.JsonUtils;
+import com.ixletra.shoushua.net.ResultCallback;
+import com.renritec.jhlblueconn.CardReaderBridge;
+
+import org.json.JSONObject;
+
+/**
+ * On sign-in success this fills params with device and session fields, saves the reader for this
+ * user, then starts the swipe.
+ */
+class SignInResultCallback implements ResultCallback {
+
+    final ActJHLCredit activity;
+    final LoadingDialog dialog;
+
+    SignInResultCallback(ActJHLCredit activity, LoadingDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onSuccess(String resultCode, String message, JSONObject data) {
+        if(dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        if("00".equals(resultCode)){
+            ToastHelper.showUsingUtil(activity.context, "签到成功");
+            activity.params.put("dev_type", "安卓手机+ M60-A,"+ Build.MODEL + "," + Build.VERSION.SDK + ","
+                    + android.os.Build.VERSION.RELEASE);
+            activity.params.put("signin_trans_running", JsonUtils.getString(data, "signin_trans_running"));
+            activity.params.put("batch_no", JsonUtils.getString(data, "batch_no"));
+            activity.params.put("threeK", JsonUtils.getString(data, "threeK"));
+            // The keys end with the user name, so each account remembers its own reader address,
+            // body number and model.
+            SpUtil.putValue(activity.context, Constants.deviceMacKey + activity.getSession().getUserName(),
+                    activity.deviceAddress);
+            SpUtil.putValue(activity.context, Constants.deviceNameKey + activity.getSession().getUserName(),
+                    activity.bodyNo);
+            SpUtil.putValue(activity.context, Constants.mposTypeKey + activity.getSession().getUserName(),
+                    Constants.mposM60aModel);
+            // A static field, so every reader of Constants.serialNo sees this sign-in's value.
+            Constants.serialNo = JsonUtils.getString(data,"serial_no");
+            CardReaderBridge.setMode(8, 1, 1);
+
+            // The amount is in cents and the cast truncates: 12.5 becomes "1250". The same string
+            // is parsed back for sendMagnCard, so params and the reader get one value.
+            activity.params.put("amount", (int)(activity.amount * 100) + "");
+
+            activity.showError("请按刷卡器提示进行操作...");
+            activity.bluetoothManager.sendMagnCard(15000L, Integer
+                    .valueOf((String) activity.params.get("amount")).intValue(), 3);
+
+        }else{
+            // pin carries the failure text to the dialog shown by message 5.
+            activity.pin = message;
+            activity.sendHandlerMessage(5);
+        }
+    }
+
+    @Override
+    public void onError(ad error, String message) {
+        ToastHelper.showShortText(activity.context, message);
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        ToastHelper.showShortText(activity.context, "交易失败: 签到错误" + message);
+        LogUtil.logError("错误: 签到出现问题" + message);
+        activity.finish();
+    }
+}

@@ -1,0 +1,23 @@
+package com.ixletra.shoushua.activity.main;
+
+import android.content.DialogInterface;
+
+import com.ixletra.shoushua.Constants;
+import com.ixletra.shoushua.util.prefs.SpUtil;
+
+class ClearConfirmListener implements DialogInterface.OnClickListener {
+    final FragmentReceivables receivables;
+
+    ClearConfirmListener(FragmentReceivables receivables) {
+        this.receivables = receivables;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Empty values reset the saved MAC address, device name and reader type for this user. The
+        // next startCredit then opens device selection.
+        SpUtil.put(receivables.activity, Constants.deviceMacKey + receivables.ensureLogin().getUserName(), "");
+        SpUtil.put(receivables.activity, Constants.deviceNameKey + receivables.ensureLogin().getUserName(), "");
+        SpUtil.put(receivables.activity, Constants.mposTypeKey + receivables.ensureLogin().getUserName(), "");
+    }
+}

@@ -1,0 +1,21 @@
+package com.ixletra.shoushua.activity.main;
+
+import android.view.View;
+
+import com.ixletra.shoushua.Constants;
+
+class ReceivablesRetryClickListener implements View.OnClickListener {
+    final FragmentReceivables receivables;
+
+    ReceivablesRetryClickListener(FragmentReceivables fragment) {
+        this.receivables = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        receivables.settlementDialog.dismiss();
+        // The shared static type must be set before proceedSettlement runs; this button picks T0.
+        Constants.settlementType = Constants.settlementT0;
+        receivables.proceedSettlement();
+    }
+}

@@ -1,0 +1,18 @@
+package com.ixletra.shoushua.activity.main;
+
+import android.content.DialogInterface;
+
+class VerifyCancelListener implements DialogInterface.OnClickListener {
+    final FragmentReceivables receivables;
+
+    VerifyCancelListener(FragmentReceivables receivables) {
+        this.receivables = receivables;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Closes the dialog; no payment is started.
+        dialog.dismiss();
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.ixletra.shoushua.listener;
+
+/**
+ * Receives text messages and integer progress updates.
+ */
+public interface StatusListener {
+    void onMessage(String str);
+
+    void onProgress(int i);
+}

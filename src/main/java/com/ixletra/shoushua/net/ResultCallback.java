@@ -1,0 +1,15 @@
+package com.ixletra.shoushua.net;
+
+import com.b.a.ad;
+
+import org.json.JSONObject;
+
+/**
+ * After a body that is not valid JSON, onSuccess gets null data and onError gets a null err.
+ */
+public interface ResultCallback {
+
+	public void onSuccess(String resultCode, String resultMsg, JSONObject data);
+
+	public void onError(ad err, String errorMsg);
+}

@@ -1,0 +1,26 @@
+package com.ixletra.shoushua.view.popup;
+
+class CountdownTick implements Runnable {
+	CountdownTick(CountdownTask task) {
+		this.task = task;
+	}
+
+	final CountdownTask task;
+
+	@Override
+	public void run() {
+		task.countdownPopup.seconds--;
+		task.countdownPopup.confirmButton.setText(task.countdownPopup.buttonText(
+				task.countdownPopup.seconds));
+		// At zero, the timer is stopped only if the popup is unconfirmed and showing. The count is
+		// then set to 10 whatever the constructor was given. Otherwise ticks continue and the
+		// count goes negative.
+		if (task.countdownPopup.seconds <= 0) {
+			if (!task.countdownPopup.confirmed && task.countdownPopup.isShowing()) {
+				task.countdownPopup.timer.cancel();
+				task.countdownPopup.listener.onFinished();
+				task.countdownPopup.seconds = 10;
+			}
+		}
+	}
+}

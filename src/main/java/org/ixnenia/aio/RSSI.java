@@ -1,0 +1,6 @@
+package org.ixnenia.aio;
+
+public interface RSSI {
+	void getRSSI();
+
+}
