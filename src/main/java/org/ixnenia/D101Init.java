@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothGatt;
 
 import org.ixnenia.aio.GattRSSI;
 import org.ixnenia.aio.OtaUpdateManager;
-import org.scf4a.Event$BLEInit;
+import org.scf4a.Event;
 
 public class D101Init {
     private GattRSSI rssi = new GattRSSI();
@@ -29,7 +29,7 @@ public class D101Init {
         initD101ota(bluetoothGatt);
     }
 
-    public void setRssi(Event$BLEInit event$BLEInit) {
+    public void setRssi(Event.BLEInit event$BLEInit) {
         this.rssi.setBluetoothGatt(event$BLEInit.getBluetoothGatt());
     }
 }

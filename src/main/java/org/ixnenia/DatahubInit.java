@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice;
 
 import com.melvelia.common.LogUtils;
 import com.melvelia.oaf.device.AuthInfo;
-import com.melvelia.oaf.device.Status;
+import com.melvelia.libpboc.Status;
 
 import de.greenrobot.event.EventBus;
 
@@ -18,12 +18,8 @@ import org.ixnenia.aio.WriteL2;
 import org.ixnenia.protocol.CmdMgr;
 import org.ixnenia.protocol.MPos;
 import org.ixnenia.protocol.PackageUtils;
-import org.ixnenia.protocol.PackageUtils$ProtocolType;
 import org.ixnenia.session.Session;
-import org.scf4a.Event$BLEInit;
-import org.scf4a.Event$BTConnected;
-import org.scf4a.Event$Disconnected;
-import org.scf4a.Event$SPPInitOutStream;
+import org.scf4a.Event;
 
 import rx.Observable;
 import rx.functions.Action1;
@@ -68,7 +64,7 @@ public class DatahubInit {
         String address = mBluetoothDevice.getAddress();
         if (authInfo.getStatus() == Status.OK) {
             LogUtils.debug("Auth OK");
-            EventBus.getDefault().post(new Event$BTConnected(mBluetoothDevice.getName(), address));
+            EventBus.getDefault().post(new Event.BTConnected(mBluetoothDevice.getName(), address));
         } else {
             LogUtils.error("Auth FAIL");
         }
@@ -78,7 +74,7 @@ public class DatahubInit {
      * Rebuilds the BLE write chain: L0 gets the new GATT and characteristic, L1 wraps L0 and L2
      * wraps L1. Each event creates a new D101Init.
      */
-    public void onEventMainThread(Event$BLEInit event$BLEInit) {
+    public void onEventMainThread(Event.BLEInit event$BLEInit) {
         is_spp_connected = false;
         is_ble_connected = true;
         session.reSetMpos();
@@ -114,7 +110,7 @@ public class DatahubInit {
         }
     }
 
-    public void onEventMainThread(Event$Disconnected event$Disconnected) {
+    public void onEventMainThread(Event.Disconnected event$Disconnected) {
         unregDatahub();
     }
 
@@ -122,12 +118,12 @@ public class DatahubInit {
      * SPP path: switches to the M2 protocol version and routes L1 through the output-stream
      * writer. A connection type of false marks this non-BLE route.
      */
-    public void onEventMainThread(Event$SPPInitOutStream event$SPPInitOutStream) {
+    public void onEventMainThread(Event.SPPInitOutStream event$SPPInitOutStream) {
         is_spp_connected = true;
         is_ble_connected = false;
         session.reSetMpos();
         /** M2 use protocol version  */
-        packageUtils.setProtocolVersion(PackageUtils$ProtocolType.M2);
+        packageUtils.setProtocolVersion(PackageUtils.ProtocolType.M2);
         outputStreamWriteL0.setOut(event$SPPInitOutStream.getOutStream());
         writerl1.setL0(outputStreamWriteL0);
         writerl2.setL1(writerl1);

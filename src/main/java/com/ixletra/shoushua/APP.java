@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.b.a.a.ac;
-import com.b.a.s;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.pgyersdk.crash.PgyCrashManager;
 import com.ixletra.shoushua.net.RequestManager;
 
@@ -15,7 +15,7 @@ public class APP extends Application {
 
 	public static SharedPreferences preferences;
 	public static LayoutInflater inflater;
-	public static s apiClient;
+	public static RequestQueue apiClient;
 	public static String appName;
 
 
@@ -24,7 +24,7 @@ public class APP extends Application {
 		super.onCreate();
 
 		appName = getResources().getString(com.ixletra.woshua.R.string.app_name);
-		apiClient = ac.a(this);//初始化网络请求
+		apiClient = Volley.newRequestQueue(this);//初始化网络请求
 
 		RequestManager.init(this);
 

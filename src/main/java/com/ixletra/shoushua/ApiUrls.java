@@ -136,9 +136,9 @@ public class ApiUrls {
 		return baseUrl + "check_IdCard_BeUsed.do";
 	}
 
-	public static String baseUrl =
-			"http://203.0.113.10:9235/app/";
+	public static String baseUrl = System.getProperty("woshua.serverUrl",
+			"http://203.0.113.10:9235/") + "app/";
 
-	public static String serverUrl =
-			"http://203.0.113.10:9235/";
+	public static String serverUrl = System.getProperty("woshua.serverUrl",
+			"http://203.0.113.10:9235/");
 }

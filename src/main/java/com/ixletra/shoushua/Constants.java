@@ -25,6 +25,10 @@ public class Constants {
 
     public static String T0="SettlementT0";
     public static String T1="SettlementT1";
+    /** The settlement (T0 or T1) chosen for the payment under way. */
+    public static String settlementType = "";
+    /** Serial number given by the last sign-in. */
+    public static String serialNo = "";
     public static String netPoint="";
 
     public static String merchantId="";
@@ -37,6 +41,11 @@ public class Constants {
     public static String defaultPosVersion = "";
     public static Bitmap placeHolder = null;
     public static String defaultMcc = "";
+
+    /** URLs of the uploaded ID photos (back, front, hand-held) for real-name verification. */
+    public static String negativeImageId = "";
+    public static String positiveImageId = "";
+    public static String handHeldImageId = "";
 
     /**feeNotice*/
     public static String feeNotice="0.7%+2元/笔.提现费.限时到账";

@@ -1,8 +1,7 @@
 package com.ixletra.shoushua;
 
 import com.ixletra.shoushua.model.UserSession;
-import com.ixletra.shoushua.util.HashUtil;
-import com.ixletra.shoushua.util.PasswordEncoder;
+import com.ixletra.shoushua.util.Md5Utils;
 import com.ixletra.shoushua.util.log.LogUtil;
 
 import java.util.HashMap;
@@ -11,11 +10,11 @@ import java.util.Map;
 public class RequestParams {
     public static Map loginParams(String userName,String password){
         Map map = new HashMap();
-        String cryptPassword=PasswordEncoder.encode(PasswordEncoder.encode(password));
+        String cryptPassword=Md5Utils.md5(Md5Utils.md5(password));
         map.put("tel",userName);
         map.put("password",cryptPassword);
         map.put("sign", SignUtil.signWithPassword(userName, cryptPassword));
-        map.put("sign", HashUtil.hash(userName+"handbrush"));
+        map.put("sign", Md5Utils.md5(userName+"handbrush"));
         return map;
     }
 
@@ -23,7 +22,7 @@ public class RequestParams {
         Map map = new HashMap();
         map.put("tel",tel);
         map.put("sign", SignUtil.signSingle(tel));
-        map.put("sign", HashUtil.hash(tel+"handbrush"));
+        map.put("sign", Md5Utils.md5(tel+"handbrush"));
         return map;
     }
 
@@ -38,7 +37,7 @@ public class RequestParams {
     public static Map editPhotoParams(String photo){
         Map map = new HashMap();
         map.put("photo",photo);
-        map.put("sign", HashUtil.hash(UserSession.getInstance().getUserName()+"handbrush"));
+        map.put("sign", Md5Utils.md5(UserSession.getInstance().getUserName()+"handbrush"));
         return map;
     }
 
@@ -46,7 +45,7 @@ public class RequestParams {
         Map map=new HashMap();
         map.put("page", type);
         map.put("pageSize", start);
-        map.put("sign", HashUtil.hash(UserSession.getInstance().getUserName()+"handbrush"));
+        map.put("sign", Md5Utils.md5(UserSession.getInstance().getUserName()+"handbrush"));
         map.put("message_flag", total);
         return map;
     }
@@ -59,7 +58,7 @@ public class RequestParams {
         map.put("id_card_no",idCardNo.toUpperCase());
         map.put("card_type",cardType);
         map.put("union_code",bankCode);
-        map.put("sign", HashUtil.hash(UserSession.getInstance().getUserName()+"handbrush"));
+        map.put("sign", Md5Utils.md5(UserSession.getInstance().getUserName()+"handbrush"));
         return map;
     }
 
@@ -74,36 +73,36 @@ public class RequestParams {
         map.put("end_time", select_end_time);
         map.put("page",page);
         map.put("rsCode",rsCode);
-        map.put("sign", HashUtil.hash(tel+"handbrush"));
+        map.put("sign", Md5Utils.md5(tel+"handbrush"));
         return map;
     }
 
     public static Map idCardParams(String idCardNo) {
         Map map=new HashMap();
         map.put("man_id_card",idCardNo);
-        map.put("sign", HashUtil.hash(UserSession.getInstance().getUserName()+"handbrush"));
+        map.put("sign", Md5Utils.md5(UserSession.getInstance().getUserName()+"handbrush"));
         return map;
     }
 
     public static Map editPasswordParams(String check, String newPassword, String phoneNum) {
         Map map=new HashMap();
         map.put("check_code",check);
-        map.put("password",PasswordEncoder.encode(PasswordEncoder.encode(newPassword)));
+        map.put("password",Md5Utils.md5(Md5Utils.md5(newPassword)));
         map.put("tel", phoneNum);
-        map.put("sign", HashUtil.hash(phoneNum+"handbrush"));
+        map.put("sign", Md5Utils.md5(phoneNum+"handbrush"));
         return map;
     }
 
     public static Map registerParams(String tel, String checkCode, String password,String oenId) {
         //密码两遍加密
-        String cryptPassword=PasswordEncoder.encode(PasswordEncoder.encode(password));
+        String cryptPassword=Md5Utils.md5(Md5Utils.md5(password));
         Map map=new HashMap();
         map.put("tel",tel);
         map.put("sign", SignUtil.signWithCode(tel, cryptPassword));
         map.put("check_code",checkCode);
         map.put("password",cryptPassword);
         map.put("oen_id",oenId);
-        map.put("sign", HashUtil.hash(tel+"handbrush"));
+        map.put("sign", Md5Utils.md5(tel+"handbrush"));
         return map;
     }
 
@@ -116,7 +115,7 @@ public class RequestParams {
         map.put("trans_type",transType);
         map.put("sign", SignUtil.signPair(customer_code,content));
         LogUtil.logError("map"+map.toString());
-        map.put("sign", HashUtil.hash(UserSession.getInstance().getUserName()+"handbrush"));
+        map.put("sign", Md5Utils.md5(UserSession.getInstance().getUserName()+"handbrush"));
         return map;
     }
 
@@ -130,7 +129,7 @@ public class RequestParams {
         map.put("bank_city",city);
         map.put("bank_province",provice);
         map.put("bank_type",bankCode);
-        map.put("sign", HashUtil.hash(UserSession.getInstance().getUserName()+"handbrush"));
+        map.put("sign", Md5Utils.md5(UserSession.getInstance().getUserName()+"handbrush"));
         return map;
     }
 
@@ -144,7 +143,7 @@ public class RequestParams {
         map.put("img_hand_id_card", imgUrl3);
         map.put("username", phoneNum);
         map.put("sex", sex);
-        map.put("sign", HashUtil.hash(phoneNum+"handbrush"));
+        map.put("sign", Md5Utils.md5(phoneNum+"handbrush"));
         return map;
     }
 
@@ -158,14 +157,15 @@ public class RequestParams {
         valuePairs.put("bank_card_province", bankProvince);
         valuePairs.put("bank_card_city",bankCity);
         valuePairs.put("bank_unionpay_code", bankCode);
-        valuePairs.put("sign", HashUtil.hash(UserSession.getInstance().getUserName()+"handbrush"));
+        valuePairs.put("check_code", tradeMoney);
+        valuePairs.put("sign", Md5Utils.md5(UserSession.getInstance().getUserName()+"handbrush"));
         return valuePairs;
     }
 
     public static Map bankUnionCodeParams(String bankAccountNum) {
         Map map = new HashMap();
         map.put("bank_name", bankAccountNum);
-        map.put("sign", HashUtil.hash(UserSession.getInstance().getUserName()+"handbrush"));
+        map.put("sign", Md5Utils.md5(UserSession.getInstance().getUserName()+"handbrush"));
         return map;
     }
 
@@ -175,7 +175,7 @@ public class RequestParams {
         valuePairs.put("pic_url",s);
         valuePairs.put("sign_pic", toUpperCase);// 签名图片地址
         valuePairs.put("trans_type",transType);
-        valuePairs.put("sign", HashUtil.hash(UserSession.getInstance().getUserName()+"handbrush"));
+        valuePairs.put("sign", Md5Utils.md5(UserSession.getInstance().getUserName()+"handbrush"));
         return valuePairs;
     }
 
@@ -188,7 +188,7 @@ public class RequestParams {
     public static Map userQuotaParams(String tel){
         Map map = new HashMap();
         map.put("username",tel);
-        map.put("sign", HashUtil.hash(tel+"handbrush"));
+        map.put("sign", Md5Utils.md5(tel+"handbrush"));
         return map;
     }
 
@@ -196,14 +196,14 @@ public class RequestParams {
         Map map = new HashMap();
         map.put("Phone", tradeMoney);
         map.put("Payment",tradeFlag);
-        map.put("sign", HashUtil.hash(UserSession.getInstance().getUserName()+"handbrush"));
+        map.put("sign", Md5Utils.md5(UserSession.getInstance().getUserName()+"handbrush"));
         return map;
     }
 
     public static Map rechargeParams(String s, String tradeMoney) {
         Map map = new HashMap();
         map.put("bank_card_no", s);
-        String sign = HashUtil.hash(UserSession.getInstance().getUserName()+"handbrush");
+        String sign = Md5Utils.md5(UserSession.getInstance().getUserName()+"handbrush");
         map.put("amount",tradeMoney);
         map.put("sign",sign);
         return map;
@@ -212,22 +212,22 @@ public class RequestParams {
     public static Map userParams(String userName) {
         Map map = new HashMap();
         map.put("username", userName);
-        map.put("sign", HashUtil.hash(userName+"handbrush"));
+        map.put("sign", Md5Utils.md5(userName+"handbrush"));
         return map;
     }
 
     public static Map modifyPasswordParams(String userName, String oldPassword, String newPassword) {
         Map valuePairs = new HashMap();
         valuePairs.put("username", userName);
-        valuePairs.put("old_password", PasswordEncoder.encode(PasswordEncoder.encode(oldPassword)));// 原密码
-        valuePairs.put("password", PasswordEncoder.encode(PasswordEncoder.encode(newPassword)));
-        valuePairs.put("sign", HashUtil.hash(userName+"handbrush"));
+        valuePairs.put("old_password", Md5Utils.md5(Md5Utils.md5(oldPassword)));// 原密码
+        valuePairs.put("password", Md5Utils.md5(Md5Utils.md5(newPassword)));
+        valuePairs.put("sign", Md5Utils.md5(userName+"handbrush"));
         return valuePairs;
     }
 
     public static Map baseParams() {
         Map map = new HashMap();
-        map.put("sign", HashUtil.hash(UserSession.getInstance().getUserName()+"handbrush"));
+        map.put("sign", Md5Utils.md5(UserSession.getInstance().getUserName()+"handbrush"));
         return map;
     }
 }

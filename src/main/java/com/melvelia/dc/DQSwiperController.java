@@ -297,7 +297,7 @@ public class DQSwiperController implements Serializable {
 
     public boolean isConnected() {
         if (blueToothOperateInterface != null) {
-            blueToothOperateInterface.requestBlueToothConnectedState();
+            return blueToothOperateInterface.requestBlueToothConnectedState();
         }
         return false;
     }
@@ -518,6 +518,9 @@ public class DQSwiperController implements Serializable {
                             boolWorkKeyTpk = false;
                         }
                         boolWorkKey = false;
+                        synchronized (DQSwiperController.this) {
+                            DQSwiperController.this.notifyAll();
+                        }
                     }
                 }
             }).start();
@@ -644,7 +647,7 @@ public class DQSwiperController implements Serializable {
                     //获取当前时间
                     SimpleDateFormat sdf2 = new SimpleDateFormat("HHmmss");
                     String timeStr = sdf2.format(new Date());
-                    startPbocOptionAttribute.setTransTime(timeStr.substring(2, timeStr.length()));
+                    startPbocOptionAttribute.setTransTime(timeStr);
                     if (cardTypeInfo.getCardType() == 4) {
                         cardType = 1;
                         startPbocOptionAttribute.setcardType(1);
@@ -791,7 +794,7 @@ public class DQSwiperController implements Serializable {
                 //获取当前时间
                 SimpleDateFormat sdf2 = new SimpleDateFormat("HHmmss");
                 String timeStr = sdf2.format(new Date());
-                startPbocOptionAttribute.setTransTime(timeStr.substring(2, timeStr.length()));
+                startPbocOptionAttribute.setTransTime(timeStr);
                 startPbocOptionAttribute.setcardType(cardType);
 
                 byte[] trackInfo = new byte[32];

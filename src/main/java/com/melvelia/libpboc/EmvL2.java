@@ -4,7 +4,7 @@ import com.melvelia.libpboc.callback.InputPwdInfo;
 import com.melvelia.libpboc.callback.InputPwdResult;
 import com.melvelia.libpboc.fetchdata.FetchDataDeal;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -42,12 +42,12 @@ public class EmvL2 {
     }
 
     public void init() {
-        c.a().a(ourInstance);
+        EventBus.getDefault().register(ourInstance);
         FetchDataDeal.getInstance().init();
     }
 
     public void uninit() {
-        c.a().c(ourInstance);
+        EventBus.getDefault().unregister(ourInstance);
         FetchDataDeal.getInstance().uninit();
     }
 
@@ -112,7 +112,7 @@ public class EmvL2 {
         //密码输入 发送密码键盘通知
         log.debug("call jniInputPwd");
         String ret = "-1";
-        if (c.a().a(InputPwdInfo.class)) {
+        if (EventBus.getDefault().hasSubscriberForEvent(InputPwdInfo.class)) {
             InputPwdInfo pwdInfo = new InputPwdInfo();
             pwdInfo.setAmount(cardLastSixDigit);
             pwdInfo.setPinTryCount(pinLenght);
@@ -120,10 +120,10 @@ public class EmvL2 {
             // Created before posting because the handler drops results while subject is null, so a
             // fast reply would otherwise be lost.
             subject = AsyncSubject.create();
-            c.a().d(pwdInfo);
+            EventBus.getDefault().post(pwdInfo);
             // Blocks this thread with no timeout. AsyncSubject emits only its last value after
             // onCompleted, and serialize() lets the handler signal from another thread.
-            LocalEvent evt = (LocalEvent) subject.serialize().toBlocking().a(LocalEvent.FAIL);
+            LocalEvent evt = (LocalEvent) subject.serialize().toBlocking().firstOrDefault(LocalEvent.FAIL);
             // Cleared so that later InputPwdResult events are ignored.
             subject = null;
             log.debug("jniInputPwd ret {}", evt);

@@ -1314,11 +1314,12 @@ public class CardReaderBridge implements EventReceiver, DataReceiver {
 			BluetoothDeviceItem item = (BluetoothDeviceItem) aDevice;
 			if ((item != null) && (item.isConnected())) {
 				if (adapter != null) {
-					byte[] mRequest = new byte[4];
+					byte[] mRequest = new byte[5];
 					mRequest[0] = 0;
 					mRequest[1] = 2;
 					mRequest[2] = (byte) 0xA0;
 					mRequest[3] = 0;
+					mRequest[4] = (byte) 0xa2;
 					adapter.send(item, mRequest, mRequest.length);
 					adapter.disconnectDevice(item);
 				}

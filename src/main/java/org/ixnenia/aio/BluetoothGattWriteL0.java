@@ -9,9 +9,7 @@ import com.melvelia.common.ByteUtils;
 import de.greenrobot.event.EventBus;
 
 import org.ixnenia.protocol.PackageUtils;
-import org.scf4a.EventWrite$L0WriteFail;
-import org.scf4a.EventWrite$L2WriteDone;
-import org.scf4a.EventWrite$TYPE;
+import org.scf4a.EventWrite;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -55,15 +53,15 @@ public class BluetoothGattWriteL0 implements WriteL0 {
                         boolean is_current_write_success = mBluetoothGatt.writeCharacteristic(mWriteChara);
 
                         if (!is_current_write_success) {
-                            EventBus.getDefault().post(new EventWrite$L0WriteFail());
+                            EventBus.getDefault().post(new EventWrite.L0WriteFail());
                         } else {
                             // Reported straight as L2WriteDone, because this frame is written here
                             // without passing through L1 or L2.
-                            EventBus.getDefault().post(new EventWrite$L2WriteDone(EventWrite$TYPE.Data));
+                            EventBus.getDefault().post(new EventWrite.L2WriteDone(EventWrite.TYPE.Data));
                         }
                     } catch (Exception E) {
                         log.error("write data fail");
-                        EventBus.getDefault().post(new EventWrite$L0WriteFail());
+                        EventBus.getDefault().post(new EventWrite.L0WriteFail());
                         E.printStackTrace();
                     }
                 }
@@ -106,7 +104,7 @@ public class BluetoothGattWriteL0 implements WriteL0 {
         }
         boolean is_current_write_success = mBluetoothGatt.writeCharacteristic(mWriteChara);
         if (!is_current_write_success) {
-            EventBus.getDefault().post(new EventWrite$L0WriteFail());
+            EventBus.getDefault().post(new EventWrite.L0WriteFail());
         }
         return is_current_write_success;
     }

@@ -6,8 +6,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.LinkedList;
 
-import org.scf4a.EventRead$L0ReadDone;
-import org.scf4a.EventRead$L1ReadDone;
+import org.scf4a.EventRead;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -36,9 +35,9 @@ public class FieldLengthReadL1 {
     }
 
     private void processHead() {
-        EventRead$L0ReadDone event;
+        EventRead.L0ReadDone event;
         byte[] data;
-        if (null == (event = (EventRead$L0ReadDone) fifo.poll())) {
+        if (null == (event = (EventRead.L0ReadDone) fifo.poll())) {
             processing = false;
         } else {
             processing = true;
@@ -70,7 +69,7 @@ public class FieldLengthReadL1 {
                         mResponseDataOffset = 0;
                         // The posted array is not reused, because the next frame allocates a new
                         // one.
-                        EventBus.getDefault().post(new EventRead$L1ReadDone(mResponseData));
+                        EventBus.getDefault().post(new EventRead.L1ReadDone(mResponseData));
                     }
                 } else
                     log.error("Received Error Data = \n{}"
@@ -84,8 +83,8 @@ public class FieldLengthReadL1 {
     /**
      * Runs on the bus background thread. Chunks of 12 bytes or fewer are queued unchanged.
      */
-    public void onEventBackgroundThread(EventRead$L0ReadDone event) {
-        EventRead$L0ReadDone leadtoFuck;
+    public void onEventBackgroundThread(EventRead.L0ReadDone event) {
+        EventRead.L0ReadDone leadtoFuck;
         byte[] tmp_data;
         byte[] response;
         byte[] tmp_end_data;
@@ -106,10 +105,10 @@ public class FieldLengthReadL1 {
                     tmp_end_data = new byte[data.length - 12];
                     System.arraycopy(data, 0, response, 0, 12);
                     System.arraycopy(data, 12, tmp_end_data, 0, data.length - 12);
-                    leadtoFuck = new EventRead$L0ReadDone(response);
+                    leadtoFuck = new EventRead.L0ReadDone(response);
                     fifo.add(leadtoFuck);
                     tmp_data = tmp_end_data;
-                    fifo.add(new EventRead$L0ReadDone(tmp_data));
+                    fifo.add(new EventRead.L0ReadDone(tmp_data));
                 } else {
                     log.debug("onReceive normal response data.");
                     fifo.add(event);

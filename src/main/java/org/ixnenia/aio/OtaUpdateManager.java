@@ -2,22 +2,19 @@ package org.ixnenia.aio;
 
 import android.bluetooth.BluetoothGatt;
 
-import com.f.a.b;
-import com.f.a.d;
-import com.f.a.e;
+import com.quintic.libota.BluetoothLeInterface;
+import com.quintic.libota.bleGlobalVariables;
+import com.quintic.libota.otaManager;
+import com.quintic.libota.otaResult;
 
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
 
-import org.ixnenia.protocol.OtaEvent$OtaResult;
-import org.ixnenia.protocol.OtaEvent$OtaUpdateEvent;
-import org.ixnenia.protocol.OtaEvent$ProgressInfo;
-import org.ixnenia.protocol.OtaEvent$ResultCode;
-import org.scf4a.Event$Disconnected;
-import org.scf4a.Event$ErrorCode;
-import org.scf4a.EventRead$L0ReadDone;
-import org.scf4a.EventWrite$L0WriteDone;
+import org.ixnenia.protocol.OtaEvent;
+import org.scf4a.Event;
+import org.scf4a.EventRead;
+import org.scf4a.EventWrite;
 
 /**
  * A shared instance is created in the static block. D101Init supplies the GATT, and an
@@ -25,7 +22,7 @@ import org.scf4a.EventWrite$L0WriteDone;
  */
 public class OtaUpdateManager {
 
-    e updateManager;
+    otaManager updateManager;
     private BluetoothGatt mBluetoothGatt;
     private static OtaUpdateManager instance;
 
@@ -36,7 +33,7 @@ public class OtaUpdateManager {
     boolean mStopUpdate;
 
     public OtaUpdateManager() {
-        updateManager = new e();
+        updateManager = new otaManager();
         // Starts stopped, so no progress loop runs until an update begins.
         mStopUpdate = true;
     }
@@ -47,7 +44,7 @@ public class OtaUpdateManager {
 
     private boolean isOtaServiceSupported() {
         return mBluetoothGatt != null &&
-                mBluetoothGatt.getService(b.a) != null;
+                mBluetoothGatt.getService(bleGlobalVariables.UUID_QUINTIC_OTA_SERVICE) != null;
     }
 
     private void registEvent() {
@@ -85,28 +82,28 @@ public class OtaUpdateManager {
                 if (Thread.currentThread().isInterrupted()) {
                     continue;
                 }
-                if (updateManager.a(progress) == d.OTA_RESULT_SUCCESS) {
+                if (updateManager.otaGetProcess(progress) == otaResult.OTA_RESULT_SUCCESS) {
                     if (progress != null && progress.length > 3) {
 
                         percent = progress[0];
                         uppPercent = progress[1];
                         dldPercent = progress[2];
 
-                        OtaEvent$ProgressInfo progressInfo = new OtaEvent$ProgressInfo(percent, uppPercent, dldPercent);
+                        OtaEvent.ProgressInfo progressInfo = new OtaEvent.ProgressInfo(percent, uppPercent, dldPercent);
 
                         if (percent < 100) {
-                            EventBus.getDefault().post(new OtaEvent$OtaResult(OtaEvent$ResultCode.RESULT_UPDATING, progressInfo));
+                            EventBus.getDefault().post(new OtaEvent.OtaResult(OtaEvent.ResultCode.RESULT_UPDATING, progressInfo));
                         } else if (percent >= 100) {
-                            EventBus.getDefault().post(new OtaEvent$OtaResult(OtaEvent$ResultCode.RESULT_UPDATING, progressInfo));
-                            EventBus.getDefault().post(new OtaEvent$OtaResult(OtaEvent$ResultCode.RESULT_SUCCESS, progressInfo));
-                            updateManager.b();
+                            EventBus.getDefault().post(new OtaEvent.OtaResult(OtaEvent.ResultCode.RESULT_UPDATING, progressInfo));
+                            EventBus.getDefault().post(new OtaEvent.OtaResult(OtaEvent.ResultCode.RESULT_SUCCESS, progressInfo));
+                            updateManager.otaStop();
                             mStopUpdate = true;
                             break;
                         }
                     }
                 } else {
-                    EventBus.getDefault().post(new OtaEvent$OtaResult(OtaEvent$ResultCode.ERR_OTHER, null));
-                    updateManager.b();
+                    EventBus.getDefault().post(new OtaEvent.OtaResult(OtaEvent.ResultCode.ERR_OTHER, null));
+                    updateManager.otaStop();
                     mStopUpdate = true;
                     break;
                 }
@@ -125,7 +122,7 @@ public class OtaUpdateManager {
         this.mBluetoothGatt = bluetoothGatt;
     }
 
-    public void onEventMainThread(OtaEvent$OtaUpdateEvent ota_update) {
+    public void onEventMainThread(OtaEvent.OtaUpdateEvent ota_update) {
         if (ota_update != null) {
             if (ota_update.getFilePath() != null) {
                 startUpdate(ota_update.getFilePath());
@@ -137,11 +134,11 @@ public class OtaUpdateManager {
      * Only a DeviceDisConnected error stops the update and drops the GATT. Other disconnect errors
      * leave it running.
      */
-    public void onEventMainThread(Event$Disconnected event$Disconnected) {
-        if (event$Disconnected.getError().equals(Event$ErrorCode.DeviceDisConnected)) {
+    public void onEventMainThread(Event.Disconnected event$Disconnected) {
+        if (event$Disconnected.getError().equals(Event.ErrorCode.DeviceDisConnected)) {
             mStopUpdate = true;
             if (null != updateManager) {
-                updateManager.b();
+                updateManager.otaStop();
                 unregistEvent();
             }
             mBluetoothGatt = null;
@@ -152,12 +149,12 @@ public class OtaUpdateManager {
      * Only 6- or 8-byte reads are passed on. The clone keeps later changes to the event's array
      * out.
      */
-    public void onEventMainThread(EventRead$L0ReadDone readDone) {
+    public void onEventMainThread(EventRead.L0ReadDone readDone) {
         final byte[] data;
         if (readDone != null) {
             data = readDone.getData().clone();
             if (data != null && (data.length == 8 || data.length == 6)) {
-                updateManager.a(data);
+                updateManager.otaGetResult(data);
             }
         }
     }
@@ -165,9 +162,9 @@ public class OtaUpdateManager {
     /**
      * Every L0 write completion is forwarded while this manager is registered.
      */
-    public void onEventMainThread(EventWrite$L0WriteDone writeDone) {
+    public void onEventMainThread(EventWrite.L0WriteDone writeDone) {
         if (updateManager != null) {
-            updateManager.a();
+            updateManager.notifyWriteDataCompleted();
         }
     }
 
@@ -179,32 +176,43 @@ public class OtaUpdateManager {
         File file = new File(filePath);
         if (!file.exists()) {
             EventBus.getDefault().post(
-                    new OtaEvent$OtaResult(OtaEvent$ResultCode.ERR_FILE_NOT_EXIST, null));
+                    new OtaEvent.OtaResult(OtaEvent.ResultCode.ERR_FILE_NOT_EXIST, null));
             return;
         }
 
         if (mBluetoothGatt == null) {
             EventBus.getDefault().post(
-                    new OtaEvent$OtaResult(OtaEvent$ResultCode.ERR_NOT_CONNECT, null));
+                    new OtaEvent.OtaResult(OtaEvent.ResultCode.ERR_NOT_CONNECT, null));
             return;
         }
 
         if (!isOtaServiceSupported()) {
-            EventBus.getDefault().post(new OtaEvent$OtaResult(OtaEvent$ResultCode.ERR_NOT_SUPPORT_OTA, null));
+            EventBus.getDefault().post(new OtaEvent.OtaResult(OtaEvent.ResultCode.ERR_NOT_SUPPORT_OTA, null));
             return;
         }
-        OtaUpdateManager$UpdateInstance instance = new OtaUpdateManager$UpdateInstance();
+        UpdateInstance instance = new UpdateInstance();
         instance.bleInterfaceInit(mBluetoothGatt);
         // Registers before setup so bus events reach the updater during it. A failed setup
         // unregisters again.
         registEvent();
         mStopUpdate = false;
 
-        if (updateManager.a(filePath, instance) == d.OTA_RESULT_SUCCESS) {
+        if (updateManager.otaStart(filePath, instance) == otaResult.OTA_RESULT_SUCCESS) {
             startUpdateProgress();
         } else {
             mStopUpdate = true;
             unregistEvent();
+        }
+    }
+
+    static class UpdateInstance extends BluetoothLeInterface {
+
+        /**
+         * Adds nothing beyond the superclass call. startUpdate passes the current GATT.
+         */
+        @Override
+        public boolean bleInterfaceInit(BluetoothGatt gatt) {
+            return super.bleInterfaceInit(gatt);
         }
     }
 }

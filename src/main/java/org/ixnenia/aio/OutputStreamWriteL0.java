@@ -2,7 +2,7 @@ package org.ixnenia.aio;
 
 import com.melvelia.common.ByteUtils;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -27,13 +27,13 @@ public class OutputStreamWriteL0 implements WriteL0 {
                       try {
 
 
-                          byte[] payload = {};
+                          byte[] payload = {0x4c, 0x4b, 0x00, 0x05, 0x2f, (byte) 0xd1, (byte) 0xa0, 0x01, 0x01, 0x03, 0x58};
                           log.debug("send data: \n{}", ByteUtils.byteArray2HexStringWithSpace(payload));
                           out.write(payload);
-                          c.a().d(new EventWrite.L0WriteDone());
+                          EventBus.getDefault().post(new EventWrite.L0WriteDone());
                       } catch (Exception e) {
                           log.error("write data fail");
-                          c.a().d(new EventWrite.L0WriteFail());
+                          EventBus.getDefault().post(new EventWrite.L0WriteFail());
                           e.printStackTrace();
                       }
 
@@ -57,11 +57,11 @@ public class OutputStreamWriteL0 implements WriteL0 {
         boolean r;
         try {
             out.write(data);
-            c.a().d(new EventWrite.L0WriteDone());
+            EventBus.getDefault().post(new EventWrite.L0WriteDone());
             r = true;
         } catch (IOException e) {
             log.error("OutputStreamWriteL0", e);
-            c.a().d(new EventWrite.L0WriteFail());
+            EventBus.getDefault().post(new EventWrite.L0WriteFail());
             r = false;
         }
 

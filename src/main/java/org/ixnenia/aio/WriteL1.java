@@ -1,6 +1,6 @@
 package org.ixnenia.aio;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -9,7 +9,7 @@ import org.scf4a.EventWrite;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import rx.b.b;
+import rx.functions.Action1;
 import rx.subjects.BehaviorSubject;
 
 /**
@@ -43,7 +43,7 @@ public class WriteL1 {
         subject = BehaviorSubject.create(LocalEvent.START);
         subject.asObservable()
                 .timeout(WRITE_TIMEOUT, TimeUnit.MILLISECONDS)
-                .subscribe(new b<LocalEvent>() {
+                .subscribe(new Action1<LocalEvent>() {
                     @Override
                     public void call(LocalEvent localEvent) {
                         boolean r = l0.write();
@@ -52,11 +52,11 @@ public class WriteL1 {
                         }
 
                     }
-                }, new b<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable e) {
                         log.trace("[{}-{}]. send Event: L1WriteFail", prefix, step++);
-                        c.a().d(new EventWrite.L1WriteFail());
+                        EventBus.getDefault().post(new EventWrite.L1WriteFail());
                     }
 
                 });
@@ -66,7 +66,7 @@ public class WriteL1 {
     public void onEventBackgroundThread(EventWrite.L0WriteDone event) {
         subject.onCompleted();
         log.trace("[{}-{}]. send Event: L1WriteDone", prefix, step++);
-        c.a().d(new EventWrite.L1WriteDone());
+        EventBus.getDefault().post(new EventWrite.L1WriteDone());
     }
 
 

@@ -2,7 +2,7 @@ package org.ixnenia.aio;
 
 import android.accounts.OperationCanceledException;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.Arrays;
 
@@ -10,8 +10,8 @@ import org.scf4a.EventWrite;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import rx.b.a_2;
-import rx.b.b;
+import rx.functions.Action0;
+import rx.functions.Action1;
 import rx.subjects.BehaviorSubject;
 
 /**
@@ -71,26 +71,26 @@ public class WriteL2 {
         //该写数据操作过程,采用主题来决定何时写完成.
         subject = BehaviorSubject.create(LocalEvent.START);
         subject.asObservable()
-                .subscribe(new b<LocalEvent>() {
+                .subscribe(new Action1<LocalEvent>() {
                     @Override
                     public void call(LocalEvent event) {
                         doWrite();
                     }
-                }, new b<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable e) {
                         log.error("L2Write",e);
                         if(!(e instanceof OperationCanceledException)){
                             log.error("[{}-{}]. send Event: L2WriteFail", prefix, step++);
-                            c.a().d(new EventWrite.L2WriteFail());
+                            EventBus.getDefault().post(new EventWrite.L2WriteFail());
                         }
 
                     }
-                }, new a_2() {
+                }, new Action0() {
                     @Override
                     public void call() {
                         log.trace("[{}-{}]. send Event: L2WriteDone", prefix, step++);
-                        c.a().d(new EventWrite.L2WriteDone(type));
+                        EventBus.getDefault().post(new EventWrite.L2WriteDone(type));
                     }
 
 

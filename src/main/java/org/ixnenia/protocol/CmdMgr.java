@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.melvelia.common.ByteUtils;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -22,7 +22,7 @@ public class CmdMgr {
     }
     private void writeData(byte[] cmd, byte[] params) {
         RequestData data = new RequestData(cmd, params);
-        c.a().d(data);
+        EventBus.getDefault().post(data);
     }
     /**
      * 检查是否授权了.

@@ -28,11 +28,10 @@ import com.melvelia.oaf.device.MposReset;
 import com.melvelia.oaf.device.ResultUpdateAppFirmware;
 import com.melvelia.oaf.device.SetSNResult;
 import com.melvelia.oaf.key.PCIKEYResult;
-import com.melvelia.oaf.key.PCIKEYResult$PCIKEYINSTRUCTION;
 import com.melvelia.oaf.pinpad.PinBlock;
 import com.melvelia.oaf.pinpad.PinpadMacData;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Turns device replies into result objects, chosen by the two-byte instruction code. Parsing of
@@ -50,10 +49,10 @@ public class MPos {
         try {
             icTrackInfo = new IcTrackInfo(ByteUtils.byteArray2HexString(params));
         } catch (Exception e) {
-            c.a().d(new CheckCardError((byte)0x11));
+            EventBus.getDefault().post(new CheckCardError((byte)0x11));
         }
         if (null != icTrackInfo) {
-            c.a().d(icTrackInfo);
+            EventBus.getDefault().post(icTrackInfo);
         }
     }
 
@@ -68,7 +67,7 @@ public class MPos {
             info.setmV(0);
             info.setState(1);
         }
-        c.a().d(info);
+        EventBus.getDefault().post(info);
     }
 
 
@@ -84,11 +83,11 @@ public class MPos {
         if(params.length==0){
             if ((respcode.length == 0) || ((respcode[0] != '0') || (respcode[1] != 59))) {
                 cardTypeInfo.setCardType(0xff);
-                c.a().d(cardTypeInfo);
+                EventBus.getDefault().post(cardTypeInfo);
                 return;
             }
             cardTypeInfo.setCardType(0xfe);
-            c.a().d(cardTypeInfo);
+            EventBus.getDefault().post(cardTypeInfo);
             return;
         }else{
             byte cardType=params[0];
@@ -99,23 +98,23 @@ public class MPos {
             switch (cardType) {
                 case (byte) 0x01:
                     cardTypeInfo.setCardType(0x01);
-                    c.a().d(cardTypeInfo);
+                    EventBus.getDefault().post(cardTypeInfo);
                     return;
                 case (byte) 0x02:
                     cardTypeInfo.setCardType(0x02);
-                    c.a().d(cardTypeInfo);
+                    EventBus.getDefault().post(cardTypeInfo);
                     return;
                 case (byte) 0x80:
                     cardTypeInfo.setCardType(0x80);
-                    c.a().d(cardTypeInfo);
+                    EventBus.getDefault().post(cardTypeInfo);
                     return;
                 case (byte) 0x04:
                     cardTypeInfo.setCardType(0x04);
-                    c.a().d(cardTypeInfo);
+                    EventBus.getDefault().post(cardTypeInfo);
                     return;
                 default:
                     cardTypeInfo.setCardType(0xff);
-                    c.a().d(cardTypeInfo);
+                    EventBus.getDefault().post(cardTypeInfo);
                     return;
             }
 
@@ -130,14 +129,14 @@ public class MPos {
         // status byte yields an object built from an empty array, so consumers see no data rather
         // than a failure code.
         if(params.length==0){
-            c.a().d(new magcardinfonew(new byte[0]));
+            EventBus.getDefault().post(new magcardinfonew(new byte[0]));
         }else {
             switch (params[0]){
                 case (byte) 0x00:
-                    c.a().d(new magcardinfonew(params));
+                    EventBus.getDefault().post(new magcardinfonew(params));
                     return;
                 default:
-                    c.a().d(new magcardinfonew(new byte[0]));
+                    EventBus.getDefault().post(new magcardinfonew(new byte[0]));
 
             }
 
@@ -173,7 +172,7 @@ public class MPos {
          * 关闭设备
          */
         if (instruction[0] == PackageUtils.CMD_MANAGE_CLOSEDEVICE[0]&&instruction[1] == PackageUtils.CMD_MANAGE_CLOSEDEVICE[1]) {
-            c.a().d(new CloseDevice(params,respcode));
+            EventBus.getDefault().post(new CloseDevice(params,respcode));
         }
 
 
@@ -181,7 +180,7 @@ public class MPos {
          * 设置SN
          */
         if (instruction[0] == PackageUtils.CMD_MANAGE_SETSN[0]&&instruction[1] == PackageUtils.CMD_MANAGE_SETSN[1]) {
-            c.a().d(new SetSNResult(params,respcode));
+            EventBus.getDefault().post(new SetSNResult(params,respcode));
         }
 
 
@@ -189,49 +188,49 @@ public class MPos {
          * 获取SN
          */
         if (instruction[0] == PackageUtils.CMD_MANAGE_GETSN[0]&&instruction[1] == PackageUtils.CMD_MANAGE_GETSN[1]) {
-            c.a().d(new GetSNResult(params,respcode));
+            EventBus.getDefault().post(new GetSNResult(params,respcode));
         }
 
         /**
          * 设置蓝牙名称
          */
         if (instruction[0] == PackageUtils.CMD_MANAGE_SETBLENAME[0]&&instruction[1] == PackageUtils.CMD_MANAGE_SETBLENAME[1]) {
-            c.a().d(new BName(params,respcode));
+            EventBus.getDefault().post(new BName(params,respcode));
         }
 
         /**
          * 设置蓝牙Mac地址
          */
         if (instruction[0] == PackageUtils.CMD_MANAGE_SETBLEMAC[0]&&instruction[1] == PackageUtils.CMD_MANAGE_SETBLEMAC[1]) {
-            c.a().d(new BMac(params,respcode));
+            EventBus.getDefault().post(new BMac(params,respcode));
         }
 
         /**
          * 获取蓝牙Mac地址名称
          */
         if (instruction[0] == PackageUtils.CMD_MANAGE_GETMACADDRNAME[0]&&instruction[1] == PackageUtils.CMD_MANAGE_GETMACADDRNAME[1]) {
-            c.a().d(new BleAddressName(params,respcode));
+            EventBus.getDefault().post(new BleAddressName(params,respcode));
         }
 
         /**
          * 固件升级结果
          */
         if (instruction[0] == PackageUtils.CMD_MANAGE_DOWNLOADBIN[0]&&instruction[1] == PackageUtils.CMD_MANAGE_DOWNLOADBIN[1]) {
-            c.a().d(new ResultUpdateAppFirmware(params,respcode));
+            EventBus.getDefault().post(new ResultUpdateAppFirmware(params,respcode));
         }
 
         /**
          * 设备复位命令操作
          */
         if (instruction[0] == PackageUtils.CMD_MANAGE_MPOSRESET[0]&&instruction[1] == PackageUtils.CMD_MANAGE_MPOSRESET[1]) {
-            c.a().d(new MposReset(params));
+            EventBus.getDefault().post(new MposReset(params));
         }
 
         /**
          * 设备Home命令操作
          */
         if (instruction[0] == PackageUtils.CMD_MANAGE_MPOSHOME[0]&&instruction[1] == PackageUtils.CMD_MANAGE_MPOSHOME[1]) {
-            c.a().d(new MposHome(params));
+            EventBus.getDefault().post(new MposHome(params));
         }
 
         /**
@@ -252,49 +251,49 @@ public class MPos {
          * 关闭磁道
          */
         if (instruction[0] == PackageUtils.CMD_MAGTRACK_CLOSE[0]&&instruction[1] == PackageUtils.CMD_MAGTRACK_CLOSE[1]) {
-            c.a().d(new CloseCard(params,respcode));
+            EventBus.getDefault().post(new CloseCard(params,respcode));
         }
 
         /**
          * IC卡查询
          */
         if (instruction[0] == PackageUtils.CMD_ICCARD_QUERY[0]&&instruction[1] == PackageUtils.CMD_ICCARD_QUERY[1]) {
-            c.a().d(new ICCardState(params));
+            EventBus.getDefault().post(new ICCardState(params));
         }
 
         /**
          * IC卡上电
          */
         if (instruction[0] == PackageUtils.CMD_ICCARD_POWER_ON[0]&&instruction[1] == PackageUtils.CMD_ICCARD_POWER_ON[1]) {
-            c.a().d(new PowerOnICCardBean(params));
+            EventBus.getDefault().post(new PowerOnICCardBean(params));
         }
 
         /**
          * IC卡下电
          */
         if (instruction[0] == PackageUtils.CMD_ICCARD_POWER_OFF[0]&&instruction[1] == PackageUtils.CMD_ICCARD_POWER_OFF[1]) {
-            c.a().d(new PowerOnICCardBean(params));
+            EventBus.getDefault().post(new PowerOnICCardBean(params));
         }
 
         /**
          * 发送APDU指令
          */
         if (instruction[0] == PackageUtils.CMD_ICCARD_SEND_APDU[0]&&instruction[1] == PackageUtils.CMD_ICCARD_SEND_APDU[1]) {
-            c.a().d(new ApduResult(params));
+            EventBus.getDefault().post(new ApduResult(params));
         }
 
         /**
          * 硬件版本信息获取
          */
         if (instruction[0] == PackageUtils.CMD_DEVICE_INFO[0]&&instruction[1] == PackageUtils.CMD_DEVICE_INFO[1]) {
-            c.a().d(new HWVer(params,respcode));
+            EventBus.getDefault().post(new HWVer(params,respcode));
         }
 
         /**
          * 设备随机数获取
          */
         if (instruction[0] == PackageUtils.CMD_DEVICE_RANDOM[0]&&instruction[1] == PackageUtils.CMD_DEVICE_RANDOM[1]) {
-            c.a().d(new DevRandom(params));
+            EventBus.getDefault().post(new DevRandom(params));
         }
 
         /**
@@ -303,7 +302,7 @@ public class MPos {
         if (instruction[0] == PackageUtils.CMD_PCIKEYMANAGE_LOADTEK[0]&&instruction[1] == PackageUtils.CMD_PCIKEYMANAGE_LOADTEK[1]) {
             // The key-management replies all share PCIKEYResult and differ only in the instruction
             // tag passed with the length.
-            c.a().d(new PCIKEYResult(params,params.length,PCIKEYResult$PCIKEYINSTRUCTION.INSTRUCTION_PCIKEYMANAGE_LOADTEK));
+            EventBus.getDefault().post(new PCIKEYResult(params,params.length,PCIKEYResult.PCIKEYINSTRUCTION.INSTRUCTION_PCIKEYMANAGE_LOADTEK));
         }
 
         /**
@@ -311,35 +310,35 @@ public class MPos {
          */
         if (instruction[0] == PackageUtils.CMD_PCIKEYMANAGE_GETKEYCHECKVALUE[0]&&instruction[1] == PackageUtils.CMD_PCIKEYMANAGE_GETKEYCHECKVALUE[1]) {
             LogUtils.debug("",new Object[]{params});
-            c.a().d(new PCIKEYResult(params,params.length,PCIKEYResult$PCIKEYINSTRUCTION.INSTRUCTION_PCIKEYMANAGE_GETKEYCHECKVALUE));
+            EventBus.getDefault().post(new PCIKEYResult(params,params.length,PCIKEYResult.PCIKEYINSTRUCTION.INSTRUCTION_PCIKEYMANAGE_GETKEYCHECKVALUE));
         }
 
         /**
          * 导入授权密钥
          */
         if (instruction[0] == PackageUtils.CMD_PCIKEYMANAGE_LOADAUTHENKEY[0]&&instruction[1] == PackageUtils.CMD_PCIKEYMANAGE_LOADAUTHENKEY[1]) {
-            c.a().d(new PCIKEYResult(params,params.length,PCIKEYResult$PCIKEYINSTRUCTION.INSTRUCTION_PCIKEYMANAGE_LOADAUTHENKEY));
+            EventBus.getDefault().post(new PCIKEYResult(params,params.length,PCIKEYResult.PCIKEYINSTRUCTION.INSTRUCTION_PCIKEYMANAGE_LOADAUTHENKEY));
         }
 
         /**
          * 导入TMK
          */
         if (instruction[0] == PackageUtils.CMD_PCIKEYMANAGE_LOADTMK[0]&&instruction[1] == PackageUtils.CMD_PCIKEYMANAGE_LOADTMK[1]) {
-            c.a().d(new PCIKEYResult(params,params.length,PCIKEYResult$PCIKEYINSTRUCTION.INSTRUCTION_PCIKEYMANAGE_LOADTMK));
+            EventBus.getDefault().post(new PCIKEYResult(params,params.length,PCIKEYResult.PCIKEYINSTRUCTION.INSTRUCTION_PCIKEYMANAGE_LOADTMK));
         }
 
         /**
          * 导入WK
          */
         if (instruction[0] == PackageUtils.CMD_PCIKEYMANAGE_LOADWK[0]&&instruction[1] == PackageUtils.CMD_PCIKEYMANAGE_LOADWK[1]) {
-            c.a().d(new PCIKEYResult(params,params.length,PCIKEYResult$PCIKEYINSTRUCTION.INSTRUCTION_PCIKEYMANAGE_LOADWK));
+            EventBus.getDefault().post(new PCIKEYResult(params,params.length,PCIKEYResult.PCIKEYINSTRUCTION.INSTRUCTION_PCIKEYMANAGE_LOADWK));
         }
 
         /**
          * 加密数据
          */
         if (instruction[0] == PackageUtils.CMD_PCIKEYMANAGE_ENCRYPTEDDATA[0]&&instruction[1] == PackageUtils.CMD_PCIKEYMANAGE_ENCRYPTEDDATA[1]) {
-            c.a().d(new PCIKEYResult(params,params.length,PCIKEYResult$PCIKEYINSTRUCTION.INSTRUCTION_PCIKEYMANAGE_ENCRYPTEDDATA));
+            EventBus.getDefault().post(new PCIKEYResult(params,params.length,PCIKEYResult.PCIKEYINSTRUCTION.INSTRUCTION_PCIKEYMANAGE_ENCRYPTEDDATA));
         }
 
 
@@ -348,14 +347,14 @@ public class MPos {
          *启动EMV交易命令返回信息参数获取
          */
         if (instruction[0] == PackageUtils.CMD_PBOC_OPTION_START[0]&&instruction[1] == PackageUtils.CMD_PBOC_OPTION_START[1]) {
-            c.a().d(new ResultVar(params));
+            EventBus.getDefault().post(new ResultVar(params));
         }
 
         /**
          * 启动EMV交易 - 经第二次授权后返回授权结果
          */
         if (instruction[0] == PackageUtils.CMD_PBOC_SECOND_AUTHORIZE[0]&&instruction[1] == PackageUtils.CMD_PBOC_SECOND_AUTHORIZE[1]) {
-            c.a().d(new Result0LLVar(params));
+            EventBus.getDefault().post(new Result0LLVar(params));
         }
 
         /**
@@ -371,7 +370,7 @@ public class MPos {
         if (instruction[0] == PackageUtils.CMD_PIN_BLOCK[0] && instruction[1] == PackageUtils.CMD_PIN_BLOCK[1]) {
             PinBlock pinBlock = new PinBlock(params,respcode);
             LogUtils.debug("get pinblock resp:%d",pinBlock != null );
-            c.a().d(pinBlock);
+            EventBus.getDefault().post(pinBlock);
         }
 
         /**
@@ -379,7 +378,7 @@ public class MPos {
          */
         if (instruction[0] == PackageUtils.CMD_PIN_DATA_MAC[0] && instruction[1] == PackageUtils.CMD_PIN_DATA_MAC[1]) {
             PinpadMacData pinpadMacData = new PinpadMacData(params);
-            c.a().d(pinpadMacData);
+            EventBus.getDefault().post(pinpadMacData);
         }
 
         /**
@@ -393,21 +392,21 @@ public class MPos {
          * Echo命令
          */
         if (instruction[0] == PackageUtils.CMD_ECHO[0] && instruction[1] == PackageUtils.CMD_ECHO[1]) {
-            c.a().d(new EchoInfo(params));
+            EventBus.getDefault().post(new EchoInfo(params));
         }
 
         /**
          * Auth 命令
          */
         if (instruction[0] == PackageUtils.CMD_AUTH[0] && instruction[1] == PackageUtils.CMD_AUTH[1]) {
-            c.a().d(new AuthInfo(params));
+            EventBus.getDefault().post(new AuthInfo(params));
         }
 
         /**
          * BT 操作
          */
         if (instruction[0] == PackageUtils.CMD_OP_BT[0] && instruction[1] == PackageUtils.CMD_OP_BT[1]) {
-            c.a().d(new BtOp(params[0]));
+            EventBus.getDefault().post(new BtOp(params[0]));
         }
 
 

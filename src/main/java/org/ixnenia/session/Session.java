@@ -3,7 +3,7 @@ package org.ixnenia.session;
 import com.melvelia.common.ByteUtils;
 import com.melvelia.common.LogUtils;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.Arrays;
 import java.util.LinkedList;
@@ -20,10 +20,10 @@ import org.scf4a.EventWrite;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import rx.b.a_2;
-import rx.b.b;
-import rx.bl;
-import rx.c_2;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.Subscription;
+import rx.Observable;
 import rx.subjects.AsyncSubject;
 import rx.subjects.BehaviorSubject;
 
@@ -48,7 +48,7 @@ public class Session {
 	byte[] respond;
 	private int request_reentered;
 	private Logger logtime;
-	private bl subscription;
+	private Subscription subscription;
 	private int step;
 	private volatile boolean processing = false;
 	private LinkedList fifo = new LinkedList();
@@ -94,7 +94,7 @@ public class Session {
 			byte[] body = packageUtils.genRequestData(getPid(), instruction, params);
 			LogUtils.debug("[{}]. send data: \n{}", step++, ByteUtils.byteArray2HexStringWithSpace(body));
 			/* 交给应用层发送 */
-			c.a().d(new EventWrite.Data2Write(body, EventWrite.TYPE.Data));
+			EventBus.getDefault().post(new EventWrite.Data2Write(body, EventWrite.TYPE.Data));
 			break;
 		case WAIT_ACK:
 			ack_time = System.currentTimeMillis();
@@ -129,7 +129,7 @@ public class Session {
 			LogUtils.debug("doProcess pid {}, {}th times.", getPid(), has_try_send);
 			if (has_try_send > TRY_TIMES) {
 				addPid();/* pid加一 */
-				c.a().d(new RespondData(instruction, new byte[] {}, new byte[] {}));/* 发送失败 */
+				EventBus.getDefault().post(new RespondData(instruction, new byte[] {}, new byte[] {}));/* 发送失败 */
 				has_try_send = 0;
 				if (subject != null)
 					subject.onCompleted();
@@ -141,13 +141,13 @@ public class Session {
 				// The RxJava timeout restarts on each event, so insovertime limits the wait
 				// between steps, not the whole exchange.
 				subject.asObservable().timeout(insovertime, TimeUnit.MILLISECONDS)
-						.subscribe(new b<LocalEvent>() {
+						.subscribe(new Action1<LocalEvent>() {
 							@Override
 							public void call(LocalEvent t) {
 								LogUtils.trace("doNext:{}.", t);
 								doNext(t);
 							}
-						}, new b<Throwable>() {
+						}, new Action1<Throwable>() {
 							@Override
 							public void call(Throwable t) {
 								LogUtils.error("onError {}.", t.toString());
@@ -157,12 +157,12 @@ public class Session {
 									/* 指令超时 */
 									has_try_send = 0;
 									addPid();/* pid加一 */
-									c.a().d(new RespondData(instruction, new byte[] {}, new byte[] {}));
+									EventBus.getDefault().post(new RespondData(instruction, new byte[] {}, new byte[] {}));
 									processHead();
 								}
 							}
 
-						}, new a_2() {
+						}, new Action0() {
 							@Override
 							public void call() {
 								LogUtils.debug("onComplete.");
@@ -170,7 +170,7 @@ public class Session {
 								LogUtils.debug("Session respond={},", new Object[] { respond });
 								// respond and respondcode hold whatever the last verified response
 								// frame saved.
-								c.a().d(new RespondData(instruction, respond,respondcode));
+								EventBus.getDefault().post(new RespondData(instruction, respond,respondcode));
 								processHead();
 							}
 						});
@@ -225,7 +225,7 @@ public class Session {
 		addPid();
 		LogUtils.debug("send ACK: \n{}.", ByteUtils.byteArray2HexStringWithSpace(body), new Object[0]);
 		/* 交给应用层发送 */
-		c.a().d(new EventWrite.Data2Write(body, EventWrite.TYPE.Ack));
+		EventBus.getDefault().post(new EventWrite.Data2Write(body, EventWrite.TYPE.Ack));
 	}
 
 	/**
@@ -272,26 +272,26 @@ public class Session {
 				if (subject.hasThrowable()) {
 					subject = BehaviorSubject.create(LocalEvent.SEND_ACK);
 					subject.asObservable().timeout(30, TimeUnit.SECONDS)
-							.subscribe(new b<LocalEvent>() {
+							.subscribe(new Action1<LocalEvent>() {
 								@Override
 								public void call(LocalEvent t) {
 									LogUtils.debug("doNext:{}.", t);
 									doNext(t);
 								}
-							}, new b<Throwable>() {
+							}, new Action1<Throwable>() {
 								@Override
 								public void call(Throwable t) {
 									LogUtils.error("onError {}.", t.toString());
 									if (t instanceof TimeoutException) {
 										doProcess();
 									}
-								}}, new a_2() {
+								}}, new Action0() {
 									@Override
 									public void call() {
 										LogUtils.debug("onComplete.");
 										LogUtils.debug("Session instruction={},", new Object[] { instruction });
 										LogUtils.debug("Session respond={},", new Object[] { respond });
-										c.a().d(new RespondData(instruction, respond,respondcode));
+										EventBus.getDefault().post(new RespondData(instruction, respond,respondcode));
 										processHead();
 									}
 								});
@@ -315,15 +315,15 @@ public class Session {
 			LogUtils.debug("[{}]. end receive ack timer completed", step++);
 			/* 停止监听ACK信号超时 */
 			receive_ack_timeout.onCompleted();
-			c.a().d(new EventWrite.CancelWrite());
+			EventBus.getDefault().post(new EventWrite.CancelWrite());
 			request_reentered--;
 			LogUtils.debug("Received ACK Status: {} {}", (char) recv_data[8], (char) recv_data[9]);
 			if (recv_data[8] == PackageUtils.ERROR_SUCCESS[0] && recv_data[9] == PackageUtils.ERROR_SUCCESS[1]) {
 				// Any later doProcess call now counts 4 and gives up instead of resending.
 				has_try_send = TRY_TIMES;
-				if (subscription != null && !subscription.b()) {
+				if (subscription != null && !subscription.isUnsubscribed()) {
 					LogUtils.debug("取消重发");
-					subscription.d_();
+					subscription.unsubscribe();
 				}
 				// Close-device returns no data frame, so a successful ACK ends the exchange.
 				if (instruction[0] == PackageUtils.CMD_MANAGE_CLOSEDEVICE[0]
@@ -362,11 +362,11 @@ public class Session {
 					/* 监听ACK信号超时 */
 					receive_ack_timeout = AsyncSubject.create();
 					receive_ack_timeout.asObservable().timeout(REQUEST_ACK_TIMEOUT_MS, TimeUnit.MILLISECONDS)
-							.subscribe(new b<LocalEvent>() {
+							.subscribe(new Action1<LocalEvent>() {
 								@Override
 								public void call(LocalEvent t) {
 								}
-							}, new b<Throwable>() {
+							}, new Action1<Throwable>() {
 								@Override
 								public void call(Throwable t) {
 									subject.onError(new RuntimeException("Receive ACK timeout, try send again:" + has_try_send));
@@ -390,8 +390,8 @@ public class Session {
 		LogUtils.debug("[{}]. receive Event: L2WriteFail, onCompleted", step++);
 		// Fails this attempt, then retries after 200 ms.
 		subject.onError(new RuntimeException("L2WriteFail, try send again:" + has_try_send));
-		subscription = c_2.timer(200, TimeUnit.MILLISECONDS).subscribe(
-				new b<Long>() {
+		subscription = Observable.timer(200, TimeUnit.MILLISECONDS).subscribe(
+				new Action1<Long>() {
 					@Override
 					public void call(Long t) {
 						doProcess();
@@ -420,6 +420,14 @@ public class Session {
 
 	public void setPackageUtils(PackageUtils packageUtils) {
 		this.packageUtils = packageUtils;
+	}
+
+	/**
+	 * Steps fed to the session subject; doNext ignores WAIT_ACK_ERROR.
+	 */
+	enum LocalEvent
+	{
+		START, WAIT_ACK, WAIT_DATA, WAIT_ACK_ERROR, SEND_ACK_ERROR, SEND_ACK;
 	}
 
 }

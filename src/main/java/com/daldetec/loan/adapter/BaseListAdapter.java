@@ -15,7 +15,7 @@ import java.util.List;
  * getView sets currentView before calling bindItem, so subclasses reach the row's children through
  * getChildView.
  */
-public abstract class BaseListAdapter extends BaseAdapter {
+public abstract class BaseListAdapter<T> extends BaseAdapter {
 	Context context;
 	int layoutResId;
 	protected LayoutInflater inflater;
@@ -79,7 +79,7 @@ public abstract class BaseListAdapter extends BaseAdapter {
 			convertView = inflater.inflate(layoutResId, parent, false);
 		}
 		currentView = convertView;
-		bindItem(position, getItem(position));
+		bindItem(position, (T) getItem(position));
 
 		return convertView;
 	}
@@ -99,5 +99,5 @@ public abstract class BaseListAdapter extends BaseAdapter {
 		return ViewFinder.findViewCached(rootView, position);
 	}
 
-	protected abstract void bindItem(int position, Object item);
+	protected abstract void bindItem(int position, T item);
 }

@@ -80,10 +80,10 @@ public class TermCountAdapter implements SpinnerAdapter {
         }
         TextView tv = (TextView) convertView.findViewById(android.R.id.text1);
         // For example, a month count of 6 shows "6个月"; 0 shows the hint.
-        if(loanProduct.getMonthCount() == 0){
+        if(loanProduct.getMonths() == 0){
             tv.setText(hint);
         }else{
-            tv.setText(loanProduct.getMonthCount()+"个月");
+            tv.setText(loanProduct.getMonths()+"个月");
         }
         return convertView;
     }
@@ -115,10 +115,10 @@ public class TermCountAdapter implements SpinnerAdapter {
 
         }
         TextView tv = (TextView) convertView.findViewById(android.R.id.text1);
-        if(loanProduct.getMonthCount() == 0){
+        if(loanProduct.getMonths() == 0){
             tv.setText(hint);
         }else{
-            tv.setText(loanProduct.getMonthCount()+"个月");
+            tv.setText(loanProduct.getMonths()+"个月");
         }
         return convertView;
     }

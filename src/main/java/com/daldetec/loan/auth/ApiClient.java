@@ -5,11 +5,10 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.b.a.ad;
-import com.b.a.s;
-import com.b.a.x;
-import com.b.a.y;
-import com.b.a.a.ac;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 import com.daldetec.loan.AppConfig;
 import com.daldetec.loan.AppContext;
 import com.daldetec.loan.R;
@@ -18,12 +17,13 @@ import com.daldetec.loan.callback.ResultCallback;
 import com.daldetec.loan.log.Logger2;
 import com.daldetec.loan.ui.LoginActivity;
 import com.daldetec.loan.verify.ViewTracker;
+import com.daldetec.maf.util.Base64Util;
 import com.daldetec.maf.util.CryptoUtil;
 import com.daldetec.maf.util.DateUtil;
 import com.daldetec.maf.util.DeviceUtil;
-import com.daldetec.maf.util.EncodeUtil;
 import com.daldetec.maf.util.EnvUtil;
-import com.daldetec.maf.widget.ToastUtil;
+import com.daldetec.maf.util.NetworkUtil;
+import com.daldetec.maf.util.ToastUtil;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -98,15 +98,15 @@ public class ApiClient {
      * Fields initialise in declaration order, so context above is already set when this runs;
      * moving this line above context would build the client with a null context.
      */
-    private s httpClient = getHttpClient();
+    private RequestQueue httpClient = getHttpClient();
 
-    public s getHttpClient() {
+    public RequestQueue getHttpClient() {
         if (httpClient == null) {
             // Null when opening the raw resource or building the factory throws; the error is only
             // logged.
             SSLSocketFactory sslSocketFactory = createSslSocketFactory();
             final UserAgentConnectionFactory stack = new UserAgentConnectionFactory(this, null, sslSocketFactory);
-            httpClient = ac.a(context, stack);
+            httpClient = Volley.newRequestQueue(context, stack);
         }
         return httpClient;
     }
@@ -144,7 +144,7 @@ public class ApiClient {
     public String encrypt(String content) {
         try {
             if (!TextUtils.isEmpty(publicKey)) {
-                content = EncodeUtil.encode(CryptoUtil.encrypt(content.getBytes(), publicKey));
+                content = Base64Util.encode(CryptoUtil.encrypt(content.getBytes(), publicKey));
             }
         } catch (Exception e) {
 
@@ -304,21 +304,21 @@ public class ApiClient {
 
 
 
-    public void sendRequest(Context context, String url, Map params, long timeoutSecs, y successListener,
-                            x errorListener) {
+    public void sendRequest(Context context, String url, Map params, long timeoutSecs, Response.Listener successListener,
+                            Response.ErrorListener errorListener) {
         sendRequest(context, url, params, timeoutSecs, successListener, errorListener, null);
     }
 
-    public void sendRequest(Context context, String url, Map params, long timeoutSecs, y successListener,
-                            x errorListener, Object tag) {
+    public void sendRequest(Context context, String url, Map params, long timeoutSecs, Response.Listener successListener,
+                            Response.ErrorListener errorListener, Object tag) {
 
 
         // The toast is shown here, not by ErrorResponseHandler, and the error listener receives an
         // error without any request being built.
-        if (!EnvUtil.isNetworkAvailable(this.context)) {
+        if (!NetworkUtil.isConnected(this.context)) {
             logger.show("当前网络不可用，请检查网络！");
             if (errorListener != null) {
-                errorListener.a(new ad("当前网络不可用，请检查网络！"));
+                errorListener.onErrorResponse(new VolleyError("当前网络不可用，请检查网络！"));
             }
             return;
         }
@@ -363,17 +363,18 @@ public class ApiClient {
         JSONObject jsonObject = toJsonObject(params);
         ApiRequest request = new ApiRequest(this, url, jsonObject, successListener, errorListener, headers, timeoutSecs);
 
-        // Without an explicit tag, ViewTracker derives one from the url and the listeners.
+        // Without an explicit tag, ViewTracker derives one from the calling screen and the
+        // listeners, so closing the screen cancels the request.
         if (tag == null) {
-            tag = ViewTracker.resolveTag(url, successListener, errorListener);
+            tag = ViewTracker.resolveTag(context.getClass().getName(), successListener, errorListener);
         }
 
-        request.a(tag);
+        request.setTag(tag);
 
         // This is a JVM-wide property, so it turns off keep-alive for every HttpURLConnection in
         // the process, not just this client's.
         System.setProperty("http.keepAlive", "false");
-        httpClient.a(request);
+        httpClient.add(request);
     }
 
     /**
@@ -446,7 +447,7 @@ public class ApiClient {
             Log.e("LENDER", "公私钥为空，请在 PPDLoanAgent.initConfig() 中设置");
 
             if (errorListener != null) {
-                errorListener.onResult(new ad("请设置公私钥"));
+                errorListener.onResult(new VolleyError("请设置公私钥"));
             }
         } else if (listener != null) {
             listener.onResult(0, "{\"Result\": 0}");
@@ -459,7 +460,7 @@ public class ApiClient {
      */
     public void sendRawRequest(String url) {
         if (httpClient != null && url != null) {
-            httpClient.a(new ConstantStringRequest(this, url));
+            httpClient.cancelAll(new ConstantStringRequest(this, url));
         }
     }
 

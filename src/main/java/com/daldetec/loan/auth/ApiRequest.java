@@ -1,9 +1,10 @@
 package com.daldetec.loan.auth;
 
-import com.b.a.aa;
-import com.b.a.p;
-import com.b.a.y;
-import com.b.a.a.x;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -13,35 +14,37 @@ import org.json.JSONObject;
 /**
  * JSON request that carries the headers ApiClient built and signed, plus a per-request timeout.
  */
-class ApiRequest extends x {
+class ApiRequest extends JsonObjectRequest {
     final ApiClient client;
     final Map headers;
     final long timeoutSeconds;
 
-    ApiRequest(ApiClient client, String url, JSONObject jsonRequest, y listener, com.b.a.x errorListener, Map headers, long timeoutSeconds) {
+    ApiRequest(ApiClient client, String url, JSONObject jsonRequest, Response.Listener listener, Response.ErrorListener errorListener, Map headers, long timeoutSeconds) {
         super(url, jsonRequest, listener, errorListener);
         this.client = client;
         this.headers = headers;
         this.timeoutSeconds = timeoutSeconds;
+        // Volley's constructor set the policy before timeoutSeconds had a value; set it again.
+        setRetryPolicy(getRetryPolicy());
     }
 
     @Override
-    public Map i() {
+    public Map getHeaders() {
         return headers;
     }
 
     @Override
-    public p a(aa retryPolicy) {
+    public Request<?> setRetryPolicy(RetryPolicy retryPolicy) {
         // The incoming argument is ignored. The value built here depends only on timeoutSeconds,
         // so 120 seconds becomes 120000 ms.
-        retryPolicy = new com.b.a.f((int) TimeUnit.SECONDS.toMillis(timeoutSeconds), 0, 1.0f);
+        retryPolicy = new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(timeoutSeconds), 0, 1.0f);
 
-        return super.a(retryPolicy);
+        return super.setRetryPolicy(retryPolicy);
     }
 
 
     @Override
-    public String p() {
+    public String getBodyContentType() {
         return client.jsonContentType;
     }
 }

@@ -3,8 +3,8 @@ package com.daldetec.loan.auth;
 import android.app.Activity;
 import android.content.Context;
 
-import com.b.a.ad;
-import com.b.a.x;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.daldetec.loan.callback.ObjectCallback;
 import com.daldetec.loan.callback.ResultCallback;
 import com.daldetec.loan.core.LoadingDialogManager;
@@ -16,7 +16,7 @@ import java.util.Map;
  * Turns the X-PPD-CODE value carried by the error into a key reload, a clock-offset update, a
  * token refresh or a login redirect, then shows a hint and notifies the error listener.
  */
-class ErrorResponseHandler implements x {
+class ErrorResponseHandler implements Response.ErrorListener {
     final ApiClient client;
     final ObjectCallback errorListener;
     final Context context;
@@ -46,7 +46,7 @@ class ErrorResponseHandler implements x {
     }
 
     @Override
-    public void a(ad error) {
+    public void onErrorResponse(VolleyError error) {
         ObjectCallback errorListener = this.errorListener;
         String hintMsg = "网络通信异常，请稍后再试";
         // Dismissed before the finishing check, so the dialog closes even for a finishing
@@ -54,11 +54,11 @@ class ErrorResponseHandler implements x {
         LoadingDialogManager.getInstance().dismiss();
 
         if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
-            if (error.a != null) {
-                if (null == error.a.c) {
+            if (error.networkResponse != null) {
+                if (null == error.networkResponse.headers) {
                     return;
-                } else if (error.a.c != null) {
-                    String errCode = (String) error.a.c.get("X-PPD-CODE");
+                } else if (error.networkResponse.headers != null) {
+                    String errCode = (String) error.networkResponse.headers.get("X-PPD-CODE");
 
                     // Key and signature errors reload the keys up to 5 times. That path reports
                     // Result 0 to listener, skips the error listener and does not resend the
@@ -82,13 +82,13 @@ class ErrorResponseHandler implements x {
                         client.onBeforeRetry();
                         // Date takes precedence over the timestamp header. The new offset only
                         // affects later requests; this one is not resent.
-                        if (error.a.c.containsKey("Date")) {
-                            client.updateTimeOffset(DateUtil.parse(DateUtil.HTTP_DATE_FORMAT, (String) error.a.c.get("Date")));
-                        } else if (error.a.c.containsKey("X-PPD-TIMESTAMP")) {
+                        if (error.networkResponse.headers.containsKey("Date")) {
+                            client.updateTimeOffset(DateUtil.parse(DateUtil.HTTP_DATE_FORMAT, (String) error.networkResponse.headers.get("Date")));
+                        } else if (error.networkResponse.headers.containsKey("X-PPD-TIMESTAMP")) {
                             try {
                                 // A timestamp value that is not a number is ignored, and the
                                 // offset is left unchanged.
-                                client.updateTimeOffset(Long.valueOf((String) error.a.c.get("X-PPD-TIMESTAMP")));
+                                client.updateTimeOffset(Long.valueOf((String) error.networkResponse.headers.get("X-PPD-TIMESTAMP")));
                             } catch (Exception e) {
 
                             }

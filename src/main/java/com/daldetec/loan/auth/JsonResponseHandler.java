@@ -3,7 +3,7 @@ package com.daldetec.loan.auth;
 import android.app.Activity;
 import android.content.Context;
 
-import com.b.a.y;
+import com.android.volley.Response;
 import com.daldetec.loan.callback.ResultCallback;
 
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Reads a status code from a JSON response and passes the code and the raw text to the
  * ResultCallback.
  */
-class JsonResponseHandler implements y {
+class JsonResponseHandler implements Response.Listener {
 
     final ApiClient client;
     final Context context;
@@ -28,7 +28,7 @@ class JsonResponseHandler implements y {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleResponse((JSONObject) response);
     }
 

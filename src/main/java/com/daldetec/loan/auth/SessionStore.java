@@ -178,6 +178,11 @@ public class SessionStore {
         username = token = openId = null;
     }
 
+    public void logout(Context context) {
+        clearStoredData(context);
+        clearMemory(context);
+    }
+
     public void saveNoSms(Context base, boolean b) {
         PreferenceUtil.putBoolean(base, "no_sms", b);
     }

@@ -1,13 +1,13 @@
 package com.daldetec.loan.auth;
 
-import com.b.a.ad;
-import com.b.a.x;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 /**
  * Any failure of the refresh call runs onFailure, which redirects to login; this handler shows no
  * toast.
  */
-class TokenRefreshFailureHandler implements x {
+class TokenRefreshFailureHandler implements Response.ErrorListener {
 
     final ApiClient client;
     final Runnable onFailure;
@@ -18,7 +18,7 @@ class TokenRefreshFailureHandler implements x {
     }
 
     @Override
-    public void a(ad error) {
+    public void onErrorResponse(VolleyError error) {
         onFailure.run();
     }
 }

@@ -2,7 +2,7 @@ package com.daldetec.loan.auth;
 
 import android.content.Context;
 
-import com.b.a.y;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Saves the new tokens and then replays the request. A response lacking either token, or one that
  * fails to read, runs onFailure instead.
  */
-class TokenRefreshSuccessHandler implements y {
+class TokenRefreshSuccessHandler implements Response.Listener {
     final ApiClient client;
     final Context context;
     final String openId;
@@ -28,7 +28,7 @@ class TokenRefreshSuccessHandler implements y {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleTokenResponse((JSONObject) response);
     }
 

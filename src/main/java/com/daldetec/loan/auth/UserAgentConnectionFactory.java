@@ -6,24 +6,23 @@ import java.net.URL;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import com.b.a.a.l;
-import com.b.a.a.m;
+import com.android.volley.toolbox.HurlStack;
 
 /**
  * Adds the app's user agent to every connection this factory opens.
  */
-class UserAgentConnectionFactory extends l {
+class UserAgentConnectionFactory extends HurlStack {
     final ApiClient client;
 
-    UserAgentConnectionFactory(ApiClient client, m urlRewriter, SSLSocketFactory socketFactory) {
+    UserAgentConnectionFactory(ApiClient client, HurlStack.UrlRewriter urlRewriter, SSLSocketFactory socketFactory) {
         super(urlRewriter, socketFactory);
 
         this.client = client;
     }
 
     @Override
-    protected HttpURLConnection a(URL url) throws IOException {
-        HttpURLConnection connection = super.a(url);
+    protected HttpURLConnection createConnection(URL url) throws IOException {
+        HttpURLConnection connection = super.createConnection(url);
 
         // A 3xx response is returned as it is rather than followed to another URL.
         connection.setInstanceFollowRedirects(false);

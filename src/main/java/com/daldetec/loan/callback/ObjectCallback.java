@@ -1,11 +1,11 @@
 package com.daldetec.loan.callback;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 
 public interface ObjectCallback {
 
     /**
      * A single-argument callback, where the argument is named err.
      */
-    void onResult(ad err);
+    void onResult(VolleyError err);
 }

@@ -2,7 +2,7 @@ package com.daldetec.loan.core;
 
 import android.app.Activity;
 
-import com.daldetec.maf.common.ToastUtil;
+import com.daldetec.maf.util.ToastUtil;
 
 import java.util.Stack;
 

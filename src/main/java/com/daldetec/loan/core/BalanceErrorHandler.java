@@ -1,6 +1,6 @@
 package com.daldetec.loan.core;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 import com.daldetec.loan.callback.ObjectCallback;
 
 class BalanceErrorHandler implements ObjectCallback {
@@ -12,5 +12,5 @@ class BalanceErrorHandler implements ObjectCallback {
     }
 
     @Override
-    public void onResult(ad error) {}
+    public void onResult(VolleyError error) {}
 }

@@ -31,14 +31,14 @@ public class FeeCalculatorWebView {
         this.webView = new WebView(context);
         webView.getSettings().setJavaScriptEnabled(true);
         if(!TextUtils.isEmpty(url)) {
-            String feeUrl = PreferenceUtil.get(context, "jsUrl", "");
+            String feeUrl = PreferenceUtil.getString(context, "jsUrl", "");
             if(!url.equals(feeUrl)) {
                 new Thread(new HtmlDownloadTask(this, context, url)).start();
             } else {
                 this.loadFeeHtml(context);
             }
         } else {
-            PreferenceUtil.put(context, "jsUrl", "");
+            PreferenceUtil.putString(context, "jsUrl", "");
         }
     }
 
@@ -63,13 +63,13 @@ public class FeeCalculatorWebView {
             if(TextUtils.isEmpty(contents)) {
                 throw new AssertionError("No contents.");
             }
-            PreferenceUtil.put(context, "jsUrl", url);
+            PreferenceUtil.putString(context, "jsUrl", url);
             handler.post(new ShowFeeHtmlTask(this, context));
         } catch(Exception e) {
             if(this.retryCount < this.maxRetries) {
                 this.downloadFeeHtml(context, url);
             }
-            PreferenceUtil.put(context, "jsUrl", "");
+            PreferenceUtil.putString(context, "jsUrl", "");
             e.printStackTrace();
         } finally {
             outputStream.close();

@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import com.daldetec.loan.AppContext;
 import com.daldetec.loan.R;
-import com.daldetec.maf.common.ToastUtil;
+import com.daldetec.maf.util.ToastUtil;
 
 public class LoadingDialogManager {
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.daldetec.loan.v2.ui.UploadIDCardActivity;
 import com.daldetec.loan.v3.ui.MainActivity;
 import com.daldetec.loan.v3.ui.V3WithdrawalsActivity;
-import com.daldetec.maf.common.ToastUtil;
+import com.daldetec.maf.util.ToastUtil;
 
 public class MainFlowNavigator {
 

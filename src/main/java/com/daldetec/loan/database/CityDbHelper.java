@@ -22,7 +22,7 @@ public class CityDbHelper extends AssetDatabaseHelper {
         if (instance == null) {
             synchronized (CityDbHelper.class) {
                 if (instance == null) {
-                    instance = new CityDbHelper(AppContext.getInstance());
+                    instance = new CityDbHelper(AppContext.getContext());
                 }
             }
         }

@@ -15,7 +15,7 @@ public class DataCollectionUploader implements Uploader {
 		// address.
 		String actualUrl = com.daldetec.loan.auth.ApiEndpoints.baseUrl + url;
 		// The 60L value and the "data-collection" tag are passed through to ApiClient unchanged.
-		ApiClient.getInstance().request(AppContext.getContext(),
+		ApiClient.getInstance().sendRequest(AppContext.getContext(),
 		    actualUrl,
 		    postData,
 		    60L,

@@ -1,12 +1,12 @@
 package com.daldetec.loan.datacollection;
 
-import com.b.a.ad;
-import com.b.a.x;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 /**
  * Failure half of each upload request built in DataCollectionUploader.post.
  */
-class UploadFailureCallback implements x {
+class UploadFailureCallback implements Response.ErrorListener {
   final DataCollectionUploader uploader;
 
   UploadFailureCallback(DataCollectionUploader uploader) {
@@ -14,7 +14,7 @@ class UploadFailureCallback implements x {
   }
 
   @Override
-  public void a(ad error) {
+  public void onErrorResponse(VolleyError error) {
     // Do nothing.
   }
 }

@@ -1,11 +1,11 @@
 package com.daldetec.loan.datacollection;
 
-import com.b.a.y;
+import com.android.volley.Response;
 import com.daldetec.module.tracking.collect.CollectCallback;
 
 import org.json.JSONObject;
 
-class UploadSuccessCallback implements y {
+class UploadSuccessCallback implements Response.Listener {
   final DataCollectionUploader uploader;
   final CollectCallback completionListener;
 
@@ -33,7 +33,7 @@ class UploadSuccessCallback implements y {
   }
 
   @Override
-  public void a(Object object) {
+  public void onResponse(Object object) {
     // This cast sits outside the try, so a non-JSONObject response throws here.
     handleResponse((JSONObject) object);
   }

@@ -16,7 +16,6 @@ import com.daldetec.loan.callback.VoidCallback;
 import com.daldetec.loan.core.LoadingDialogManager;
 import com.daldetec.loan.countdown.SmsCountdown;
 import com.daldetec.maf.util.ToastUtil;
-import com.daldetec.maf.widget.MessagePrompt;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -109,7 +108,7 @@ public class WithholdDialog extends Dialog implements View.OnClickListener {
     private void submitWithhold() {
         // A failed check closes the whole dialog instead of leaving it open for a retry.
         if (TextUtils.isEmpty(bankAccountId) || TextUtils.isEmpty(loanId) || TextUtils.isEmpty(amountText.getText().toString())) {
-            MessagePrompt.of(getContext()).show("还款信息校验失败，请重试！");
+            ToastUtil.getInstance().show("还款信息校验失败，请重试！");
             dismiss();
             return;
         }

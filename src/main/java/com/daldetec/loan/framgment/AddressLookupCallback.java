@@ -1,8 +1,10 @@
 package com.daldetec.loan.framgment;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.android.volley.Response;
 
-class AddressLookupCallback implements com.b.a.y {
+class AddressLookupCallback implements Response.Listener {
   final PersonalInfoOtherFragment owner;
 
   AddressLookupCallback(PersonalInfoOtherFragment owner) {
@@ -10,7 +12,7 @@ class AddressLookupCallback implements com.b.a.y {
   }
 
   @Override
-  public void a(Object object) {
+  public void onResponse(Object object) {
     // The response must be a String, and the cast is outside the try.
     handleAddressResponse((String) object);
   }
@@ -20,18 +22,18 @@ class AddressLookupCallback implements com.b.a.y {
    * exists.
    */
   public void handleAddressResponse(String response) {
-    e_2 json;
+    JSONObject json;
     try {
-      json = com.a.a.a_2.b(response);
+      json = JSON.parseObject(response);
       if (json == null) {
         return;
       }
-      e_2 result = json.c("result");
+      JSONObject result = json.getJSONObject("result");
       if (result != null) {
-        e_2 addressComponent = result.c("addressComponent");
+        JSONObject addressComponent = result.getJSONObject("addressComponent");
         if (addressComponent != null) {
-          String provinceName = addressComponent.e("province");
-          String cityName = addressComponent.e("city");
+          String provinceName = addressComponent.getString("province");
+          String cityName = addressComponent.getString("city");
           owner.loadAreaInfo(provinceName, cityName);
         }
       }

@@ -3,7 +3,7 @@ package com.daldetec.loan.framgment;
 /**
  * Failed lookups are ignored, like the quiet paths in AddressLookupCallback.
  */
-class AddressLookupErrorCallback implements com.b.a.x {
+class AddressLookupErrorCallback implements com.android.volley.Response.ErrorListener {
   final PersonalInfoOtherFragment owner;
 
   AddressLookupErrorCallback(PersonalInfoOtherFragment owner) {
@@ -11,7 +11,7 @@ class AddressLookupErrorCallback implements com.b.a.x {
   }
 
   @Override
-  public void a(com.b.a.ad error) {
+  public void onErrorResponse(com.android.volley.VolleyError error) {
     // Do nothing.
   }
 }

@@ -63,8 +63,8 @@ public class AvatarAuthFragment extends BaseFragment2 implements IdCardPhotoCall
 	}
 	
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onSaveInstanceState(Bundle savedInstanceState) {
+		super.onSaveInstanceState(savedInstanceState);
 		// Requires uploader, which onViewCreated creates. Saved state written here is handed back
 		// to IdCardPhotoHelper on the next creation.
 		uploader.saveState(savedInstanceState);
@@ -75,7 +75,7 @@ public class AvatarAuthFragment extends BaseFragment2 implements IdCardPhotoCall
 		super.onViewCreated(view, savedInstanceState);
 		
 		// Must exist before bindListeners and resumeUpload, which both use it.
-		uploader = new IdCardPhotoHelper(m(), this, this, savedInstanceState);
+		uploader = new IdCardPhotoHelper(getActivity(), this, this, savedInstanceState);
 		
 		bindListeners();
 		
@@ -86,16 +86,16 @@ public class AvatarAuthFragment extends BaseFragment2 implements IdCardPhotoCall
 	  	resumeUpload();
 	}
 	
-	private void resumeUpload() {
+	void resumeUpload() {
 	  // Stored URLs are cleared right after reading, so a pending upload resumes at most once,
 	  // even if the checks below reject it.
-	  String[] urls = SessionStore.getAvatarUrls(m());
+	  String[] urls = SessionStore.getAvatarUrls(getActivity());
 	  SessionStore.clearAvatarUrls(AppContext.getContext());
 	  // Exactly two non-empty URLs are required. Any other shape is dropped without notice.
 	  if (urls != null && urls.length == 2 && !TextUtils.isEmpty(urls[0])
 	      && !TextUtils.isEmpty(urls[1])) {
 	    com.daldetec.loan.log.Logger2.debug(urls[0] + " > " + urls[1]);
-	    dialog = dialogHelper.createDialog(m(),
+	    dialog = dialogHelper.createDialog(getActivity(),
           R.array.ppd_array_third_url_upload_dialog_content,
           new ExitOnBackKeyListener(this));
 	    dialog.show();
@@ -175,8 +175,8 @@ public class AvatarAuthFragment extends BaseFragment2 implements IdCardPhotoCall
   }
 
   @Override
-  public void h() {
-    super.h();
+  public void onDestroyView() {
+    super.onDestroyView();
     // Both calls rely on onViewCreated having run, since it creates uploader and dialogHelper.
     uploader.release();
     dialogHelper.dismissDialog(dialog);

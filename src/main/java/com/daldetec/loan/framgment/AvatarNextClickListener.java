@@ -8,7 +8,7 @@ import com.daldetec.loan.v3.legacy.LegacyLauncher;
  * Click listener for the "next" button of AvatarAuthFragment.
  *
  * Fires a {@code click_nextStep_avatarAuth} event and hands
- * control to {@code uploader.onNextStep()}.
+ * control to {@code uploader.submit()}.
  */
 class AvatarNextClickListener implements View.OnClickListener {
 
@@ -20,9 +20,9 @@ class AvatarNextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The event is launched before onNextStep, so the click is recorded even if the next step
+        // The event is launched before submit, so the click is recorded even if the next step
         // throws or returns early.
         LegacyLauncher.launch(owner.getContext(), "click_nextStep_avatarAuth");
-        owner.uploader.onNextStep();
+        owner.uploader.submit();
     }
 }

@@ -30,15 +30,15 @@ public class BaseFragment2 extends Fragment {
 		return getClass().getSimpleName();
 	}
 	@Override
-	public void v() {
-		super.v();
+	public void onResume() {
+		super.onResume();
 	  IntentFilter filter = new IntentFilter();
 	  filter.addAction("ExitApp");
 	}
 	@Override
-	public void h() {
+	public void onDestroyView() {
 
-		super.h();
+		super.onDestroyView();
 		ViewTracker.trackFragment(this);
 	}
 }

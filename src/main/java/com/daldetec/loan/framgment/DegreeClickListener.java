@@ -18,8 +18,8 @@ class DegreeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(owner.m());
-        String[] degrees = owner.n().getStringArray(R.array.ppd_degree_all_array);
+        AlertDialog.Builder builder = new AlertDialog.Builder(owner.getActivity());
+        String[] degrees = owner.getResources().getStringArray(R.array.ppd_degree_all_array);
         builder.setTitle(R.string.ppd_school_roll_spinner_adapter_title)
                 .setItems(R.array.ppd_degree_all_array, new DegreeItemClickListener(this, degrees));
         builder.create().show();

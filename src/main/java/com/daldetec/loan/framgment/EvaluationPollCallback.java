@@ -2,12 +2,12 @@ package com.daldetec.loan.framgment;
 
 import android.widget.Toast;
 
-import com.daldetec.loan.callback.StringResultCallback;
+import com.daldetec.loan.callback.ResultCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class EvaluationPollCallback implements StringResultCallback {
+class EvaluationPollCallback implements ResultCallback {
   final PersonalInfoOtherFragment owner;
 
   EvaluationPollCallback(PersonalInfoOtherFragment owner) {
@@ -17,7 +17,7 @@ class EvaluationPollCallback implements StringResultCallback {
   @Override
   public void onResult(int status, String responseText) {
     // The response may arrive after the activity is gone. Skip all UI work then.
-    if (owner.m() == null || owner.m().isFinishing()) {
+    if (owner.getActivity() == null || owner.getActivity().isFinishing()) {
       return;
     }
     if (status == 0) {
@@ -35,12 +35,12 @@ class EvaluationPollCallback implements StringResultCallback {
           owner.submit();
         } else {
           owner.loadingDialog.dismiss();
-          Toast.makeText(owner.m(), error, Toast.LENGTH_LONG).show();
+          Toast.makeText(owner.getActivity(), error, Toast.LENGTH_LONG).show();
         }
       } catch (JSONException e) {
         e.printStackTrace();
         owner.loadingDialog.dismiss();
-        Toast.makeText(owner.m(), "网络请求异常，请稍后重试！", Toast.LENGTH_LONG).show();
+        Toast.makeText(owner.getActivity(), "网络请求异常，请稍后重试！", Toast.LENGTH_LONG).show();
       }
     }
 

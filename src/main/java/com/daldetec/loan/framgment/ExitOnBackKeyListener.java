@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /**
- * The back key is consumed and ends with owner.m().finish(). Every other key is passed on.
+ * The back key is consumed and ends with owner.getActivity().finish(). Every other key is passed on.
  */
 class ExitOnBackKeyListener implements DialogInterface.OnKeyListener {
     private final AvatarAuthFragment owner;
@@ -16,7 +16,7 @@ class ExitOnBackKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
-            owner.m().finish();
+            owner.getActivity().finish();
             return true;
         }
         return false;

@@ -3,7 +3,7 @@ package com.daldetec.loan.framgment;
 import android.view.View;
 
 /**
- * Click listener that delegates to {@code AvatarAuthFragment.uploader.onFirstStep()}.
+ * Click listener that delegates to {@code AvatarAuthFragment.uploader.takeFrontPhoto()}.
  */
 class FirstNextClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class FirstNextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The clicked view is ignored, and every click goes straight to onFirstStep.
-        owner.uploader.onFirstStep();
+        // The clicked view is ignored, and every click goes straight to takeFrontPhoto.
+        owner.uploader.takeFrontPhoto();
     }
 }

@@ -21,9 +21,9 @@ import android.widget.TextView;
 
 import com.daldetec.loan.R;
 import com.daldetec.loan.database.CityDbHelper;
-import com.daldetec.loan.display.ScreenHelper;
 import com.daldetec.loan.model2.NamedItem;
 import com.daldetec.loan.model2.StatusItem;
+import com.daldetec.loan.verify.ScreenInfo;
 import com.daldetec.maf.widget.LocationChooseList;
 
 /**
@@ -59,22 +59,24 @@ public class LocationChooseDialog extends DialogFragment implements AdapterView.
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // In DialogFragment, 2 is STYLE_NO_FRAME and 0 keeps the default theme. Set before the
+        // dialog is built, which is when it takes effect.
+        setStyle(2, 0);
 
         // The screen width must be known before onViewCreated sizes the scroller and both lists.
-        ScreenHelper.init(m());
-        panelWidth = ScreenHelper.screenWidth;
-        // This database is opened here and closed in x(). Both province and city loads use this
-        // one handle.
+        ScreenInfo.init(getActivity());
+        panelWidth = ScreenInfo.screenWidth;
+        // This database is opened here and closed in onDestroy(). Both province and city loads use
+        // this one handle.
         database = CityDbHelper.getInstance().openDatabase();
     }
 
     @Override
-    public void x() {
-        super.x();
-        // This closes the handle opened in a().
+    public void onDestroy() {
+        super.onDestroy();
+        // This closes the handle opened in onCreate().
         CityDbHelper.closeDatabase(database);
     }
 
@@ -89,22 +91,20 @@ public class LocationChooseDialog extends DialogFragment implements AdapterView.
         Window window = dialog.getWindow();
         window.setWindowAnimations(R.style.ppd_dialog_anim_bottom);
         window.setGravity(Gravity.BOTTOM);
-        // In DialogFragment, 2 is STYLE_NO_FRAME and 0 keeps the default theme.
-        setStyle(2, 0);
 
         return dialog;
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
         // The runnable is posted so it runs on the UI thread after the scroller has been laid out.
         listContainer.post(new ScrollRunnable(this));
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onPause() {
+        super.onPause();
         // Remembers the current scroll offset so the visible step can be read back later.
         scrollX = listContainer.getScrollX();
     }
@@ -140,10 +140,10 @@ public class LocationChooseDialog extends DialogFragment implements AdapterView.
         // province. The selection lives in fields, so a recreated view reopens at the city step.
         if (selectedProvince == null && selectedCity == null) {
             showProvinceStep();
-            loadProvinces(database, new ProvinceLoadCallback(this));
+            loadProvinces(database, new ProvinceListCallback(this));
         } else {
             showCityStep();
-            loadCities(database, selectedProvince.getStatus(), new CityRestoreCallback(this));
+            loadCities(database, selectedProvince.getStatus(), new CityListLoadCallback(this));
         }
     }
 
@@ -157,11 +157,11 @@ public class LocationChooseDialog extends DialogFragment implements AdapterView.
      * The load runs asynchronously; the callback decides where the rows go.
      */
     static void loadProvinces(SQLiteDatabase database, ResultCallback callback) {
-        new ProvinceLoadTask(database, callback).execute();
+        new ProvinceItemsTask(database, callback).execute();
     }
 
     static void loadCities(SQLiteDatabase database, int provinceId, ResultCallback callback) {
-        new CityLoadTask(database, callback, provinceId).execute();
+        new CityItemsTask(database, callback, provinceId).execute();
     }
 
     @Override
@@ -170,22 +170,22 @@ public class LocationChooseDialog extends DialogFragment implements AdapterView.
             // The city query starts at the same time as the scroll animation, so the city list may
             // fill after it has come into view.
             selectedProvince = (StatusItem) provinceList.getLocationAt(position);
-            loadCities(database, selectedProvince.getStatus(), new CityLoadCallback(this));
+            loadCities(database, selectedProvince.getStatus(), new CityListCallback(this));
             showCityStep();
         } else {
             selectedCity = (NamedItem) cityList.getLocationAt(position);
 
             // The result is handed straight to the target fragment with the request code returned
-            // by l().
-            Fragment targetFragment = k();
+            // by getTargetRequestCode().
+            Fragment targetFragment = getTargetFragment();
             if (targetFragment != null) {
                 Intent data = new Intent();
                 data.putExtra("out_province", selectedProvince);
                 data.putExtra("out_city", selectedCity);
-                targetFragment.onActivityResult(l(), Activity.RESULT_OK, data);
+                targetFragment.onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, data);
 
-                // b() is only reached when a target exists; without one, the pick is dropped.
-                b();
+                // dismiss() is only reached when a target exists; without one, the pick is dropped.
+                dismiss();
             }
         }
     }

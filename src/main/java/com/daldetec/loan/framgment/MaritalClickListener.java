@@ -18,8 +18,8 @@ class MaritalClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(owner.m());
-        String[] items = owner.n().getStringArray(R.array.ppd_marital_status_array);
+        AlertDialog.Builder builder = new AlertDialog.Builder(owner.getActivity());
+        String[] items = owner.getResources().getStringArray(R.array.ppd_marital_status_array);
         builder.setTitle(R.string.ppd_string_personal_info_other_marital_status_spinner_title)
                 .setItems(R.array.ppd_marital_status_array, new MaritalItemClickListener(this, items));
         builder.create().show();

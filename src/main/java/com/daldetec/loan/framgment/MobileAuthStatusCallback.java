@@ -1,9 +1,10 @@
 package com.daldetec.loan.framgment;
 
-import com.a.a.e_2;
-import com.daldetec.loan.callback.StringResultCallback;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.daldetec.loan.callback.ResultCallback;
 
-class MobileAuthStatusCallback implements StringResultCallback {
+class MobileAuthStatusCallback implements ResultCallback {
   final PersonalInfoOtherFragment owner;
 
   MobileAuthStatusCallback(PersonalInfoOtherFragment owner) {
@@ -15,10 +16,10 @@ class MobileAuthStatusCallback implements StringResultCallback {
     try {
       // Only code 0 is parsed. Any other code or any parse failure shows both as not verified.
       if (code == 0) {
-        e_2 json = com.a.a.a_2.b(result);
-        e_2 data = json.d("Content").a(0);
-        String phoneStatus = data.e("used_status");
-        String jianguanStatus = data.e("bind_status");
+        JSONObject json = JSON.parseObject(result);
+        JSONObject data = json.getJSONArray("Content").getJSONObject(0);
+        String phoneStatus = data.getString("used_status");
+        String jianguanStatus = data.getString("bind_status");
         // A status counts as verified only when it is exactly "1". A null value counts as not
         // verified.
         boolean phoneVerified = "1".equals(phoneStatus);

@@ -11,7 +11,7 @@ class NextStepClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    // Confirms the current selection in the owning dialog.
-    owner.confirmSelection();
+    // Closes the owning dialog.
+    owner.dismiss();
   }
 }

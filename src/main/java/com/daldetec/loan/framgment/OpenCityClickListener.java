@@ -13,7 +13,7 @@ class OpenCityClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    // Opens the phone-help web page, using owner.m() as the context.
-    PhoneWebLauncher.openPhoneHelp(owner.m());
+    // Opens the phone-help web page, using owner.getActivity() as the context.
+    PhoneWebLauncher.openPhoneHelp(owner.getActivity());
   }
 }

@@ -13,7 +13,7 @@ class OpenProvinceClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    // Opens the more-help web page, using owner.m() as the context.
-    MoreWebLauncher.openMoreHelp(owner.m());
+    // Opens the more-help web page, using owner.getActivity() as the context.
+    MoreWebLauncher.openMoreHelp(owner.getActivity());
   }
 }

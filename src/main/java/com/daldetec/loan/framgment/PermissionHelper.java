@@ -2,6 +2,8 @@ package com.daldetec.loan.framgment;
 
 import android.content.Context;
 
+import permissions.dispatcher.PermissionUtils;
+
 final class PermissionHelper {
     static final String[] LOCATION_PERMISSIONS = new String[]{"android.permission.ACCESS_FINE_LOCATION"};
 
@@ -10,11 +12,11 @@ final class PermissionHelper {
      * LocationPermissionCallback.
      */
     static void requestLocation(PersonalInfoOtherFragment fragment) {
-        boolean granted = a.a.c.a((Context) fragment.m(), LOCATION_PERMISSIONS);
+        boolean granted = PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), LOCATION_PERMISSIONS);
         if (granted) {
             fragment.locateUser();
         } else {
-            granted = a.a.c.a(fragment.m(), LOCATION_PERMISSIONS);
+            granted = PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), LOCATION_PERMISSIONS);
             if (granted) {
                 fragment.requestPermission(new LocationPermissionCallback(fragment));
             } else {
@@ -28,11 +30,11 @@ final class PermissionHelper {
         // before reading a position.
         switch (requestCode) {
             case 0:
-                if (a.a.c.a(fragment.m()) < 23 && !a.a.c.a((Context) fragment.m(), LOCATION_PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(fragment.getActivity()) < 23 && !PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), LOCATION_PERMISSIONS)) {
                     fragment.locateUser();
-                } else if (a.a.c.a(grantResults)) {
+                } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.locateUser();
-                } else if (!a.a.c.a(fragment.m(), LOCATION_PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), LOCATION_PERMISSIONS)) {
                     fragment.locateUser();
                 } else {
                     fragment.locateUser();

@@ -31,12 +31,14 @@ import com.daldetec.loan.model2.NamedItem;
 import com.daldetec.loan.model2.StatusItem;
 import com.daldetec.loan.polling.PollingScheduler;
 import com.daldetec.loan.v3.legacy.LegacyLauncher;
-import com.daldetec.maf.ui.ToastUtil;
 import com.daldetec.maf.util.NetworkUtil;
 import com.daldetec.maf.util.PreferenceUtil;
+import com.daldetec.maf.util.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * 提交个人信息界面Fragment
@@ -77,8 +79,8 @@ public class PersonalInfoOtherFragment extends BaseFragment2 {
         View view = inflater.inflate(R.layout.ppd_fragment_personal_info_other, container, false);
 
         emailEdit = (EditText) view.findViewById(R.id.et_personal_info_other_email);
-        // This runs before any watcher is attached, so prefilling fires nothing. d() refreshes the
-        // dependent views afterwards.
+        // This runs before any watcher is attached, so prefilling fires nothing. onActivityCreated()
+        // refreshes the dependent views afterwards.
         fillSavedEmail();
 
         clearEmailIcon = (ImageView) view.findViewById(R.id.iv_personal_info_other_clear_email);
@@ -104,7 +106,7 @@ public class PersonalInfoOtherFragment extends BaseFragment2 {
      * A stored email is prefilled only when it is non-null and matches EMAIL_PATTERN.
      */
     public void fillSavedEmail() {
-        String savedEmail = SessionStore.getEm(m());
+        String savedEmail = SessionStore.getEm(getActivity());
         if (savedEmail != null && savedEmail.matches(EMAIL_PATTERN)) {
             fillEmailText(emailEdit, savedEmail);
         }
@@ -120,8 +122,8 @@ public class PersonalInfoOtherFragment extends BaseFragment2 {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Listeners are bound first, then the visibility refresh brings the views in line with the
         // prefilled email.
@@ -149,9 +151,9 @@ public class PersonalInfoOtherFragment extends BaseFragment2 {
     }
 
     @Override
-    public void f() {
-        super.f();
-        // The mobile-auth row is hidden and its status requested again every time f() runs.
+    public void onStart() {
+        super.onStart();
+        // The mobile-auth row is hidden and its status requested again every time onStart() runs.
         initMobileAuth();
     }
 
@@ -177,7 +179,7 @@ public class PersonalInfoOtherFragment extends BaseFragment2 {
 
     void openProvincePicker() {
         // Request code 0x123 (291) must match the check in onActivityResult.
-        LocationChooseDialog.show(p(), this, 0x123);
+        LocationChooseDialog.show(getFragmentManager(), this, 0x123);
     }
 
     @Override
@@ -206,16 +208,16 @@ public class PersonalInfoOtherFragment extends BaseFragment2 {
     private void requestMobileAuthStatus() {
         Map<String, String> params = new HashMap<String, String>(1);
         params.put("ThirdBindsSource", "106");
-        loanManager.request(m(), ApiEndpoints.getInstance().thirdBindsUrl, params, new MobileAuthStatusCallback(this));
+        loanManager.request(getActivity(), ApiEndpoints.getInstance().getBindThirdPartyChannelsUrl, params, new MobileAuthStatusCallback(this));
     }
 
     /**
      * When complete, the click listener is removed so the finished item cannot be reopened.
      * Otherwise the status text is cleared.
      */
-    private void updateMobileAuthView(boolean visible, boolean complete) {
+    void updateMobileAuthView(boolean visible, boolean complete) {
         mobileAuthLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
-        mobileAuthStatusText.setText(complete ? a(R.string.ppd_string_personal_info_other_text_complete) : null);
+        mobileAuthStatusText.setText(complete ? getString(R.string.ppd_string_personal_info_other_text_complete) : null);
         if (complete) {
             mobileAuthLayout.setOnClickListener(null);
         }
@@ -232,7 +234,7 @@ public class PersonalInfoOtherFragment extends BaseFragment2 {
     }
 
     private void bindSubmitListener() {
-        completeButton.setOnClickListener(new SubmitClickListener(this));
+        completeButton.setOnClickListener(new ProfileNextClickListener(this));
     }
 
     void submit() {
@@ -258,32 +260,32 @@ public class PersonalInfoOtherFragment extends BaseFragment2 {
      */
     private void submitInfo(String email, int degree, int marital, int province, int city) {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("UserId", PreferenceUtil.getString(m(), "userid"));
+        params.put("UserId", PreferenceUtil.getString(getActivity(), "userid"));
         params.put("Email", email);
         params.put("Education", String.valueOf(degree));
         params.put("Marriage", String.valueOf(marital));
         params.put("ProvinceId", String.valueOf(province));
         params.put("CityId", String.valueOf(city));
 
-        loadingDialog.show(m());
-        loanManager.request(m(), ApiEndpoints.getInstance().savePersonalInfoUrl, params, new SubmitResultCallback(this));
+        loadingDialog.show(getActivity());
+        loanManager.request(getActivity(), ApiEndpoints.getInstance().saveNewUserDataUrl, params, new SaveProfileCallback(this));
     }
 
     void fetchPersonalInfo() {
         HashMap<String, String> params = new HashMap<String, String>();
-        loanManager.request(m(), ApiEndpoints.getInstance().fetchInfoUrl, params, new FetchInfoCallback(this));
+        loanManager.request(getActivity(), ApiEndpoints.getInstance().initAppAmountUrl, params, new EvaluationPollCallback(this));
     }
 
     void startLocationPolling() {
-        PollingScheduler.getInstance().start(m());
+        PollingScheduler.getInstance().start(getActivity());
     }
 
     /**
      * Returns false for empty or non-matching input and shows a long toast in that case.
      */
-    private boolean isValidEmail(String email) {
+    boolean isValidEmail(String email) {
         if (TextUtils.isEmpty(email) || !email.matches(EMAIL_PATTERN)) {
-            Toast.makeText(m(), "请输入正确格式的邮箱地址！", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "请输入正确格式的邮箱地址！", Toast.LENGTH_LONG).show();
             return false;
         } else {
             return true;
@@ -291,16 +293,15 @@ public class PersonalInfoOtherFragment extends BaseFragment2 {
     }
 
     /**
-     * Accepts the stored pair even when it is null; both names then become empty. For example, 广东
-     * and 深圳 give "广东    深圳", with four spaces between them.
+     * Accepts the stored pair even when it is null; the text then stays empty, so no area counts as
+     * chosen. For example, 广东 and 深圳 give "广东    深圳", with four spaces between them.
      */
-    private void showSelectedArea(StatusItem province, NamedItem city) {
+    void showSelectedArea(StatusItem province, NamedItem city) {
         selectedProvince = province;
         selectedCity = city;
 
-        String provinceName = selectedProvince == null ? "" : province.getMessage();
-        String cityName = selectedProvince == null ? "" : city.getText();
-        provinceText.setText(String.format("%s    %s", provinceName, cityName));
+        provinceText.setText(province == null || city == null ? ""
+                : String.format("%s    %s", province.getMessage(), city.getText()));
     }
 
     /**
@@ -350,27 +351,27 @@ public class PersonalInfoOtherFragment extends BaseFragment2 {
     /**
      * The listener runs immediately.
      */
-    void requestPermission(a.a.b listener) {
-        listener.a();
+    void requestPermission(PermissionRequest listener) {
+        listener.proceed();
     }
 
     void locateUser() {
         // The permission is checked here as well, so callers may invoke this without checking.
-        if (ContextCompat.checkSelfPermission(m(), Manifest.permission.ACCESS_FINE_LOCATION)
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             final Location location = getLastKnownLocation();
             // A request is sent only when there is both a position and a network connection.
             // Otherwise the method does nothing.
-            if (location != null && NetworkUtil.isConnected(m())) {
-                com.b.a.s requestQueue = com.b.a.a.ac.a(m());
+            if (location != null && NetworkUtil.isConnected(getActivity())) {
+                com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getActivity());
                 // The location parameter takes latitude first, then longitude.
                 String url = "http://api.map.baidu.com/geocoder?location=" + location.getLatitude() + "," + location.getLongitude()
                         + "&coord_type=gcj02&output=json&src=exampleapp";
-                com.b.a.a.ab request = new com.b.a.a.ab(0, url,
-                        new GeocodeSuccessListener(this),
-                        new GeocodeErrorListener(this));
-                request.a(new com.b.a.f(10000, 0, 1.0f));// 超时
-                requestQueue.a(request);
+                com.android.volley.toolbox.StringRequest request = new com.android.volley.toolbox.StringRequest(0, url,
+                        new AddressLookupCallback(this),
+                        new AddressLookupErrorCallback(this));
+                request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(10000, 0, 1.0f));// 超时
+                requestQueue.add(request);
             }
         }
     }
@@ -379,7 +380,7 @@ public class PersonalInfoOtherFragment extends BaseFragment2 {
      * Names shorter than two characters are ignored. For example, "广东省" and "深圳市" are looked up as
      * "广东" and "深圳".
      */
-    private void loadAreaInfo(String provinceName, String cityName) {
+    void loadAreaInfo(String provinceName, String cityName) {
         if (TextUtils.isEmpty(provinceName) || TextUtils.isEmpty(cityName)
                 || provinceName.length() < 2 || cityName.length() < 2) {
             return;
@@ -387,16 +388,16 @@ public class PersonalInfoOtherFragment extends BaseFragment2 {
 
         String province = provinceName.substring(0, 2);//省份
         String city = cityName.substring(0, 2);//城市
-        // The database is opened lazily and reused on later calls. x() closes it.
+        // The database is opened lazily and reused on later calls. onDestroy() closes it.
         if (database == null) {
             database = CityDbHelper.getInstance().openDatabase();
         }
-        new AreaLoadTask(this, database, new AreaResultCallback(this), province, city).execute();
+        new AreaLoadTask(this, database, new SelectedAreaCallback(this), province, city).execute();
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDestroy() {
+        super.onDestroy();
         CityDbHelper.closeDatabase(database);
     }
 
@@ -410,7 +411,7 @@ public class PersonalInfoOtherFragment extends BaseFragment2 {
         Location location = null;
         try {
             LocationManager locationManager = (LocationManager) AppContext
-                    .getInstance().getSystemService(Context.LOCATION_SERVICE);
+                    .getContext().getSystemService(Context.LOCATION_SERVICE);
             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                 if (location == null) {

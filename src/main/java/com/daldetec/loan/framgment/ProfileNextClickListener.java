@@ -14,7 +14,7 @@ class ProfileNextClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // The click is logged before validation, so rejected attempts are counted too.
-    LegacyLauncher.launch(owner.m(), "click_nextStep_profile");
+    LegacyLauncher.launch(owner.getActivity(), "click_nextStep_profile");
     String email = owner.emailEdit.getText().toString();
     // Personal info is fetched only for an email that passes isValidEmail.
     if (owner.isValidEmail(email)) {

@@ -10,5 +10,5 @@ class RealNameErrorCallback implements ObjectCallback {
   }
 
   @Override
-  public void onResult(com.b.a.ad error) {}
+  public void onResult(com.android.volley.VolleyError error) {}
 }

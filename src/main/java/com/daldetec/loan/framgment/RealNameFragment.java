@@ -17,7 +17,7 @@ import com.daldetec.loan.auth.ApiEndpoints;
 import com.daldetec.loan.auth.SessionStore;
 import com.daldetec.loan.callback.IntCallback;
 import com.daldetec.loan.v3.legacy.LegacyLauncher;
-import com.daldetec.maf.preference.PreferenceUtil;
+import com.daldetec.maf.util.PreferenceUtil;
 import com.daldetec.maf.util.ToastUtil;
 import com.daldetec.maf.widget.MatchableEditText;
 
@@ -37,18 +37,18 @@ public class RealNameFragment extends BaseFragment2 {
   MatchableEditText nameField;
   MatchableEditText idField;
   /**
-   * Both counters are reloaded from storage in startTimer, so values set before v() are
+   * Both counters are reloaded from storage in startTimer, so values set before onResume() are
    * overwritten.
    */
   int errorCount = 0;
   int writeTimeSeconds;
   Handler handler;
   /**
-   * First posted one second after v(). handler is created lazily in startTimer.
+   * First posted one second after onResume(). handler is created lazily in startTimer.
    */
   Runnable timerTask = new CountdownTicker(this);
    private Button nextButton;
-  private IntCallback activityListener;
+  IntCallback activityListener;
 
   @Override
   public void onAttach(Activity activity) {
@@ -84,7 +84,7 @@ public class RealNameFragment extends BaseFragment2 {
   }
 
   private void restoreName() {
-    String text = SessionStore.getUrn(m());
+    String text = SessionStore.getUrn(getActivity());
     // A stored value is restored only if it still matches the pattern, so malformed data leaves
     // the field empty.
     if (text != null && text.matches(NAME_PATTERN)) {
@@ -93,7 +93,7 @@ public class RealNameFragment extends BaseFragment2 {
   }
 
   private void restoreIdNumber() {
-    String text = SessionStore.getUi(m());
+    String text = SessionStore.getUi(getActivity());
     if (text != null && text.matches(ID_PATTERN)) {
       fillText(idField, text);
     }
@@ -110,12 +110,12 @@ public class RealNameFragment extends BaseFragment2 {
   boolean validateInput(String name, String idnumber) {
     if (!name.matches(NAME_PATTERN)) {
       errorCount++;
-      Toast.makeText(m(), "请输入正确格式的中文姓名", Toast.LENGTH_LONG).show();
+      Toast.makeText(getActivity(), "请输入正确格式的中文姓名", Toast.LENGTH_LONG).show();
       return false;
     }
     if (!idnumber.matches(ID_PATTERN)) {
       errorCount++;
-      Toast.makeText(m(), "请输入正确格式的身份证号码", Toast.LENGTH_LONG).show();
+      Toast.makeText(getActivity(), "请输入正确格式的身份证号码", Toast.LENGTH_LONG).show();
       return false;
     }
     return true;
@@ -123,23 +123,23 @@ public class RealNameFragment extends BaseFragment2 {
 
   void submitRealName(String name, String idnumber) {
     Map param = new HashMap();
-    String userId = PreferenceUtil.getString(m(), "userid");
+    String userId = PreferenceUtil.getString(getActivity(), "userid");
     param.put("UserId", userId);
     param.put("RealName", name);
     param.put("IdNumber", idnumber);
-    loadingDialog.show(m());
-    loanManager.request(m(), ApiEndpoints.getInstance().idNumberAuthUrl, param, new RealNameSaveCallback(this));
+    loadingDialog.show(getActivity());
+    loanManager.request(getActivity(), ApiEndpoints.getInstance().idNumberAuthUrl, param, new RealNameSaveCallback(this));
   }
 
   @Override
-  public void v() {
-    super.v();
+  public void onResume() {
+    super.onResume();
     startTimer();
   }
 
   @Override
-  public void w() {
-    super.w();
+  public void onPause() {
+    super.onPause();
     stopTimer();
   }
 
@@ -174,7 +174,7 @@ public class RealNameFragment extends BaseFragment2 {
     params.put("WriteTime", writeTimeSeconds + "");
     // "ErorNum" is the key sent in the request; renaming it changes what the server receives.
     params.put("ErorNum", errorCount + "");
-    loanManager.request(m().getApplicationContext(), ApiEndpoints.getInstance()
+    loanManager.request(getActivity().getApplicationContext(), ApiEndpoints.getInstance()
         .saveUserIdNumberWriteTimeUrl, params, new EmptyRealNameCallback(this),
         new RealNameErrorCallback(this));
   }

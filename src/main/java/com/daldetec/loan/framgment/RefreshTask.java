@@ -14,6 +14,6 @@ class RefreshTask implements Runnable {
     @Override
     public void run() {
         // Only closes the dialog. Unlike ReloadAfterSubmitTask, it does not resume the upload.
-        owner.owner.dialogHelper.dismiss(owner.owner.dialog);
+        owner.owner.dialogHelper.dismissDialog(owner.owner.dialog);
     }
 }

@@ -15,7 +15,7 @@ class ReloadAfterSubmitTask implements Runnable {
     public void run() {
         // The dialog is dismissed before resumeUpload runs, so resuming always starts with it
         // closed.
-        owner.owner.dialogHelper.dismiss(owner.owner.dialog);
+        owner.owner.dialogHelper.dismissDialog(owner.owner.dialog);
         owner.owner.resumeUpload();
     }
 }

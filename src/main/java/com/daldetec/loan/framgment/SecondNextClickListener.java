@@ -3,7 +3,7 @@ package com.daldetec.loan.framgment;
 import android.view.View;
 
 /**
- * Click listener that delegates to {@code AvatarAuthFragment.uploader.onSecondStep()}.
+ * Click listener that delegates to {@code AvatarAuthFragment.uploader.takeBackPhoto()}.
  */
 class SecondNextClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class SecondNextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The clicked view is ignored, and every click goes straight to onSecondStep.
-        owner.uploader.onSecondStep();
+        // The clicked view is ignored, and every click goes straight to takeBackPhoto.
+        owner.uploader.takeBackPhoto();
     }
 }

@@ -8,7 +8,7 @@ import com.daldetec.loan.photoupload.PhotoSubmitCallback;
  * success, RefreshTask on failure.
  */
 class UploadResultCallback implements PhotoSubmitCallback {
-    private final AvatarAuthFragment owner;
+    final AvatarAuthFragment owner;
 
     UploadResultCallback(AvatarAuthFragment owner) {
         this.owner = owner;
@@ -16,11 +16,11 @@ class UploadResultCallback implements PhotoSubmitCallback {
 
     @Override
     public void onSuccess() {
-        owner.dialogHelper.showMessage(R.string.ppd_third_url_upload_dialog_success, 1500L, new ReloadAfterSubmitTask(this));
+        owner.dialogHelper.showTextAfterDelay(R.string.ppd_third_url_upload_dialog_success, 1500L, new ReloadAfterSubmitTask(this));
     }
 
     @Override
     public void onFailure() {
-        owner.dialogHelper.showMessage(R.string.ppd_third_url_upload_dialog_fail, 1500L, new RefreshTask(this));
+        owner.dialogHelper.showTextAfterDelay(R.string.ppd_third_url_upload_dialog_fail, 1500L, new RefreshTask(this));
     }
 }

@@ -1,11 +1,13 @@
 package com.daldetec.loan.model;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 public class ApiResponse {
 
-    @com.a.a.a.b(b = "Content")
+    @JSONField(name = "Content")
     public LoanProcessInfo content;
 
-    @com.a.a.a.b(b = "ResultMessage")
+    @JSONField(name = "ResultMessage")
     public String resultMessage;
 
 }

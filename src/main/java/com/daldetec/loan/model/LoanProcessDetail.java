@@ -1,25 +1,27 @@
 package com.daldetec.loan.model;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 public class LoanProcessDetail {
 
-    @com.a.a.a.b(b = "PreAuditStatus")
+    @JSONField(name = "PreAuditStatus")
     public int preAuditStatus;
-    @com.a.a.a.b(b = "LastAuditStatus")
+    @JSONField(name = "LastAuditStatus")
     public int lastAuditStatus;
-    @com.a.a.a.b(b = "LoanStatus")
+    @JSONField(name = "LoanStatus")
     public int loanStatus;
-    @com.a.a.a.b(b = "CallbackStatus")
+    @JSONField(name = "CallbackStatus")
     public int callbackStatus;
-    @com.a.a.a.b(b = "EvaluateStatus")
+    @JSONField(name = "EvaluateStatus")
     public int evaluateStatus;
     /**
      * Months and BorrowAmount are kept as strings, unlike the int status fields.
      */
-    @com.a.a.a.b(b = "Months")
+    @JSONField(name = "Months")
     public String months;
-    @com.a.a.a.b(b = "BorrowAmount")
+    @JSONField(name = "BorrowAmount")
     public String borrowAmount;
-    @com.a.a.a.b(b = "LastListingId")
+    @JSONField(name = "LastListingId")
     public long lastListingId;
 
     public boolean hasLastListing() {

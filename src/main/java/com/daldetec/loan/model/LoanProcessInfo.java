@@ -1,17 +1,19 @@
 package com.daldetec.loan.model;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 public class LoanProcessInfo {
 
-    @com.a.a.a.b(b = "is_bind_bankcard")
+    @JSONField(name = "is_bind_bankcard")
     public int bindBankcard;
 
-    @com.a.a.a.b(b = "borrow_progress")
+    @JSONField(name = "borrow_progress")
     public String borrowProgress;
 
-    @com.a.a.a.b(b = "is_fail_listing")
+    @JSONField(name = "is_fail_listing")
     public int failListing;
 
-    @com.a.a.a.b(b = "LoanProcessDetail")
+    @JSONField(name = "LoanProcessDetail")
     public LoanProcessDetail loanProcessDetail;
 
     public boolean isBindBankcard() {

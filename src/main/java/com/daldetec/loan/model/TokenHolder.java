@@ -1,11 +1,16 @@
 package com.daldetec.loan.model;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 public class TokenHolder {
 
     /**
-     * A plain holder, and both fields start as null.
+     * Filled from a bank-list entry: the bank name is shown, the bank id is sent back. Both
+     * start as null.
      */
+    @JSONField(name = "BankName")
     private String token;
+    @JSONField(name = "BankId")
     private String refreshToken;
 
     public String getToken() {
@@ -18,6 +23,10 @@ public class TokenHolder {
 
     public String getRefreshToken() {
         return refreshToken;
+    }
+
+    public void setRefreshToken(String refreshToken) {
+        this.refreshToken = refreshToken;
     }
 
 }

@@ -16,7 +16,7 @@ import com.daldetec.loan.auth.ApiClient;
 import com.daldetec.loan.auth.ApiEndpoints;
 import com.daldetec.loan.core.LoadingDialogManager;
 import com.daldetec.loan.v3.ui.ImageCaptureActivity;
-import com.daldetec.maf.ui.ToastUtil;
+import com.daldetec.maf.util.ToastUtil;
 
 import java.io.File;
 import java.util.HashMap;

@@ -2,8 +2,9 @@ package com.daldetec.loan.photoupload;
 
 import android.content.Context;
 
-import com.b.a.a.ac;
-import com.b.a.s;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.daldetec.loan.AppContext;
 import com.daldetec.loan.auth.ApiClient;
 import com.daldetec.loan.auth.ApiEndpoints;
@@ -36,10 +37,10 @@ public class ImageUploader {
     private final String uploadErrorMessage = "图片上传失败，请重试";
 
     private final Object requestTag;
-    private s requestQueue;
+    private RequestQueue requestQueue;
 
     public ImageUploader() {
-        requestQueue = ac.a(AppContext.getContext(), new UploadHttpStack());
+        requestQueue = Volley.newRequestQueue(AppContext.getContext(), new UploadHttpStack());
         requestTag = "img_upload_request_tag";
     }
 
@@ -88,17 +89,17 @@ public class ImageUploader {
                 .setErrorListener(new UploadErrorCallback(this))
                 .build();
 
-        request.a(new com.b.a.f(120000, 0, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0F));
         // The tag lets cancel drop this request.
-        request.a(requestTag);
-        requestQueue.a(request);
+        request.setTag(requestTag);
+        requestQueue.add(request);
     }
 
     public void cancel(){
         // Only requests tagged in uploadFile are dropped. The token request goes through ApiClient
         // and is not affected.
-        requestQueue.a(requestTag);
-        requestQueue.b();
+        requestQueue.cancelAll(requestTag);
+        requestQueue.stop();
     }
 
 }

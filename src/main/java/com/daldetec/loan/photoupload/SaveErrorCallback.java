@@ -1,10 +1,10 @@
 package com.daldetec.loan.photoupload;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 import com.daldetec.loan.callback.ObjectCallback;
 import com.daldetec.loan.core.LoadingDialogManager;
 import com.daldetec.loan.log.Logger2;
-import com.daldetec.maf.ui.ToastUtil;
+import com.daldetec.maf.util.ToastUtil;
 
 /**
  * Handles a network failure of the save request. The uploaded URLs are kept, so the user can
@@ -18,7 +18,7 @@ class SaveErrorCallback implements ObjectCallback {
     }
 
     @Override
-    public void onResult(ad error) {
+    public void onResult(VolleyError error) {
         LoadingDialogManager.getInstance().dismiss();
         Logger2.error("##", "error", error);
         ToastUtil.getInstance().showError("上传失败，请重试");

@@ -3,7 +3,7 @@ package com.daldetec.loan.photoupload;
 import com.daldetec.loan.callback.ResultCallback;
 import com.daldetec.loan.core.LoadingDialogManager;
 import com.daldetec.loan.log.Logger2;
-import com.daldetec.maf.ui.ToastUtil;
+import com.daldetec.maf.util.ToastUtil;
 
 import org.json.JSONObject;
 

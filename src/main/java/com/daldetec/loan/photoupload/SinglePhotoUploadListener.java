@@ -2,7 +2,7 @@ package com.daldetec.loan.photoupload;
 
 import com.daldetec.loan.core.LoadingDialogManager;
 import com.daldetec.loan.log.Logger2;
-import com.daldetec.maf.ui.ToastUtil;
+import com.daldetec.maf.util.ToastUtil;
 
 /**
  * Stores one uploaded URL under its photo type, so a retake replaces the earlier URL for that

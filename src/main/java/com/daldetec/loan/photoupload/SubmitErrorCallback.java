@@ -1,6 +1,6 @@
 package com.daldetec.loan.photoupload;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 import com.daldetec.loan.callback.ObjectCallback;
 import com.daldetec.loan.core.LoadingDialogManager;
 
@@ -15,7 +15,7 @@ class SubmitErrorCallback implements ObjectCallback {
     }
 
     @Override
-    public void onResult(ad error) {
+    public void onResult(VolleyError error) {
         LoadingDialogManager.getInstance().dismiss();
         owner.clearUploadedPhotos();
     }

@@ -2,15 +2,15 @@ package com.daldetec.loan.photoupload;
 
 import android.content.Context;
 
-import com.b.a.ad;
-import com.b.a.x;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.daldetec.loan.core.LoadingDialogManager;
 import com.daldetec.loan.log.Logger2;
 
 /**
  * Handles a failure of the file upload itself and reports a fixed retry message.
  */
-class UploadErrorCallback implements x {
+class UploadErrorCallback implements Response.ErrorListener {
     final ImageUploader owner;
 
     UploadErrorCallback(ImageUploader owner) {
@@ -18,7 +18,7 @@ class UploadErrorCallback implements x {
     }
 
     @Override
-    public void a(ad error) {
+    public void onErrorResponse(VolleyError error) {
         Context context = (Context) owner.contextRef.get();
         // If the context has been collected, no listener call is made and the dialog is not
         // dismissed.

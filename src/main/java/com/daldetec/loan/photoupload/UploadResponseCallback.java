@@ -3,13 +3,13 @@ package com.daldetec.loan.photoupload;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.b.a.y;
+import com.android.volley.Response;
 import com.daldetec.loan.core.LoadingDialogManager;
 import com.daldetec.loan.log.Logger2;
 
 import org.json.JSONObject;
 
-class UploadResponseCallback implements y {
+class UploadResponseCallback implements Response.Listener {
     final ImageUploader owner;
 
     UploadResponseCallback(ImageUploader owner) {
@@ -17,7 +17,7 @@ class UploadResponseCallback implements y {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // The cast relies on the ResponseStringParser set in uploadFile.
         parseUploadResult((String) response);
     }

@@ -2,7 +2,7 @@ package com.daldetec.loan.photoupload;
 
 import android.content.Context;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 import com.daldetec.loan.R;
 import com.daldetec.loan.callback.ObjectCallback;
 import com.daldetec.loan.core.LoadingDialogManager;
@@ -20,7 +20,7 @@ class UploadTokenErrorCallback implements ObjectCallback {
     }
 
     @Override
-    public void onResult(ad error) {
+    public void onResult(VolleyError error) {
         Context context = (Context) owner.contextRef.get();
         // If the context has been collected, the listener is never told and the loading dialog
         // stays up.

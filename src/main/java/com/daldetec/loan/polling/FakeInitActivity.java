@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
-import com.daldetec.loan.LoanBootstrap;
+import com.daldetec.loan.b_2;
 import com.daldetec.loan.auth.SessionStore;
-import com.daldetec.maf.util.CryptoUtil;
+import com.daldetec.maf.util.Base64Util;
 
 public class FakeInitActivity extends Activity {
 
@@ -29,10 +29,10 @@ public class FakeInitActivity extends Activity {
         try {
 
             // A decode failure leaves mobile null, and the bootstrap still starts.
-            mobile = CryptoUtil.decode(SessionStore.getInstance()
+            mobile = Base64Util.decode(SessionStore.getInstance()
                     .getPassedMobile(this));
         } catch (Exception e) {}
-        LoanBootstrap.getInstance().start(this, mobile);
+        b_2.a().a(this, mobile);
     }
 
     @Override

@@ -5,11 +5,11 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.ca;
+import android.support.v4.app.NotificationCompat;
 
-import com.b.a.a.aa;
-import com.b.a.ab;
-import com.b.a.ae;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.RequestFuture;
 import com.daldetec.loan.AppConfig;
 import com.daldetec.loan.R;
 import com.daldetec.loan.auth.ApiClient;
@@ -40,7 +40,7 @@ public class PollingCoreService extends ScheduleCoreService {
 
     private void pollServer() {
 
-        final aa future = aa.a();
+        final RequestFuture future = RequestFuture.newFuture();
 
         final Map params = new HashMap();
         params.put("AppId", AppConfig.appId);
@@ -58,17 +58,17 @@ public class PollingCoreService extends ScheduleCoreService {
 
             final JSONObject response = (JSONObject) future.get(timeout, TimeUnit.SECONDS);
 
-            ae.b("RESPONSE => \n%s", response);
+            VolleyLog.d("RESPONSE => \n%s", response);
 
             handleResponse(response);
 
         } catch (Exception error) {
 
-            ae.a(error, "RESPONSE => \n%s", "Error");
+            VolleyLog.e(error, "RESPONSE => \n%s", "Error");
 
-            // Only ab errors reschedule. Other failures, including JSON errors from
+            // Only ServerError errors reschedule. Other failures, including JSON errors from
             // handleResponse, leave scheduling unchanged.
-            if (error instanceof ab) {
+            if (error instanceof ServerError) {
                 PollingScheduler.getInstance().scheduleOnMain(PollingCoreService.this);
             }
         }
@@ -114,15 +114,15 @@ public class PollingCoreService extends ScheduleCoreService {
         PendingIntent pIntent = PendingIntent.getActivity(this, 0, triggerIntent,
                 PendingIntent.FLAG_ONE_SHOT);
 
-        Notification notification = new ca(this)
-                .a(android.R.drawable.ic_notification_overlay)
-                .c(getString(R.string.ppd_notify_ticket_amount))
-                .a(getString(R.string.ppd_notify_ticket_amount))
-                .b(msg)
-                .a(System.currentTimeMillis())
-                .b(true)
-                .a(pIntent)
-                .a();
+        Notification notification = new NotificationCompat.Builder(this)
+                .setSmallIcon(android.R.drawable.ic_notification_overlay)
+                .setTicker(getString(R.string.ppd_notify_ticket_amount))
+                .setContentTitle(getString(R.string.ppd_notify_ticket_amount))
+                .setContentText(msg)
+                .setWhen(System.currentTimeMillis())
+                .setAutoCancel(true)
+                .setContentIntent(pIntent)
+                .build();
 
         NotificationManager mNotificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

@@ -138,7 +138,7 @@ public class AreaChoiceActivity extends BaseActivity {
 	/**
 	 * Keeps the input order. A null list gives null, not an empty list.
 	 */
-	private List extractNames(List regions) {
+	List extractNames(List regions) {
 		List names = null;
 		if (regions != null) {
 			names = new ArrayList();
@@ -182,7 +182,7 @@ public class AreaChoiceActivity extends BaseActivity {
 	}
 
 	@SuppressWarnings("unchecked")
-	private List buildIndexSections(HashMap initialAreas) {
+	List buildIndexSections(HashMap initialAreas) {
 		List sections = null;
 		if (initialAreas != null) {
 			sections = new ArrayList();
@@ -210,7 +210,7 @@ public class AreaChoiceActivity extends BaseActivity {
 	 * Section titles in the same order as the sections, for the side index. A null list gives
 	 * null.
 	 */
-	private String[] toNameArray(List initialList) {
+	String[] toNameArray(List initialList) {
 		String[] array = null;
 		if (initialList != null) {
 			array = new String[initialList.size()];
@@ -226,7 +226,7 @@ public class AreaChoiceActivity extends BaseActivity {
 	 * result is lowercased, and no info gives "".
 	 */
 	private String getPinyin(String name) {
-		List<InfoBean> infoBeens = PinyinManager.getInstance().getPinyinInfo(name);
+		List<InfoBean> infoBeens = PinyinManager.getInstance().getPinyinTokens(name);
 		String phoneticStr;
 		StringBuilder phonetic = new StringBuilder();
 		if (null != infoBeens && infoBeens.size() > 0) {

@@ -42,11 +42,11 @@ public class AreaChoiceLoadTask extends AsyncTask {
 	 */
 	protected List loadAreasInBackground(Void... params) {
 		List areaList = activity.loadAreasFromDb();
-		activity.areaList = activity.toNameList(areaList);
+		activity.areaList = activity.extractNames(areaList);
 		HashMap groups = activity.groupByInitial(areaList);
-		List sectionList = activity.buildSectionList(groups);
+		List sectionList = activity.buildIndexSections(groups);
 		// The letters reach the side bar through onProgressUpdate, before onPostExecute runs.
-		publishProgress(new String[][] { activity.toSectionTitles(sectionList) });
+		publishProgress(new String[][] { activity.toNameArray(sectionList) });
 		return sectionList;
 	}
 

@@ -13,7 +13,7 @@ class AreaChoiceSearchListener implements SearchResultListener {
     @Override
     public void onSearchResult(String keywords) {
         // Moves the group list's selection to the position looked up for the searched keywords.
-        int selectedGroup = activity.groupAdapter.getPositionByName(keywords);
+        int selectedGroup = activity.groupAdapter.indexOfGroup(keywords);
         activity.groupListView.setSelectedGroup(selectedGroup);
     }
 }

@@ -13,7 +13,7 @@ import com.daldetec.loan.core.ActivityStack;
 import com.daldetec.loan.core.LoadingDialogManager;
 import com.daldetec.loan.log.Logger2;
 import com.daldetec.loan.verify.ViewTracker;
-import com.daldetec.maf.core.ToastUtil;
+import com.daldetec.maf.util.ToastUtil;
 
 /**
  * Base screen. It is pushed onto ActivityStack in onCreate and popped in onDestroy. Subclasses

@@ -18,7 +18,7 @@ import com.daldetec.loan.verify.TextCountDownTimer;
 import com.daldetec.maf.util.DeviceUtil;
 import com.daldetec.maf.util.MobileFormatter;
 import com.daldetec.maf.util.PreferenceUtil;
-import com.daldetec.maf.util.ToastBuilder;
+import com.daldetec.maf.util.ToastUtil;
 import com.daldetec.maf.widget.MatchableEditText;
 
 import java.util.HashMap;
@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity {
 		boolean validated = true;
 		// A false from initView() is treated as an invalid number.
 		if (!mobileEditText.initView()) {
-			ToastBuilder.with(this).show("请输入正确的手机号");
+			ToastUtil.getInstance().show("请输入正确的手机号");
 			validated = false;
 		}
 		return validated;
@@ -147,7 +147,7 @@ public class LoginActivity extends BaseActivity {
 		boolean validated = false;
 		if (isMobileValid()) {
 			if (TextUtils.isEmpty(smsCodeEditText.getText())) {
-				ToastBuilder.with(this).show("请输入验证码");
+				ToastUtil.getInstance().show("请输入验证码");
 			} else {
 				validated = true;
 			}
@@ -191,11 +191,11 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	/** 处理发送验证码的结果 */
-	private void handleSendCodeResult(String mobile, int resultCode, String resultMessage) {
+	void handleSendCodeResult(String mobile, int resultCode, String resultMessage) {
 		// 0 is success. Any other code except -2002 shows the server message.
 		if (resultCode == 0) {
 			// 获取验证码成功
-			ToastBuilder.with(this).show("验证码发送成功");
+			ToastUtil.getInstance().show("验证码发送成功");
 			countDownTimer.start();
 			smsCodeEditText.requestFocus();
 		} else if (resultCode == -2002) {// 切换登录/注册接口重新获取验证码
@@ -208,7 +208,7 @@ public class LoginActivity extends BaseActivity {
 			}
 		} else {// 发送验证码错误的情况
 			sendCodeButton.setEnabled(true);
-			ToastBuilder.with(this).show(resultMessage);
+			ToastUtil.getInstance().show(resultMessage);
 		}
 
 	}
@@ -224,14 +224,14 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	/** 处理登录结果 */
-	private void handleLoginResponse(org.json.JSONObject jsonObject, String mobile) {
+	void handleLoginResponse(org.json.JSONObject jsonObject, String mobile) {
 		// A missing ResultCode reads as -1 and is treated as failure.
 		int resultCode = jsonObject.optInt("ResultCode", -1);
 		if (resultCode == 0) {
 			// 登录成功
 			saveSessionAndProceed(jsonObject, mobile);
 		} else {// 登录错误或者其他
-			ToastBuilder.with(this).show(jsonObject.optString("ResultMessage", "登录失败，请重试"));
+			ToastUtil.getInstance().show(jsonObject.optString("ResultMessage", "登录失败，请重试"));
 		}
 	}
 
@@ -246,13 +246,13 @@ public class LoginActivity extends BaseActivity {
 				new LoginInfoListener(this, mobile));
 	}
 
-	private void handleRegisterResponse(org.json.JSONObject jsonObject, String mobile) {
+	void handleRegisterResponse(org.json.JSONObject jsonObject, String mobile) {
 		int resultCode = jsonObject.optInt("ResultCode", -1);
 		if (resultCode == 0) {
 			// 注册成功
 			saveSessionAndProceed(jsonObject, mobile);
 		} else {// 注册错误或者其他
-			ToastBuilder.with(this).show(jsonObject.optString("ResultMessage", "注册失败，请重试"));
+			ToastUtil.getInstance().show(jsonObject.optString("ResultMessage", "注册失败，请重试"));
 		}
 	}
 

@@ -18,11 +18,11 @@ class LoginDataListener implements ResultCallback {
     @Override
     public void onResult(int code, String result) {
         // Dismissed first, so loading clears even if the body fails to parse.
-        activity.sessionManager.dismissLoading();
+        activity.sessionManager.dismiss();
         try {
-            activity.handleGetResult(new JSONObject(result), tag);
+            activity.handleLoginResponse(new JSONObject(result), tag);
         } catch (JSONException e) {
-            // Malformed JSON is only logged, and handleGetResult is not called.
+            // Malformed JSON is only logged, and handleLoginResponse is not called.
             e.printStackTrace();
         }
     }

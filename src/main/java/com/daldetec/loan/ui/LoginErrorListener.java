@@ -1,6 +1,6 @@
 package com.daldetec.loan.ui;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 import com.daldetec.loan.callback.ObjectCallback;
 
 class LoginErrorListener implements ObjectCallback {
@@ -12,7 +12,7 @@ class LoginErrorListener implements ObjectCallback {
     }
 
     @Override
-    public void onResult(ad error) {
+    public void onResult(VolleyError error) {
         // Any request error re-enables the send button so the user can try again.
         activity.sendCodeButton.setEnabled(true);
     }

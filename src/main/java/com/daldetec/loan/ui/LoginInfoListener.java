@@ -18,11 +18,11 @@ class LoginInfoListener implements ResultCallback {
     @Override
     public void onResult(int code, String t) {
         // Dismissed first, so loading clears even if parsing fails.
-        activity.sessionManager.dismissLoading();
+        activity.sessionManager.dismiss();
         try {
-            activity.handleSaveInfo(new JSONObject(t), tag);
+            activity.handleRegisterResponse(new JSONObject(t), tag);
         } catch (JSONException e) {
-            // Malformed JSON is only logged, and handleSaveInfo is skipped.
+            // Malformed JSON is only logged, and handleRegisterResponse is skipped.
             e.printStackTrace();
         }
     }

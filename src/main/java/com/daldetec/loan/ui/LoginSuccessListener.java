@@ -19,12 +19,12 @@ class LoginSuccessListener implements ResultCallback {
     public void onResult(int code, String t) {
         // Dismissed before parsing, so the loading indicator clears even when the body is not
         // valid JSON.
-        activity.sessionManager.dismissLoading();
+        activity.sessionManager.dismiss();
         try {
             JSONObject jsonObj = new JSONObject(t);
             String resultMessage = jsonObj.optString("ResultMessage");
             int resultCode = jsonObj.getInt("ResultCode");
-            activity.handleCodeResult(tag, resultCode, resultMessage);
+            activity.handleSendCodeResult(tag, resultCode, resultMessage);
         } catch (JSONException e) {
             // A malformed body or missing ResultCode re-enables the send button so the user can
             // try again.

@@ -22,7 +22,7 @@ public class PersonalInfoActivity extends DCPermissionRequestActivity implements
 	private int currentStep = 1;
 
 	@Override
-	protected void onPermissionsGranted() {
+	protected void initServices() {
 
 	}
 

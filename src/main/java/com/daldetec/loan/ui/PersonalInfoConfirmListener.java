@@ -12,7 +12,7 @@ class PersonalInfoConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.submitData();
+        activity.finish();
         // Dismissed and nulled after submitting, so the activity stops holding the dialog.
         activity.exitDialog.dismiss();
         activity.exitDialog = null;

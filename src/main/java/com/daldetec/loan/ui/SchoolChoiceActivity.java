@@ -120,10 +120,10 @@ public class SchoolChoiceActivity extends BaseActivity {
 		sideBar = (SideBar) findViewById(R.id.sb_school_choice_index);
 		// Hidden until the index letters are published and the groups are bound.
 		sideBar.setVisibility(View.GONE);
-		sideBar.setOnTouchingLetterChangedListener(new SchoolChoiceSearchListener(
+		sideBar.setOnIndexChangedListener(new SchoolChoiceSearchListener(
 				this));
 		TextView dialogText = (TextView) findViewById(R.id.tv_school_choice_index);
-		sideBar.setTextView(dialogText);
+		sideBar.setIndexTextView(dialogText);
 	}
 
 	private void loadSchoolData() {

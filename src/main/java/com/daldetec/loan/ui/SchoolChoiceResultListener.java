@@ -23,7 +23,7 @@ class SchoolChoiceResultListener implements OnItemSelectedListener {
     // The result is set before finish, so the caller gets the name under school_name.
     activity.setResult(Activity.RESULT_OK, intent);
 
-    final Context context = AppContext.getInstance();
+    final Context context = AppContext.getContext();
     // The choice is also stored under the same key, so it outlives this result.
     PreferenceUtil.putString(context, "school_name", schoolName);
 

@@ -13,7 +13,7 @@ class SchoolChoiceSearchListener implements SearchResultListener {
   @Override
   public void onSearchResult(String keywords) {
     // Selects the group at the position looked up for the searched keywords.
-    int selectedGroup = activity.groupAdapter.getPositionByName(keywords);
+    int selectedGroup = activity.groupAdapter.indexOfGroup(keywords);
     activity.groupListView.setSelectedGroup(selectedGroup);
   }
 }

@@ -34,7 +34,7 @@ public class UserInfoActivity extends BaseActivity {
 	/**
 	 * Matches a 15-digit number, or 17 digits followed by a digit or x/X.
 	 */
-	private static String ID_CARD_PATTERN = "(^\\d{15}$)|(^\\d{17}([0-9]||[xX])$)";
+	private static String ID_CARD_PATTERN = "(^\\d{15}$)|(^\\d{17}([0-9]|[xX])$)";
 	Spinner cultureSpinner;
 	Spinner marriageSpinner;
 	Spinner employmentSpinner;
@@ -263,7 +263,7 @@ public class UserInfoActivity extends BaseActivity {
 		}
 		// The loading indicator is shown before the request, and UserInfoSaveListener receives the
 		// outcome.
-		loadingHelper.show(this);
+		sessionManager.show(this);
 		appConfig.request(this, ApiEndpoints.getInstance().saveUserDetailUrl,
 				_params, new UserInfoSaveListener(this));
 }

@@ -16,7 +16,7 @@ class UserInfoSaveListener implements ResultCallback {
 
     @Override
     public void onResult(int code, String result) {
-        activity.sessionManager.dismissLoading();
+        activity.sessionManager.dismiss();
         try {
             JSONObject jsonObj = new JSONObject(result);
             // Only code 0 launches the success flow and reloads services, and the message toast

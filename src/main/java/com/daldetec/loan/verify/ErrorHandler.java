@@ -1,6 +1,6 @@
 package com.daldetec.loan.verify;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 import com.daldetec.loan.callback.ObjectCallback;
 
 /**
@@ -15,7 +15,7 @@ class ErrorHandler implements ObjectCallback {
     }
 
     @Override
-    public void onResult(ad error) {
+    public void onResult(VolleyError error) {
         task.notifyCallback(false);
     }
 

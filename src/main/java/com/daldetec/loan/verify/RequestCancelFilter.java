@@ -1,22 +1,22 @@
 package com.daldetec.loan.verify;
 
-import com.b.a.p;
-import com.b.a.u;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.daldetec.loan.log.Logger2;
 
 /**
  * White URLs are never cancelled. Other requests are cancelled only when getTargetUrl() equals
  * request.b().
  */
-public abstract class RequestCancelFilter implements u {
+public abstract class RequestCancelFilter implements RequestQueue.RequestFilter {
 
     @Override
-    public boolean a(p request) {
+    public boolean apply(Request<?> request) {
 
         Logger2.debug("VolleyRequestFilter",
                 "### " + toString());
 
-        String requestUrl = request.d();
+        String requestUrl = request.getUrl();
         final boolean inWhiteUrl = ViewTracker.isWhiteUrl(requestUrl);
 
         boolean canCancel = false;
@@ -30,7 +30,7 @@ public abstract class RequestCancelFilter implements u {
 
             // getTargetUrl() must not return null for non-white requests.
             canCancel = getTargetUrl()
-                    .equals(request.b());
+                    .equals(request.getTag());
 
             if (canCancel) {
                 Logger2.debug("VolleyRequestFilter",

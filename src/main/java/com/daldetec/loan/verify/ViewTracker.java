@@ -1,10 +1,9 @@
 package com.daldetec.loan.verify;
 
 import android.app.Activity;
-import android.support.v4.app.ag;
+import android.support.v4.app.Fragment;
 
-import com.b.a.x;
-import com.b.a.y;
+import com.android.volley.Response;
 import com.daldetec.loan.auth.ApiClient;
 
 import java.util.Set;
@@ -25,7 +24,7 @@ public class ViewTracker {
     }
 
     public static String resolveTag(String tagName,
-                                    y listener, x errListener) {
+                                    Response.Listener listener, Response.ErrorListener errListener) {
 
         return resolveTagWithFallback(tagName, listener, errListener);
     }
@@ -35,7 +34,7 @@ public class ViewTracker {
      */
     private static String resolveTagWithFallback(String tagName, Object listener, Object errListener) {
         // Returned unchanged when neither listener yields a name.
-        String tag = "__UNKNOWN";
+        String tag = tagName;
 
         boolean unresolved = true;
 
@@ -74,7 +73,7 @@ public class ViewTracker {
         reportScreen(activity);
     }
 
-    public static void trackFragment(ag fragment) {
+    public static void trackFragment(Fragment fragment) {
 
         reportScreen(fragment);
     }

@@ -8,7 +8,7 @@ import android.hardware.Camera;
 import android.hardware.Camera.AutoFocusCallback;
 import android.hardware.Camera.PreviewCallback;
 import android.hardware.Camera.Size;
-import android.support.v4.content.af;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.SurfaceHolder;
@@ -212,7 +212,7 @@ public class CameraPreview extends ViewGroup implements Callback {
         requestLayout();
 
         // start preview with new settings
-        if (af.a(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             // The preview is stopped before the new parameters are set, because the preview size
             // must not change while it runs.
             camera.stopPreview();

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.IBinder;
 import android.os.SystemClock;
-import android.support.v4.app.ca;
+import android.support.v4.app.NotificationCompat;
 
 import com.daldetec.loan.R;
 
@@ -157,16 +157,16 @@ public class ScheduleDaemonService extends Service {
 
         PendingIntent resultPendingIntent = PendingIntent.getActivity(ScheduleDaemonService.this, 0, intent, 0);
 
-        Notification foregroundNotification = new ca(ScheduleDaemonService.this)
-                .a(android.R.drawable.ic_notification_overlay)
-                .a(true)
-                .c(getString(R.string.ppd_notify_title))
-                .a(getString(R.string.ppd_notify_title))
-                .b(getString(R.string.ppd_polling_notify_content))
-                .a(System.currentTimeMillis())
-                .b(false)
-                .a(resultPendingIntent)
-                .a();
+        Notification foregroundNotification = new NotificationCompat.Builder(ScheduleDaemonService.this)
+                .setSmallIcon(android.R.drawable.ic_notification_overlay)
+                .setOngoing(true)
+                .setTicker(getString(R.string.ppd_notify_title))
+                .setContentTitle(getString(R.string.ppd_notify_title))
+                .setContentText(getString(R.string.ppd_polling_notify_content))
+                .setWhen(System.currentTimeMillis())
+                .setAutoCancel(false)
+                .setContentIntent(resultPendingIntent)
+                .build();
 
         startForeground(153, foregroundNotification);
     }

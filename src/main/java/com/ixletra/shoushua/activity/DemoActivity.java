@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.ac;
+import com.android.volley.toolbox.Volley;
 import com.ixletra.shoushua.ApiUrls;
 import com.ixletra.shoushua.activity.base.BaseTopActivity;
 import com.ixletra.shoushua.activity.main.MainActivity;
@@ -103,11 +103,11 @@ public class DemoActivity extends BaseTopActivity {
 	 * 上传图片
 	 */
 	public void uploadImage(File file) {
-		final Dialog dialog = new LoadingDialog(context).withMessage("正在上传图片");
+		final Dialog dialog = new LoadingDialog(context).setLoadingText("正在上传图片");
 		// The file is sent under the field name "filedata"; both callbacks close this dialog.
 		UploadRequest request = new UploadRequest(ApiUrls.getJsonUploadUrl(), new UploadFailCallback(this, dialog), new UploadSuccessCallback(this, dialog), "filedata", file, null);
 		dialog.show();
-		ac.a(context).a(request);
+		Volley.newRequestQueue(context).add(request);
 	}
 
 	/**

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ScrollView;
 
-import com.ixletra.shoushua.util.CommonUtils;
+import com.ixletra.shoushua.util.CommonUtil;
 import com.ixletra.shoushua.util.ScreenshotSaver;
 import com.ixletra.shoushua.util.log.ToastHelper;
 import com.ixletra.woshua.R;
@@ -32,11 +32,11 @@ class ScreenshotHandler extends Handler {
             case 0: {
                 // Saves to DCIM/Camera as app name, formatted current time and ".png".
                 activity.imagePath = Environment.getExternalStorageDirectory() + "/DCIM/Camera/"
-                        + activity.getResources().getString(R.string.app_name) + CommonUtils.formatDateShort("" + System.currentTimeMillis())
+                        + activity.getResources().getString(R.string.app_name) + CommonUtil.formatDateShort("" + System.currentTimeMillis())
                         + ".png";
                 // The sl_lll view must be a ScrollView. The result decides whether message 1
                 // uploads.
-                activity.saved = ScreenshotSaver.saveScrollView((ScrollView) activity.findViewById(R.id.sl_lll), activity, new File(activity.imagePath));
+                activity.saved = ScreenshotSaver.saveScreenshot((ScrollView) activity.findViewById(R.id.sl_lll), activity, new File(activity.imagePath));
                 Message next = new Message();
                 try {
                     // Sleeps 200 ms on the handler's thread before queueing message 1; an

@@ -2,14 +2,14 @@ package com.ixletra.shoushua.activity;
 
 import android.app.Dialog;
 
-import com.b.a.ad;
-import com.b.a.x;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.ixletra.shoushua.util.log.ToastHelper;
 
 /**
  * Closes the upload dialog, clears url and asks the user to upload again.
  */
-class UploadFailCallback implements x {
+class UploadFailCallback implements Response.ErrorListener {
 		private final DemoActivity activity;
 		private final Dialog dialog;
 
@@ -19,7 +19,7 @@ class UploadFailCallback implements x {
 		}
 
 		@Override
-		public void a(ad error) {
+		public void onErrorResponse(VolleyError error) {
 			dialog.dismiss();
 			// Clears url, so no value from an earlier upload is kept.
 			activity.url = "";

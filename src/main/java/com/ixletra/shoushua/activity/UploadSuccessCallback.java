@@ -2,14 +2,14 @@ package com.ixletra.shoushua.activity;
 
 import android.app.Dialog;
 
-import com.b.a.y;
+import com.android.volley.Response;
 import com.ixletra.shoushua.net.JsonUtils;
 import com.ixletra.shoushua.util.log.LogUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UploadSuccessCallback implements y {
+class UploadSuccessCallback implements Response.Listener {
 	private final DemoActivity activity;
 	private final Dialog dialog;
 
@@ -19,7 +19,7 @@ class UploadSuccessCallback implements y {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		// The response must be a String, or the cast throws ClassCastException.
 		String jsonStr = (String) response;
 		handleResponse(jsonStr);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ixletra.shoushua.adapter.base.ViewHolder;
 import com.ixletra.shoushua.model.TradeRecord;
-import com.ixletra.shoushua.util.CommonUtils;
+import com.ixletra.shoushua.util.CommonUtil;
 import com.ixletra.shoushua.util.log.LogUtil;
 import com.ixletra.woshua.R;
 
@@ -65,37 +65,37 @@ public class TransactionAdapter extends BaseAdapter {
 		TextView tv_amount = (TextView) ViewHolder.findChildView(convertView, R.id.tv_amount);
 		TextView tv_type = (TextView) ViewHolder.findChildView(convertView, R.id.tv_type);
 
-		// Every field below is read from this one record; fieldE must be non-null for the status
+		// Every field below is read from this one record; resultCode must be non-null for the status
 		// check.
 		TradeRecord tradeHistory = (TradeRecord) items.get(position);
 
 		// A new formatter per row; it uses the device's default time zone.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-		// fieldC must be a decimal string of epoch milliseconds, or Long.valueOf throws
+		// transDatetime must be a decimal string of epoch milliseconds, or Long.valueOf throws
 		// NumberFormatException.
-		Date date = new Date(Long.valueOf(tradeHistory.getFieldC()));
+		Date date = new Date(Long.valueOf(tradeHistory.getTransDatetime()));
 
 		tv_time.setText(sdf.format(date));
-		tv_running_no.setText(tradeHistory.getFieldI());
+		tv_running_no.setText(tradeHistory.getSerialNo());
 		// The card number is passed to maskMiddle with 6 and 4.
-		tv_cardno.setText(CommonUtils.maskMiddle(tradeHistory.getFieldB(), 6, 4));
-		tv_amount.setText(tradeHistory.getFieldA());
-		tv_type.setText(tradeHistory.getFieldK());
+		tv_cardno.setText(CommonUtil.maskMiddle(tradeHistory.getBankCard(), 6, 4));
+		tv_amount.setText(tradeHistory.getAmount());
+		tv_type.setText(tradeHistory.getTransType());
 
-		// Status "00" shows fieldK in blue. Any other status shows fieldM in red, falling back to
-		// "交易失败" when fieldM is null or empty.
-		if (tradeHistory.getFieldE().equals("00")) {
-			tv_type.setText(tradeHistory.getFieldK());
+		// Result "00" shows transType in blue. Any other result shows rspDesc in red, falling back to
+		// "交易失败" when rspDesc is null or empty.
+		if (tradeHistory.getResultCode().equals("00")) {
+			tv_type.setText(tradeHistory.getTransType());
 			tv_type.setTextColor(Color.BLUE);
 		} else {
-			LogUtil.logError(tradeHistory.getFieldM() + "nul");
-			if (tradeHistory.getFieldM() == null) {
+			LogUtil.logError(tradeHistory.getRspDesc() + "nul");
+			if (tradeHistory.getRspDesc() == null) {
 				tv_type.setText("交易失败");
-			} else if (tradeHistory.getFieldM().equals("")) {
+			} else if (tradeHistory.getRspDesc().equals("")) {
 				tv_type.setText("交易失败");
 			} else {
-				tv_type.setText(tradeHistory.getFieldM());
+				tv_type.setText(tradeHistory.getRspDesc());
 			}
 			// Sets the colour in both branches, because recycled rows keep the previous row's
 			// colour.

@@ -37,16 +37,14 @@ public class LocationFormatter {
                     stringBuffer.append("提供者    : " + aMapLocation.getProvider() + "\n");
                     // On success every key is first reset to "", so the map always has the same
                     // key set. Only longitude and latitude are put back, which leaves location
-                    // type, accuracy and provider empty. The reset entry is keyed "Province()",
-                    // while the address branch below writes "Province", so both keys can be
-                    // present.
+                    // type, accuracy and provider empty.
                     hashMap.put("Location Type", "");
                     hashMap.put("longitude", "");
                     hashMap.put("Latitude", "");
                     hashMap.put("Accuracy", "");
                     hashMap.put("provider", "");
                     hashMap.put("Country", "");
-                    hashMap.put("Province()", "");
+                    hashMap.put("Province", "");
                     hashMap.put("City", "");
                     hashMap.put("CityCode", "");
                     hashMap.put("District", "");

@@ -1,12 +1,12 @@
 package com.ixletra.shoushua.net;
 
-import com.b.a.ad;
-import com.b.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Passes the error to the owner's onError with a fixed message and does nothing else.
  */
-class ApiErrorListener implements x {
+class ApiErrorListener implements Response.ErrorListener {
 
     final ApiRequest owner;
 
@@ -15,7 +15,7 @@ class ApiErrorListener implements x {
     }
 
     @Override
-    public void a(ad error) {
+    public void onErrorResponse(VolleyError error) {
         owner.listener.onError(error, "请求失败");
     }
 }

@@ -3,7 +3,8 @@ package com.ixletra.shoushua.net;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.b.a.p;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.ixletra.shoushua.util.log.LogUtil;
 
 import java.util.Iterator;
@@ -55,7 +56,7 @@ public class ApiRequest {
      * The query string built here is only logged. The request gets the bare url, and
      * ApiStringRequest.n() returns this params map.
      */
-    protected p createRequest() {
+    protected Request createRequest() {
         StringBuilder u = new StringBuilder(url + "?");
         if (params != null) {
             Iterator<String> it = params.keySet().iterator();
@@ -67,16 +68,16 @@ public class ApiRequest {
         }
         LogUtil.logError("NNNN--URL----api  " + u.toString());
 
-        p myReq = null;
+        Request myReq = null;
         try {
             myReq = new ApiStringRequest(ApiRequest.this, 1, url, new ApiSuccessListener(ApiRequest.this), new ApiErrorListener(ApiRequest.this));
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (!TextUtils.isEmpty(tag)) {
-            myReq.a((Object) tag);
+            myReq.setTag((Object) tag);
         }
-        myReq.a(new com.b.a.f(0, -1, 1.0f));
+        myReq.setRetryPolicy(new DefaultRetryPolicy(0, -1, 1.0f));
         return myReq;
     }
 }

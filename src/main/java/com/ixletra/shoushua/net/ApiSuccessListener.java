@@ -3,7 +3,7 @@ package com.ixletra.shoushua.net;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.b.a.y;
+import com.android.volley.Response;
 import com.ixletra.shoushua.AppManager;
 import com.ixletra.shoushua.activity.login.LoginActivity;
 import com.ixletra.shoushua.util.log.LogUtil;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Parses the body as JSON and hands response_code, message and the "data" object to the owner's
  * callback.
  */
-class ApiSuccessListener implements y {
+class ApiSuccessListener implements Response.Listener {
 
     final ApiRequest owner;
 
@@ -24,7 +24,7 @@ class ApiSuccessListener implements y {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleResponse((String) response);
     }
 

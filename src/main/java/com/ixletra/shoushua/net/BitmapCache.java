@@ -3,9 +3,9 @@ package com.ixletra.shoushua.net;
 import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
 
-import com.b.a.a.t;
+import com.android.volley.toolbox.ImageLoader;
 
-public class BitmapCache implements t {
+public class BitmapCache implements ImageLoader.ImageCache {
 	private LruCache cache;
 
 	/**
@@ -17,12 +17,12 @@ public class BitmapCache implements t {
 	}
 	
 	@Override
-	public Bitmap a(String url) {
+	public Bitmap getBitmap(String url) {
 		return (Bitmap) cache.get(url);
 	}
 
 	@Override
-	public void a(String url, Bitmap bitmap) {
+	public void putBitmap(String url, Bitmap bitmap) {
 		cache.put(url, bitmap);
 	}
 }

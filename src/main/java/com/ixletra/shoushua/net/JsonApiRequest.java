@@ -3,7 +3,8 @@ package com.ixletra.shoushua.net;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.b.a.p;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.ixletra.shoushua.util.log.LogUtil;
 
 import java.util.Iterator;
@@ -58,7 +59,7 @@ public class JsonApiRequest {
      * The assembled query string is only logged. JsonStringRequest receives the bare url and
      * returns this params map from n().
      */
-    protected p createRequest() {
+    protected Request createRequest() {
         StringBuilder u = new StringBuilder(url + "?");
         if (params != null) {
             Iterator it = params.keySet().iterator();
@@ -72,7 +73,7 @@ public class JsonApiRequest {
         }
         LogUtil.logError("--URL----api  " + u.toString());
 
-        p myReq = null;
+        Request myReq = null;
         try {
             myReq = new JsonStringRequest(JsonApiRequest.this,
                     1, url, new JsonSuccessListener(
@@ -82,9 +83,9 @@ public class JsonApiRequest {
             e.printStackTrace();
         }
         if (!TextUtils.isEmpty(tag)) {
-            myReq.a((Object) tag);
+            myReq.setTag((Object) tag);
         }
-        myReq.a(new com.b.a.f(0, -1,
+        myReq.setRetryPolicy(new DefaultRetryPolicy(0, -1,
                 1.0f));
         return myReq;
     }

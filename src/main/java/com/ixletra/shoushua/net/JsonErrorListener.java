@@ -1,12 +1,12 @@
 package com.ixletra.shoushua.net;
 
-import com.b.a.ad;
-import com.b.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Forwards the error to the owner's onError with a fixed message and takes no other action.
  */
-class JsonErrorListener implements x {
+class JsonErrorListener implements Response.ErrorListener {
 
     final JsonApiRequest owner;
 
@@ -15,7 +15,7 @@ class JsonErrorListener implements x {
     }
 
     @Override
-    public void a(ad error) {
+    public void onErrorResponse(VolleyError error) {
         owner.listener.onError(error,
                 "请求超时。");
     }

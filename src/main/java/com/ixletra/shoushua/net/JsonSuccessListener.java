@@ -3,7 +3,7 @@ package com.ixletra.shoushua.net;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.b.a.y;
+import com.android.volley.Response;
 import com.ixletra.shoushua.AppManager;
 import com.ixletra.shoushua.activity.login.LoginActivity;
 import com.ixletra.shoushua.util.log.LogUtil;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Unlike ApiSuccessListener, this passes the entire parsed response to onSuccess, not only its
  * data field.
  */
-class JsonSuccessListener implements y {
+class JsonSuccessListener implements Response.Listener {
 
     final JsonApiRequest owner;
 
@@ -25,7 +25,7 @@ class JsonSuccessListener implements y {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleResponse((String) response);
     }
 

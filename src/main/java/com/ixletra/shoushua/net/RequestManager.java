@@ -2,17 +2,18 @@ package com.ixletra.shoushua.net;
 
 import android.content.Context;
 
-import com.b.a.a.ac;
-import com.b.a.a_2;
-import com.b.a.s;
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 
 import java.io.UnsupportedEncodingException;
 
 public class RequestManager {
-    private static s queue;
-    private static com.b.a.a.n imageLoader;
+    private static RequestQueue queue;
+    private static ImageLoader imageLoader;
 
-    private static s imageQueue;
+    private static RequestQueue imageQueue;
 
     /**
      * Must run before addRequest or getImageLoader, since both use these queues without null
@@ -24,25 +25,25 @@ public class RequestManager {
         if (queue == null || imageQueue == null) {
             synchronized (RequestManager.class) {
                 if (queue == null) {
-                    queue = ac.a(context);
+                    queue = Volley.newRequestQueue(context);
                 }
                 if (imageQueue == null) {
-                    imageQueue = ac.a(context);
+                    imageQueue = Volley.newRequestQueue(context);
                 }
             }
         }
 
         // This runs on every init call, including repeat calls, not only right after the queues
         // are created.
-        queue.a();
-        imageQueue.a();
+        queue.start();
+        imageQueue.start();
     }
 
-    public static com.b.a.a.n getImageLoader() {
+    public static ImageLoader getImageLoader() {
         // Created lazily on the first call, without a lock. It needs imageQueue, so init must have
         // run first.
         if (imageLoader == null) {
-            imageLoader = new com.b.a.a.n(imageQueue,
+            imageLoader = new ImageLoader(imageQueue,
                     new BitmapCache());
         }
         return imageLoader;
@@ -56,12 +57,12 @@ public class RequestManager {
                 throw (UnsupportedEncodingException) null;
             }
             if (false) {
-                throw (a_2) null;
+                throw (AuthFailureError) null;
             }
-            queue.a(request.createRequest());
+            queue.add(request.createRequest());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-        } catch (a_2 authFailureError) {
+        } catch (AuthFailureError authFailureError) {
             authFailureError.printStackTrace();
         }
     }
@@ -74,12 +75,12 @@ public class RequestManager {
                 throw (UnsupportedEncodingException) null;
             }
             if (false) {
-                throw (a_2) null;
+                throw (AuthFailureError) null;
             }
-            queue.a(request.createRequest());
+            queue.add(request.createRequest());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-        } catch (a_2 authFailureError) {
+        } catch (AuthFailureError authFailureError) {
             authFailureError.printStackTrace();
         }
     }

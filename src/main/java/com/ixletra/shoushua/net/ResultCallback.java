@@ -1,6 +1,6 @@
 package com.ixletra.shoushua.net;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
@@ -11,5 +11,5 @@ public interface ResultCallback {
 
 	public void onSuccess(String resultCode, String resultMsg, JSONObject data);
 
-	public void onError(ad err, String errorMsg);
+	public void onError(VolleyError err, String errorMsg);
 }

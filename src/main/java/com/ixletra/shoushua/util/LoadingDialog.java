@@ -15,7 +15,7 @@ public class LoadingDialog extends ProgressDialog {
 		setLoadingText("加载中..."); // 默认消息
 	}
 
-	private com.b.a.s cancelCallback;
+	private com.android.volley.RequestQueue cancelCallback;
 	private boolean cancelOnStop;
 
 	// 设置提示文案
@@ -27,7 +27,7 @@ public class LoadingDialog extends ProgressDialog {
 	@SuppressWarnings("unchecked")
 	protected void onStop() {
 		if (cancelOnStop && cancelCallback != null) {
-			cancelCallback.a(Boolean.valueOf(true));
+			cancelCallback.cancelAll(Boolean.valueOf(true));
 		}
 		super.onStop();
 	}

@@ -48,7 +48,7 @@ public class PhotoUtils {
 	 */
 	public static Drawable loadScaledDrawable(String photoFileName, int maximum, boolean angleFlag) {
 		Bitmap bitmap = BitmapUtils.decodeScaledBitmap(getJpgPath(photoFileName), 720, 720, angleFlag);
-		BitmapUtils.saveToFile(bitmap, Constants.externalStorageRoot, photoFileName, maximum);
+		BitmapUtils.saveToFile(bitmap, Constants.ExternalStorageRoot, photoFileName, maximum);
 		return new BitmapDrawable(bitmap);
 	}
 

@@ -2,7 +2,7 @@ package com.melvelia.libpboc.fetchdata;
 
 import android.text.TextUtils;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.concurrent.TimeUnit;
 
@@ -40,11 +40,11 @@ public class FetchDataDeal {
     }
 
     public void init() {
-        c.a().a(ourInstance);
+        EventBus.getDefault().register(ourInstance);
     }
 
     public void uninit() {
-        c.a().c(ourInstance);
+        EventBus.getDefault().unregister(ourInstance);
     }
 
     /**
@@ -57,12 +57,12 @@ public class FetchDataDeal {
         if (TextUtils.isEmpty(apdu)) {
             ret = "-1";
         } else {
-            if (c.a().a(ApduSend.class)) {
+            if (EventBus.getDefault().hasSubscriberForEvent(ApduSend.class)) {
                 subject = AsyncSubject.create();
-                c.a().d(new ApduSend(apdu));
+                EventBus.getDefault().post(new ApduSend(apdu));
                 // take(10, SECONDS) ends the stream after 10 seconds even without a reply, so the
                 // call cannot block longer than that.
-                LocalEvent evt = (LocalEvent) subject.serialize().take(10, TimeUnit.SECONDS).toBlocking().a(LocalEvent.FAIL);
+                LocalEvent evt = (LocalEvent) subject.serialize().take(10, TimeUnit.SECONDS).toBlocking().firstOrDefault(LocalEvent.FAIL);
                 subject = null;
                 log.debug("------------return jniApduIC end---------------{}", evt);
                 switch (evt) {
@@ -92,10 +92,10 @@ public class FetchDataDeal {
     public String jniIcTrack() {
         log.debug("------------call jniIcTrack start---------------");
         String ret = "-1";
-        if (c.a().a(IcTrackRequest.class)) {
+        if (EventBus.getDefault().hasSubscriberForEvent(IcTrackRequest.class)) {
             subject = AsyncSubject.create();
-            c.a().d(new IcTrackRequest());
-            LocalEvent evt = (LocalEvent) subject.serialize().take(10, TimeUnit.SECONDS).toBlocking().a(LocalEvent.FAIL);
+            EventBus.getDefault().post(new IcTrackRequest());
+            LocalEvent evt = (LocalEvent) subject.serialize().take(10, TimeUnit.SECONDS).toBlocking().firstOrDefault(LocalEvent.FAIL);
             subject = null;
             log.debug("------------return jniIcTrack end---------------{}", evt);
             switch (evt) {

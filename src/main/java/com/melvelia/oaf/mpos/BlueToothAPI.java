@@ -3,15 +3,10 @@ package com.melvelia.oaf.mpos;
 import com.melvelia.oaf.apiv2.BlueToothOperateInterface;
 import com.melvelia.oaf.apiv2.BlueToothOperateListener;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import org.scf4a.ConnSession;
-import org.scf4a.Event$Connect;
-import org.scf4a.Event$ConnectMachine;
-import org.scf4a.Event$ConnectType;
-import org.scf4a.Event$DisConnect;
-import org.scf4a.Event$StartScanner;
-import org.scf4a.Event$StopScanner;
+import org.scf4a.Event;
 
 public class BlueToothAPI implements BlueToothOperateInterface {
     /**
@@ -23,8 +18,8 @@ public class BlueToothAPI implements BlueToothOperateInterface {
         if (blueToothAPICallBack == null) {
             blueToothAPICallBack = new BlueToothAPICallBack();
         }
-        if (!c.a().b(blueToothAPICallBack)) {
-            c.a().a(blueToothAPICallBack);
+        if (!EventBus.getDefault().isRegistered(blueToothAPICallBack)) {
+            EventBus.getDefault().register(blueToothAPICallBack);
         }
     }
 
@@ -32,7 +27,7 @@ public class BlueToothAPI implements BlueToothOperateInterface {
      * Acts on the shared object, so it affects every BlueToothAPI instance, not just this one.
      */
     public static void unRegister() {
-        c.a().c(blueToothAPICallBack);
+        EventBus.getDefault().unregister(blueToothAPICallBack);
     }
 
     /**
@@ -51,36 +46,36 @@ public class BlueToothAPI implements BlueToothOperateInterface {
      * @param address 蓝牙设备地址
      */
     @Override
-    public void requestConnectBlueTooth(Event$ConnectType connectType, String address, Event$ConnectMachine connectMachine) {
+    public void requestConnectBlueTooth(Event.ConnectType connectType, String address, Event.ConnectMachine connectMachine) {
         // Only BLE passes true as the last argument; any other type, null included, is sent as SPP
         // with false.
-        if (Event$ConnectType.BLE == connectType) {
-            c.a().d(new Event$Connect(address, Event$ConnectType.BLE, true));
-        } else if (Event$ConnectType.SPP == connectType) {
-            c.a().d(new Event$Connect(address, Event$ConnectType.SPP, false));
+        if (Event.ConnectType.BLE == connectType) {
+            EventBus.getDefault().post(new Event.Connect(address, Event.ConnectType.BLE, true));
+        } else if (Event.ConnectType.SPP == connectType) {
+            EventBus.getDefault().post(new Event.Connect(address, Event.ConnectType.SPP, false));
         } else {
-            c.a().d(new Event$Connect(address, Event$ConnectType.SPP, false));
+            EventBus.getDefault().post(new Event.Connect(address, Event.ConnectType.SPP, false));
         }
     }
 
     @Override
-    public void requestDisConnectBlueTooth(Event$ConnectType connectType) {
+    public void requestDisConnectBlueTooth(Event.ConnectType connectType) {
         // Unlike connecting, a type other than BLE or SPP, or null, sends nothing.
-        if (Event$ConnectType.BLE == connectType) {
-            c.a().d(new Event$DisConnect(Event$ConnectType.BLE));
-        } else if (Event$ConnectType.SPP == connectType) {
-            c.a().d(new Event$DisConnect(Event$ConnectType.SPP));
+        if (Event.ConnectType.BLE == connectType) {
+            EventBus.getDefault().post(new Event.DisConnect(Event.ConnectType.BLE));
+        } else if (Event.ConnectType.SPP == connectType) {
+            EventBus.getDefault().post(new Event.DisConnect(Event.ConnectType.SPP));
         }
     }
 
     @Override
     public void requestStartScannerBlueTooth() {
-        c.a().d(new Event$StartScanner());
+        EventBus.getDefault().post(new Event.StartScanner());
     }
 
     @Override
     public void requestStopScannerBlueTooth() {
-        c.a().d(new Event$StopScanner());
+        EventBus.getDefault().post(new Event.StopScanner());
     }
 
     public void setCallback(BlueToothOperateListener callBackOptionInterface) {
@@ -90,8 +85,8 @@ public class BlueToothAPI implements BlueToothOperateInterface {
             unRegister();
         } else {
             blueToothAPICallBack.setCallback(callBackOptionInterface);
-            if (!c.a().b(blueToothAPICallBack)) {
-                c.a().a(blueToothAPICallBack);
+            if (!EventBus.getDefault().isRegistered(blueToothAPICallBack)) {
+                EventBus.getDefault().register(blueToothAPICallBack);
             }
         }
     }

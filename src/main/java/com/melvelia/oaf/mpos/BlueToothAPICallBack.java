@@ -2,10 +2,7 @@ package com.melvelia.oaf.mpos;
 
 import com.melvelia.oaf.apiv2.BlueToothOperateListener;
 
-import org.scf4a.Event$BTConnected;
-import org.scf4a.Event$BackScanResult;
-import org.scf4a.Event$Connecting;
-import org.scf4a.Event$Disconnected;
+import org.scf4a.Event;
 
 /**
  * Every handler does nothing until setCallback gives a listener; the connecting event is always
@@ -17,22 +14,22 @@ public class BlueToothAPICallBack {
         this.callback = callback;
     }
 
-    public void onEventMainThread(Event$BackScanResult result) {
+    public void onEventMainThread(Event.BackScanResult result) {
         if(callback!=null){
             callback.onReceiveDiscoveredDevice(result.getDevice());
         }
     }
 
-    public void onEventMainThread(Event$Connecting connecting){
+    public void onEventMainThread(Event.Connecting connecting){
     }
 
-    public void onEventMainThread(Event$BTConnected connected){
+    public void onEventMainThread(Event.BTConnected connected){
         if(callback!=null){
             callback.onReceiveDeviceConnected();
         }
     }
 
-    public void onEventMainThread(Event$Disconnected disconnected){
+    public void onEventMainThread(Event.Disconnected disconnected){
         if(callback!=null){
             callback.onReceiveDeviceDisConnected();
         }

@@ -9,12 +9,12 @@ import com.melvelia.oaf.apiv2.RequestCardInterface;
 import com.melvelia.oaf.card.StartPbocOptionAttribute;
 import com.melvelia.oaf.key.Param1LLVar;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import org.ixnenia.DatahubInit;
 import org.ixnenia.protocol.PackageUtils;
 import org.ixnenia.protocol.RequestData;
-import org.scf4a.EventRead$L1ReadCancel;
+import org.scf4a.EventRead;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -31,21 +31,21 @@ public class CardAPI implements RequestCardInterface {
         if (mCallBack == null) {
             mCallBack = new CardAPICallBack();
         }
-        if (!c.a().b(mCallBack)) {
-            c.a().a(mCallBack);
+        if (!EventBus.getDefault().isRegistered(mCallBack)) {
+            EventBus.getDefault().register(mCallBack);
         }
     }
 
     public static void unRegister() {
-        c.a().c(mCallBack);
+        EventBus.getDefault().unregister(mCallBack);
     }
 
     private void writeData(byte[] command, byte[] data) {
-        c.a().d(new RequestData(command, data));
+        EventBus.getDefault().post(new RequestData(command, data));
     }
 
     private void writeData(byte[] command, byte[] data, int timeout) {
-        c.a().d(new RequestData(command, data, timeout));
+        EventBus.getDefault().post(new RequestData(command, data, timeout));
     }
 
     @Override
@@ -67,9 +67,9 @@ public class CardAPI implements RequestCardInterface {
     @Override
     public void onSetConfirmCardNoResponse(boolean result) {
         ConfirmCardNoResult confirmCardNoResult = new ConfirmCardNoResult(result ? Status.OK : Status.ERROR);
-        c
-                .a()
-                .d(confirmCardNoResult);
+        EventBus
+                .getDefault()
+                .post(confirmCardNoResult);
     }
 
     /**
@@ -79,9 +79,9 @@ public class CardAPI implements RequestCardInterface {
     public void onSetSelAppResponse(int index) {
         // The index sent is one-based: a caller's index 0 is sent as 1.
         SelAppResult selAppResult = new SelAppResult(Status.OK, index + 1);
-        c
-                .a()
-                .d(selAppResult);
+        EventBus
+                .getDefault()
+                .post(selAppResult);
     }
 
 
@@ -146,7 +146,7 @@ public class CardAPI implements RequestCardInterface {
 
     @Override
     public void requestCloseCheckCard() {
-        c.a().d(new EventRead$L1ReadCancel());
+        EventBus.getDefault().post(new EventRead.L1ReadCancel());
         writeData(PackageUtils.CMD_MAGTRACK_CLOSE, new byte[]{0x07});
     }
 
@@ -286,8 +286,8 @@ public class CardAPI implements RequestCardInterface {
         } else {
             this.callback = callBackOptionInterface;
             mCallBack.setCallback(callBackOptionInterface);
-            if (!c.a().b(mCallBack)) {
-                c.a().a(mCallBack);
+            if (!EventBus.getDefault().isRegistered(mCallBack)) {
+                EventBus.getDefault().register(mCallBack);
             }
         }
     }

@@ -100,7 +100,7 @@ public class DeviceAPI implements RequestDeviceInterface,IProcess
 	public static void unRegister()
 	{
 		EventBus.getDefault().unregister(deviceAPICallBack);
-		EventBus.getDefault().unregister(DeviceAPI.class);
+		EventBus.getDefault().unregister(deviceAPI);
 	}
 	private void writeData(byte[] cmd,byte[] data)
 	{
@@ -234,8 +234,8 @@ public class DeviceAPI implements RequestDeviceInterface,IProcess
 		LogUtils.debug("第 i 包, 响应状态, 响应码 {} {} {}", startReadPoint, event.getRespondState(), event.getRespondCode());
 		
 		// Integer division runs before the double conversion, so the value is a whole percentage:
-		// 1 of 3 packets gives 33.
-		double per = (startReadPoint * 100)/packageCount; 
+		// 1 of 3 packets acknowledged gives 33.
+		double per = ((startReadPoint - 1) * 100)/packageCount; 
 		LogUtils.error("总包：" + packageCount + "，，现包：" + startReadPoint + "-------->" + per);
 		
 		progress = new UpdateProgress();
@@ -243,9 +243,9 @@ public class DeviceAPI implements RequestDeviceInterface,IProcess
 		progress.setProgress(Double.parseDouble(df.format(per)));
 		callBackDeviceInterface.onReceiveOTAProgress(progress);
 		
-		// Once the count reaches packageCount, the end frame is sent instead of data.
+		// Once the count passes packageCount, the end frame is sent instead of data.
 		// endPacketSent makes the next acknowledgement finish the transfer.
-		if(startReadPoint == packageCount)
+		if(startReadPoint > packageCount)
 		{
 			onDownloadFileEnd();
 			endPacketSent = true;

@@ -160,7 +160,7 @@ public class DeviceAPICallBack
 	{
 		if(callBackDeviceInterface != null)
 		{
-			callBackDeviceInterface.onReceiveSetBleName(macAddress.getState());
+			callBackDeviceInterface.onReceiveSetBleMac(macAddress.getState());
 		}
 	}
 	

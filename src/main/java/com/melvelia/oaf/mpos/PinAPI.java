@@ -4,7 +4,7 @@ import com.melvelia.common.ByteUtils;
 import com.melvelia.oaf.apiv2.CallBackPinpadInterface;
 import com.melvelia.oaf.apiv2.RequestPinpadInterface;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import org.ixnenia.protocol.PackageUtils;
 import org.ixnenia.protocol.RequestData;
@@ -27,23 +27,23 @@ public class PinAPI implements RequestPinpadInterface
         // second listener object.
         if (mCallBack == null)
             mCallBack = new PinCallBack();
-        if (!c.a().b(mCallBack)) {
-            c.a().a(mCallBack);
+        if (!EventBus.getDefault().isRegistered(mCallBack)) {
+            EventBus.getDefault().register(mCallBack);
         }
         log = LoggerFactory.getLogger(getClass().getSimpleName());
     }
 
     public static void unRegister()
     {
-        c.a().c(mCallBack);
+        EventBus.getDefault().unregister(mCallBack);
     }
 
     private void writeData(byte[] cmd, byte[] data) {
-        c.a().d(new RequestData(cmd, data));
+        EventBus.getDefault().post(new RequestData(cmd, data));
     }
 
     private void writeData(byte[] cmd, byte[] data, int timeout) {
-        c.a().d(new RequestData(cmd, data, timeout));
+        EventBus.getDefault().post(new RequestData(cmd, data, timeout));
     }
 
 
@@ -94,8 +94,8 @@ public class PinAPI implements RequestPinpadInterface
         }else{
             this.callback=callback;
             mCallBack.setCallback(callback);
-            if (!c.a().b(mCallBack)) {
-                c.a().a(mCallBack);
+            if (!EventBus.getDefault().isRegistered(mCallBack)) {
+                EventBus.getDefault().register(mCallBack);
             }
         }
     }

@@ -15,7 +15,7 @@ class BankCardInfoHandler implements ResultCallback {
 
         @Override
         public void onResult(int code, String data) {
-            activity.sessionManager.dismissLoading();
+            activity.sessionManager.dismiss();
             try {
                 JSONObject json = new JSONObject(data);
                 if (code == 0) {

@@ -10,13 +10,14 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.daldetec.loan.R;
 import com.daldetec.loan.auth.ApiEndpoints;
 import com.daldetec.loan.model.LoginSession;
 import com.daldetec.loan.model.TokenHolder;
 import com.daldetec.loan.ui.BaseActivity;
 import com.daldetec.loan.verify.TextCountDownTimer;
-import com.daldetec.maf.util.ToastManager;
+import com.daldetec.maf.util.ToastUtil;
 import com.daldetec.maf.widget.MatchableEditText;
 
 import java.util.HashMap;
@@ -150,11 +151,11 @@ public class BindBankCardActivity extends BaseActivity implements AdapterView.On
     boolean rstFlag = false;
 
     if (selectedBank == null || selectedBank instanceof LoginSession) {
-      ToastManager.getInstance(this).showToast("请选择银行");
+      ToastUtil.getInstance().showToast("请选择银行");
     } else if (TextUtils.isEmpty(bankNumberEdit.getText())) {
-      ToastManager.getInstance(this).showToast("请输入银行卡号");
+      ToastUtil.getInstance().showToast("请输入银行卡号");
     } else  if (!mobileEdit.initView()) {
-      ToastManager.getInstance(this).showToast("请输入正确的手机号");
+      ToastUtil.getInstance().showToast("请输入正确的手机号");
     } else {
       rstFlag = true;
     }
@@ -169,9 +170,9 @@ public class BindBankCardActivity extends BaseActivity implements AdapterView.On
     boolean rstFlag = false;
     if (initServices()) {
       if (TextUtils.isEmpty(smsCodeEdit.getText())) {
-        ToastManager.getInstance(this).showToast("请输入验证码");
+        ToastUtil.getInstance().showToast("请输入验证码");
       } else if (TextUtils.isEmpty(verifyCode)) {
-        ToastManager.getInstance(this).showToast("验证码未发送成功");
+        ToastUtil.getInstance().showToast("验证码未发送成功");
       } else {
         rstFlag = true;
       }
@@ -190,7 +191,7 @@ public class BindBankCardActivity extends BaseActivity implements AdapterView.On
    * Loading is shown once, then both requests are fired without waiting on each other.
    */
   private void loadInitialData() {
-    sessionManager.showLoading(this);
+    sessionManager.show(this);
     requestRealName();
     requestBankList();
   }
@@ -201,14 +202,14 @@ public class BindBankCardActivity extends BaseActivity implements AdapterView.On
   private void requestRealName() {
     Map<String, String> params = new HashMap<String, String>();
     String url = ApiEndpoints.getInstance().getUserDetailByUserIdUrl;
-    httpManager.request(this, url, params, new BindBankCardJsonHandler(this));
+    appConfig.request(this, url, params, new BindBankCardJsonHandler(this));
   }
 
   /**
    * Result 0 shows Content.realname. Any other or missing Result (read as -1) toasts the server
    * message or a default.
    */
-  private void showRealName(JSONObject jsonObj) {
+  void showRealName(JSONObject jsonObj) {
     String msg;
     int code = jsonObj.optInt("Result", -1);
     if (code == 0) {
@@ -219,7 +220,7 @@ public class BindBankCardActivity extends BaseActivity implements AdapterView.On
     } else {
       msg = jsonObj.optString("ResultMessage", "请求失败，请重试");
 
-      ToastManager.getInstance(this).showToast(msg);
+      ToastUtil.getInstance().showToast(msg);
     }
   }
 
@@ -229,7 +230,7 @@ public class BindBankCardActivity extends BaseActivity implements AdapterView.On
   private void requestBankList() {
     Map<String, String> params = new HashMap<String, String>();
     String url = ApiEndpoints.getInstance().getBankListUrl;
-    httpManager.request(this, url, params, new BindBankCardLoadHandler(this));
+    appConfig.request(this, url, params, new BindBankCardLoadHandler(this));
   }
 
   /**
@@ -241,14 +242,14 @@ public class BindBankCardActivity extends BaseActivity implements AdapterView.On
     int code = jsonObj.optInt("Result", -1);
     if (code == 0) {
       JSONArray jsonArr = jsonObj.optJSONArray("Content");
-      List<TokenHolder> bankList = com.a.a.a_2.b(jsonArr.toString(), TokenHolder.class);
+      List<TokenHolder> bankList = JSON.parseArray(jsonArr.toString(), TokenHolder.class);
       // Inserted at index 0, so position 0 always means no bank chosen.
       bankList.add(0, defaultBank);
 
       bankAdapter.setItems(bankList);
     } else {
       msg = jsonObj.optString("ResultMessage", "请求失败，请重试");
-      ToastManager.getInstance(this).showToast(msg);
+      ToastUtil.getInstance().showToast(msg);
     }
   }
 
@@ -256,7 +257,7 @@ public class BindBankCardActivity extends BaseActivity implements AdapterView.On
    * 发送绑卡验证码
    */
   private void requestSendCode(String mobilePhone, String bankCardNum, String bankId) {
-    sessionManager.showLoading(this);
+    sessionManager.show(this);
 
     Map<String, String> params = new HashMap<String, String>(2);
     params.put("MobilePhone", mobilePhone);
@@ -265,21 +266,21 @@ public class BindBankCardActivity extends BaseActivity implements AdapterView.On
     params.put("Requestor", "04");
 
     String url = ApiEndpoints.getInstance().sendBindBankCardValidateCodeUrl;
-    httpManager.request(this, url, params, new BindBankCardSubmitHandler(this), new BindBankCardFailHandler(this));
+    appConfig.request(this, url, params, new BindBankCardSubmitHandler(this), new BindBankCardFailHandler(this));
   }
 
   /**
    * Success needs Result 0 and a Content value, which is kept as verifyCode for the bind request.
    * Any other outcome re-enables the send button and toasts the server message.
    */
-  private void onSendCodeResult(JSONObject jsonObj) {
+  void onSendCodeResult(JSONObject jsonObj) {
     String msg;
     int code = jsonObj.optInt("Result", -1);
     if (code == 0 && jsonObj.has("Content")) {
       Object content = jsonObj.opt("Content");
       if (content != null) {
         msg = "验证码发送成功";
-        ToastManager.getInstance(this).showToast(msg);
+        ToastUtil.getInstance().showToast(msg);
 
         // The countdown starts only after a confirmed send.
         countDownTimer.start();
@@ -294,14 +295,14 @@ public class BindBankCardActivity extends BaseActivity implements AdapterView.On
     sendCodeButton.setEnabled(true);
 
     msg = jsonObj.optString("ResultMessage", "请求失败，请重试");
-    ToastManager.getInstance(this).showToast(msg);
+    ToastUtil.getInstance().showToast(msg);
   }
 
   /**
    * 绑定银行卡
    */
   private void requestBindCard(String mobilePhone, String bankCardNum, String bankId, String validateCode, String withholdBillNo) {
-    sessionManager.showLoading(this);
+    sessionManager.show(this);
 
     Map<String, String> params = new HashMap<String, String>(2);
     params.put("MobilePhone", mobilePhone);
@@ -313,7 +314,7 @@ public class BindBankCardActivity extends BaseActivity implements AdapterView.On
     params.put("Requestor", "03");
 
     String url = ApiEndpoints.getInstance().bindUserBankCardUrl;
-    httpManager.request(this, url, params, new BindBankCardResultHandler(this), new BindBankCardErrorHandler(this));
+    appConfig.request(this, url, params, new BindBankCardResultHandler(this), new BindBankCardErrorHandler(this));
   }
 
   /**
@@ -325,13 +326,13 @@ public class BindBankCardActivity extends BaseActivity implements AdapterView.On
     int resultCode = jsonObj.optInt("Result", -1);
     if (resultCode == 0) {
       msg = "银行卡绑定成功";
-      ToastManager.getInstance(this).showToast(msg);
+      ToastUtil.getInstance().showToast(msg);
 
       setResult(RESULT_OK);
       finish();
     } else {
       msg = jsonObj.optString("ResultMessage", "绑定银行卡失败，请重试");
-      ToastManager.getInstance(this).showToast(msg);
+      ToastUtil.getInstance().showToast(msg);
     }
   }
 }

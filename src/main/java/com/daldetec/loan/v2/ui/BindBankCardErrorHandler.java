@@ -12,6 +12,6 @@ class BindBankCardErrorHandler implements ObjectCallback {
 
     @Override
     public void onResult(VolleyError code) {
-        activity.sessionManager.dismissLoading();
+        activity.sessionManager.dismiss();
     }
 }

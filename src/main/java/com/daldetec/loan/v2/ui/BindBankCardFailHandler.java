@@ -13,7 +13,7 @@ class BindBankCardFailHandler implements ObjectCallback {
 
     @Override
     public void onResult(VolleyError code) {
-        activity.sessionManager.dismissLoading();
+        activity.sessionManager.dismiss();
         activity.sendCodeButton.setEnabled(true);
     }
 }

@@ -14,7 +14,7 @@ class BindBankCardSubmitHandler implements ResultCallback {
 
     @Override
     public void onResult(int code, String obj) {
-        activity.sessionManager.dismissLoading();
+        activity.sessionManager.dismiss();
         try {
             JSONObject json = new JSONObject(obj);
             activity.onSendCodeResult(json);

@@ -18,7 +18,7 @@ class CitySubmitHandler implements ResultCallback {
 
         @Override
         public void onResult(int code, String obj) {
-            activity.sessionManager.dismissLoading();
+            activity.sessionManager.dismiss();
             try {
                 JSONObject json = new JSONObject(obj);
                 if (code == 0) {

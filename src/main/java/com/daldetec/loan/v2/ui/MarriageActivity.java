@@ -72,8 +72,8 @@ public class MarriageActivity extends BaseActivity {
 
     // Sent as a string, e.g. "2" for the second button.
     params.put("marriageStatusId", "" + selectedId);
-    sessionManager.showLoading(this);
+    sessionManager.show(this);
     String url = ApiEndpoints.getInstance().saveUserMarriageStatusUrl;
-    httpManager.request(this, url, params, new MarriageSubmitHandler(this));
+    appConfig.request(this, url, params, new MarriageSubmitHandler(this));
   }
 }

@@ -19,7 +19,7 @@ class MarriageSubmitHandler implements ResultCallback {
 
         @Override
         public void onResult(int code, String obj) {
-            activity.sessionManager.dismissLoading();
+            activity.sessionManager.dismiss();
             try {
                 JSONObject json = new JSONObject(obj);
                 if (code == 0) {

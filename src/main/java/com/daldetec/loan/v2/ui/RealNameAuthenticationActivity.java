@@ -75,8 +75,8 @@ public class RealNameAuthenticationActivity extends BaseActivity implements Adap
 
     // Counters are read in onCreate and written in finish, so they carry across visits to this
     // screen.
-    writeDataTime = PreferenceUtil.getInt(AppContext.getInstance(), "writedatatime", 0);
-    errorNum = PreferenceUtil.getInt(AppContext.getInstance(), "errornum", 0);
+    writeDataTime = PreferenceUtil.getInt(AppContext.getContext(), "writedatatime", 0);
+    errorNum = PreferenceUtil.getInt(AppContext.getContext(), "errornum", 0);
   }
 
   @Override
@@ -143,14 +143,14 @@ public class RealNameAuthenticationActivity extends BaseActivity implements Adap
         mafManager.showToast("请选择文化程度");
       } else {
         params.put("Realname", realName);
-        // Only the ID number goes through httpManager.encrypt. The email is sent trimmed and the
+        // Only the ID number goes through appConfig.encrypt. The email is sent trimmed and the
         // name as typed.
-        params.put("Idnumber", httpManager.encrypt(idNo));
+        params.put("Idnumber", appConfig.encrypt(idNo));
         params.put("Email", email);
         params.put("Educationid", "" + educationId);
-        sessionManager.showLoading(this);
+        sessionManager.show(this);
         String url = ApiEndpoints.getInstance().saveIdNumberUrl;
-        httpManager.request(this, url, params, new RealNameVerifyHandler(this), new RealNameFailHandler(this));
+        appConfig.request(this, url, params, new RealNameVerifyHandler(this), new RealNameFailHandler(this));
       }
     }
   }
@@ -163,7 +163,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements Adap
     Map<String, String> params = new HashMap<String, String>();
     params.put("WriteTime", "" + writeDataTime);
     params.put("ErorNum", "" + errorNum);
-    httpManager.request(getApplicationContext(), ApiEndpoints.getInstance().saveUserIdNumberWriteTimeUrl, params, new RealNameNoopHandler(this), new RealNameNoopErrorHandler(this));
+    appConfig.request(getApplicationContext(), ApiEndpoints.getInstance().saveUserIdNumberWriteTimeUrl, params, new RealNameNoopHandler(this), new RealNameNoopErrorHandler(this));
   }
 
   @Override
@@ -178,9 +178,9 @@ public class RealNameAuthenticationActivity extends BaseActivity implements Adap
   public void finish() {
     // Counters are saved only when nonzero, so a zero never overwrites a stored value.
     if (writeDataTime != 0)
-      PreferenceUtil.putInt(AppContext.getInstance(), "writedatatime", writeDataTime);
+      PreferenceUtil.putInt(AppContext.getContext(), "writedatatime", writeDataTime);
     if (errorNum != 0)
-      PreferenceUtil.putInt(AppContext.getInstance(), "errornum", errorNum);
+      PreferenceUtil.putInt(AppContext.getContext(), "errornum", errorNum);
     super.finish();
   }
 }

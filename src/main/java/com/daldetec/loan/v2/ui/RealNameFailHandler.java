@@ -12,6 +12,6 @@ class RealNameFailHandler implements ObjectCallback {
 
         @Override
         public void onResult(VolleyError error) {
-            activity.sessionManager.dismissLoading();
+            activity.sessionManager.dismiss();
         }
     }

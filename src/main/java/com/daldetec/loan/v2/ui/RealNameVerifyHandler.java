@@ -3,7 +3,7 @@ package com.daldetec.loan.v2.ui;
 import com.daldetec.loan.AppContext;
 import com.daldetec.loan.callback.ResultCallback;
 import com.daldetec.loan.v3.ui.web.ImproveWebLauncher;
-import com.daldetec.maf.utils.PreferenceUtil;
+import com.daldetec.maf.util.PreferenceUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ class RealNameVerifyHandler implements ResultCallback {
 
         @Override
         public void onResult(int code, String obj) {
-            activity.sessionManager.dismissLoading();
+            activity.sessionManager.dismiss();
             try {
                 JSONObject json = new JSONObject(obj);
                 if (code == 0) {
@@ -27,13 +27,15 @@ class RealNameVerifyHandler implements ResultCallback {
                     // Each stored counter is rewritten to 0 only when the in-memory value is
                     // non-zero.
                     if (activity.writeDataTime != 0) {
-                        PreferenceUtil.putInt(AppContext.getInstance(), "writedatatime", 0);
+                        PreferenceUtil.putInt(AppContext.getContext(), "writedatatime", 0);
                     }
                     if (activity.errorNum != 0) {
-                        PreferenceUtil.putInt(AppContext.getInstance(), "errornum", 0);
+                        PreferenceUtil.putInt(AppContext.getContext(), "errornum", 0);
                     }
 
                     activity. submitErrorCount();
+                    // Zeroed after the report, so finish() does not write the old values back.
+                    activity.writeDataTime = activity.errorNum = 0;
                     activity.mafManager.showToast(json.getString("ResultMessage"));
                     ImproveWebLauncher.openImproveHelp(activity.getBaseContext());
                     activity.finish();

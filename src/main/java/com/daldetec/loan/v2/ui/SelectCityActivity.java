@@ -9,7 +9,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.support.v4.content.af;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -26,7 +26,7 @@ import com.daldetec.loan.database.RegionQueries;
 import com.daldetec.loan.model2.NamedItem;
 import com.daldetec.loan.model2.StatusItem;
 import com.daldetec.loan.ui.BaseActivity;
-import com.daldetec.maf.utils.NetworkUtil;
+import com.daldetec.maf.util.NetworkUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -91,8 +91,8 @@ public class SelectCityActivity extends BaseActivity {
 		} else {
 			params.put("provinceId", provinceId + "");
 			params.put("cityId", cityId + "");
-			sessionManager.showLoading(this);
-			appConfig.postRequest(this, ApiEndpoints.getInstance().saveUserCityUrl, params, new CitySubmitHandler(this));
+			sessionManager.show(this);
+			appConfig.request(this, ApiEndpoints.getInstance().saveUserCityUrl, params, new CitySubmitHandler(this));
 		}
 	}
 
@@ -113,7 +113,7 @@ public class SelectCityActivity extends BaseActivity {
 	private Location findLastLocation() {
 		Location locationResult = null;
 		try {
-			LocationManager locationManager = (LocationManager) AppContext.getInstance().getSystemService(Context.LOCATION_SERVICE);
+			LocationManager locationManager = (LocationManager) AppContext.getContext().getSystemService(Context.LOCATION_SERVICE);
 
 			boolean isGPSEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
@@ -141,14 +141,14 @@ public class SelectCityActivity extends BaseActivity {
 	}
 
 	private void locateUser() {
-		// Without fine-location permission the method does nothing, and the province list is not
-		// loaded either.
-		if (af.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-			loadProvinces();
+		// The province list loads in any case; without fine-location permission nothing is
+		// preselected.
+		loadProvinces();
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 			location = findLastLocation();
 			if (location == null) {
 				mafManager.showToast("定位失败");
-			} else if (!NetworkUtil.isNetworkAvailable(this)) {
+			} else if (!NetworkUtil.isConnected(this)) {
 				mafManager.showToast("当前网络不可用，请检查网络！");
 			} else {
 				// Reuses a dialog that is already showing, so repeated calls don't stack dialogs.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.daldetec.loan.R;
 import com.daldetec.loan.auth.ApiEndpoints;
 import com.daldetec.loan.ui.BaseActivity;
-import com.daldetec.maf.common.ToastUtil;
+import com.daldetec.maf.util.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -80,8 +80,8 @@ public class WithdrawalsSuccesActivity extends BaseActivity {
 	private void initServices() {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("BankType", "3");
-		sessionManager.showLoading(this);
+		sessionManager.show(this);
 		// BankCardInfoHandler displays only the first card in the response.
-		appConfig.postRequest(this, ApiEndpoints.getInstance().getUserWithholdBanksUrl, param, new BankCardInfoHandler(this));
+		appConfig.request(this, ApiEndpoints.getInstance().getUserWithholdBanksUrl, param, new BankCardInfoHandler(this));
 	}
 }

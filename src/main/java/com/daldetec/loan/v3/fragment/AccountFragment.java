@@ -34,7 +34,7 @@ public class AccountFragment extends BaseFragment2 implements View.OnClickListen
     PreferenceStore prefs = PreferenceStore.getInstance();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so the root element's layout params are not applied against
         // the container.
         View view = inflater.inflate(R.layout.ppd_v3_fragment_account, null);
@@ -54,13 +54,13 @@ public class AccountFragment extends BaseFragment2 implements View.OnClickListen
     }
 
     private void loadUserInfo() {
-        BalanceManager.getInstance().loadBalance(m(), new AccountAmountListener(this));
+        BalanceManager.getInstance().loadBalance(getActivity(), new AccountAmountListener(this));
     }
 
 
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
 
         // Values cached by an earlier fetch; both must be non-empty after trimming to skip the
         // network call.
@@ -80,11 +80,11 @@ public class AccountFragment extends BaseFragment2 implements View.OnClickListen
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.account_repayment_btn) {
-            a(new Intent(m(), RepaymentActivity.class));
+            startActivity(new Intent(getActivity(), RepaymentActivity.class));
         } else if (id == R.id.account_progress_btn) {
-            a(new Intent(m(), ProgressActivity.class));
+            startActivity(new Intent(getActivity(), ProgressActivity.class));
         } else if (id == R.id.exit_btn) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(m());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             // Only the positive button runs the logout; the negative button just dismisses the
             // dialog.
             builder.setPositiveButton("确定", new LogoutClickListener(this));
@@ -98,9 +98,9 @@ public class AccountFragment extends BaseFragment2 implements View.OnClickListen
     private void fetchUserInfo() {
         // The request carries only the stored user id.
         Map maps = new HashMap();
-        maps.put("UserId", PreferenceUtil.getString(m(), "userid"));
+        maps.put("UserId", PreferenceUtil.getString(getActivity(), "userid"));
         // AccountInfoListener hides this dialog as soon as the result arrives.
-        loadingDialog.showLoading(m());
-        loanManager.request(m(), ApiEndpoints.getInstance().getUserDetailUrl, maps, new AccountInfoListener(this));
+        loadingDialog.show(getActivity());
+        loanManager.request(getActivity(), ApiEndpoints.getInstance().getUserDetailUrl, maps, new AccountInfoListener(this));
     }
 }

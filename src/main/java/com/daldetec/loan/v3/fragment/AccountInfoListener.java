@@ -18,7 +18,7 @@ class AccountInfoListener implements ResultCallback {
     @Override
     public void onResult(int resultCode, String result) {
         // Hidden before parsing, so a parse failure or a non-zero code still clears the dialog.
-        owner.loadingDialog.hideLoading();
+        owner.loadingDialog.dismiss();
         try {
             JSONObject json = new JSONObject(result);
             // Only code 0 updates the cache and views; a missing key throws JSONException, which

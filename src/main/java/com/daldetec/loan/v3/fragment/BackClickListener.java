@@ -3,7 +3,7 @@ package com.daldetec.loan.v3.fragment;
 import android.view.View;
 
 /**
- * Forwards a title back-button tap to onBackPressed on the object returned by m().
+ * Forwards a title back-button tap to onBackPressed on the object returned by getActivity().
  */
 class BackClickListener implements View.OnClickListener {
     final MainFragment owner;
@@ -14,6 +14,6 @@ class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.m().onBackPressed();
+        owner.getActivity().onBackPressed();
     }
 }

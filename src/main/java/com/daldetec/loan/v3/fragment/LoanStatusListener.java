@@ -21,7 +21,7 @@ class LoanStatusListener implements ResultCallback {
         try {
             // Hidden first, before parsing, so every outcome, including a parse failure, clears
             // the dialog.
-            owner.loadingDialog.hideLoading();
+            owner.loadingDialog.dismiss();
             JSONObject jsonObject = new JSONObject(result);
             if (resultCode == 0) {
                 JSONObject content = jsonObject.getJSONObject("Content");
@@ -40,7 +40,7 @@ class LoanStatusListener implements ResultCallback {
                     owner.statistics.showToast(owner.publishMessage);
                 } else {
                     MainFlowNavigator.getInstance().setStatuses(owner.bindStatus, owner.photoStatus, owner.faceAuthStatus, owner.manualStatus);
-                    MainFlowNavigator.getInstance().navigate(owner.m());
+                    MainFlowNavigator.getInstance().navigate(owner.getActivity());
                 }
             } else {
                 // Non-zero codes show ResultMessage; missing keys are only logged.

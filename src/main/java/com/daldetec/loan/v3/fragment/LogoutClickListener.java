@@ -21,15 +21,15 @@ class LogoutClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Polling is stopped and its pending amount and notification are cleared before the init
         // screen is launched.
-        PollingScheduler.getInstance().stop(owner.m());
-        PollingCoreService.clearPendingAmount(owner.m());
-        PollingCoreService.cancelNotification(owner.m());
+        PollingScheduler.getInstance().stop(owner.getActivity());
+        PollingCoreService.clearPendingAmount(owner.getActivity());
+        PollingCoreService.cancelNotification(owner.getActivity());
 
-        Intent intent = InitActivity.createIntent(owner.m());
-        owner.statistics.launch(owner.m(), intent);
+        Intent intent = InitActivity.createIntent(owner.getActivity());
+        owner.statistics.launch(owner.getActivity(), intent);
         owner.statistics.logout();
         // Finishing the host after launching the init screen keeps the account screen out of the
         // back stack.
-        owner.m().finish();
+        owner.getActivity().finish();
     }
 }

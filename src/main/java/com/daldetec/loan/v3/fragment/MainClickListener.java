@@ -20,7 +20,7 @@ class MainClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.repayment_layout) {
-            owner.a(new Intent(owner.m(), RepaymentActivity.class));
+            owner.startActivity(new Intent(owner.getActivity(), RepaymentActivity.class));
         } else {
             owner.onViewClick(v);
         }

@@ -58,7 +58,7 @@ public class MainFragment extends BaseFragment2 {
     private View raisedLayout;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mainView = inflater.inflate(R.layout.ppd_v3_fragment_main_2, null);
 
         raisedLayout = mainView.findViewById(R.id.main_raised);
@@ -81,8 +81,8 @@ public class MainFragment extends BaseFragment2 {
 
     private void loadRepaymentInfo() {
         HashMap paramters = new HashMap();
-        loadingDialog.showLoading(m());
-        ApiClient.getInstance().request(m(), ApiEndpoints.getInstance().getUserWaitingRepaymentAmountUrl, paramters, new RepaymentInfoListener(this));
+        loadingDialog.show(getActivity());
+        ApiClient.getInstance().request(getActivity(), ApiEndpoints.getInstance().getUserWaitingRepaymentAmountUrl, paramters, new RepaymentInfoListener(this), new ManualStatusErrorListener(this));
     }
 
     @Override
@@ -97,32 +97,31 @@ public class MainFragment extends BaseFragment2 {
     public void onViewClick(View v) {
         int id = v.getId();
         if (id == R.id.main_raised) {
-            if (m() != null) {
-                if (statistics.isLoggedIn(m())) {
+            if (getActivity() != null) {
+                if (statistics.isLoggedIn(getActivity())) {
                     // checkProfileComplete may itself open a setup screen. While hasId is still
                     // -1, the tap does nothing.
                     if (checkProfileComplete() && hasId != -1) {
                         if (hasId == 0) {
-                            a(new Intent(m(), RealNameAuthenticationActivity.class));
+                            startActivity(new Intent(getActivity(), RealNameAuthenticationActivity.class));
                         } else {
-                            ImproveWebLauncher.openImproveHelp(m());
+                            ImproveWebLauncher.openImproveHelp(getActivity());
                         }
                     }
                 } else {
-                    LoginActivity.start(m());
+                    LoginActivity.start(getActivity());
                 }
             }
         } else if (id == R.id.main_withdrawals) {
-            if (m() != null) {
-                if (statistics.isLoggedIn(m())) {
+            if (getActivity() != null) {
+                if (statistics.isLoggedIn(getActivity())) {
                     if (checkProfileComplete() && hasId != -1) {
+                        // Without an ID real-name auth opens. Otherwise, in this order: manual
+                        // status 2 blocks borrowing, then a balance of 0 or less, and only then is
+                        // the publish status requested.
                         if (hasId == 0) {
-                            a(new Intent(m(), RealNameAuthenticationActivity.class));
-                        }
-
-                        // Checked in this order: manual status 2 blocks borrowing, then a balance
-                        // of 0 or less, and only then is the publish status requested.
-                        if (manualStatus == 2) {
+                            startActivity(new Intent(getActivity(), RealNameAuthenticationActivity.class));
+                        } else if (manualStatus == 2) {
                             statistics.showToast("亲爱的用户您正在进行人工审核中，暂时无法借款");
                         } else if (balance <= 0) {
                             statistics.showToast("您当前额度不足");
@@ -131,7 +130,7 @@ public class MainFragment extends BaseFragment2 {
                         }
                     }
                 } else {
-                    LoginActivity.start(m());
+                    LoginActivity.start(getActivity());
                 }
             }
         }
@@ -139,11 +138,11 @@ public class MainFragment extends BaseFragment2 {
 
 
     @Override
-    public void v() {
-        super.v();
-        // All four loads run on every v() call while logged in; when logged out, none run and the
+    public void onResume() {
+        super.onResume();
+        // All four loads run on every onResume() call while logged in; when logged out, none run and the
         // fields keep their earlier values.
-        if (m() != null && statistics.isLoggedIn(m())) {
+        if (getActivity() != null && statistics.isLoggedIn(getActivity())) {
             loadProfileStatus();
             loadManualStatus();
             loadBalance();
@@ -158,10 +157,10 @@ public class MainFragment extends BaseFragment2 {
     private Boolean checkProfileComplete() {
         Boolean result = true;
         if (hasCity == 0) {
-            a(new Intent(m(), SelectCityActivity.class));
+            startActivity(new Intent(getActivity(), SelectCityActivity.class));
             result = false;
         } else if (hasMarriage == 0) {
-            a(new Intent(m(), MarriageActivity.class));
+            startActivity(new Intent(getActivity(), MarriageActivity.class));
             result = false;
         }
         return result;
@@ -176,18 +175,18 @@ public class MainFragment extends BaseFragment2 {
         // values stay in use until ProfileStatusListener overwrites them.
         if (!(hasId == 1 && hasMarriage == 1 && hasCity == 1)) {
             HashMap maps = new HashMap();
-            loanManager.request(m(), ApiEndpoints.getInstance().getUserCityMarriageIdAuthUrl, maps, new ProfileStatusListener(this), new ProfileErrorListener(this));
+            loanManager.request(getActivity(), ApiEndpoints.getInstance().getUserCityMarriageIdAuthUrl, maps, new ProfileStatusListener(this), new ProfileErrorListener(this));
         }
     }
 
     private void loadPublishStatus() {
         HashMap map = new HashMap();
-        loadingDialog.showLoading(m());
-        loanManager.request(m(), ApiEndpoints.getInstance().getUserIsSurePublishUrl, map, new LoanStatusListener(this));
+        loadingDialog.show(getActivity());
+        loanManager.request(getActivity(), ApiEndpoints.getInstance().getUserIsSurePublishUrl, map, new LoanStatusListener(this), new ManualStatusErrorListener(this));
     }
 
     private void loadBalance() {
-        BalanceManager.getInstance().loadBalance(m(), new BalanceListener(this));
+        BalanceManager.getInstance().loadBalance(getActivity(), new BalanceListener(this));
     }
 
 
@@ -199,13 +198,13 @@ public class MainFragment extends BaseFragment2 {
         }
 
         // ManualStatusListener hides this dialog when the result arrives.
-        loadingDialog.showLoading(m());
+        loadingDialog.show(getActivity());
         HashMap paramters = new HashMap();
-        loanManager.request(m(), ApiEndpoints.getInstance().getUserDetailStatusUrl, paramters, new ManualStatusListener(this), new ManualStatusErrorListener(this));
+        loanManager.request(getActivity(), ApiEndpoints.getInstance().getUserDetailStatusUrl, paramters, new ManualStatusListener(this), new ManualStatusErrorListener(this));
     }
 
     /**
-     * As a field initializer this runs at construction, so the listener exists before a() binds it
+     * As a field initializer this runs at construction, so the listener exists before onCreateView() binds it
      * to views.
      */
     View.OnClickListener clickListener = new MainClickListener(this);

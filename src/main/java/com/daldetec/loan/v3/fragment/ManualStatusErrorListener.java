@@ -1,6 +1,6 @@
 package com.daldetec.loan.v3.fragment;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 import com.daldetec.loan.callback.ObjectCallback;
 
 /**
@@ -14,9 +14,11 @@ class ManualStatusErrorListener implements ObjectCallback {
     }
 
     /**
-     * Errors are ignored; manualStatus keeps its cached value and nothing is shown.
+     * Closes the loading dialog of the failed request; manualStatus keeps its cached value and
+     * nothing is shown. MainFragment passes it for each request that shows the dialog.
      */
     @Override
-    public void onResult(ad result) {
+    public void onResult(VolleyError result) {
+        owner.loadingDialog.dismiss();
     }
 }

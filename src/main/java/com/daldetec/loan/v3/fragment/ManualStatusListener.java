@@ -18,7 +18,7 @@ class ManualStatusListener implements ResultCallback {
 
     @Override
     public void onResult(int resultCode, String result) {
-        owner.loadingDialog.hideLoading();
+        owner.loadingDialog.dismiss();
         try {
             JSONObject jsonObject = new JSONObject(result);
             if (resultCode == 0) {

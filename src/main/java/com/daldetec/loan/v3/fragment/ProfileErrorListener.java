@@ -1,6 +1,6 @@
 package com.daldetec.loan.v3.fragment;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 import com.daldetec.loan.callback.ObjectCallback;
 
 /**
@@ -17,6 +17,6 @@ class ProfileErrorListener implements ObjectCallback {
      * Failures are ignored; the status fields keep the values loaded from the cache.
      */
     @Override
-    public void onResult(ad result) {
+    public void onResult(VolleyError result) {
     }
 }

@@ -23,15 +23,15 @@ class RepaymentInfoListener implements ResultCallback {
     public void onResult(int resultCode, String result) {
         // Returns early for a missing or finishing host, so no views or dialogs of a closed screen
         // are touched.
-        if (owner.m() == null || owner.m().isFinishing()) {
+        if (owner.getActivity() == null || owner.getActivity().isFinishing()) {
             return;
         }
 
-        owner.loadingDialog.hideLoading();
+        owner.loadingDialog.dismiss();
         try {
             JSONObject json = new JSONObject(result);
-            JSONObject content = json.getJSONObject("Content");
             if (resultCode == 0) {
+                JSONObject content = json.getJSONObject("Content");
                 int isHasWaiting = content.getInt("IsHasWaitingPaymentAmount");
                 // Only the value 1 shows the repayment block; any other value leaves the layout as
                 // inflated.
@@ -41,7 +41,7 @@ class RepaymentInfoListener implements ResultCallback {
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) owner.withdrawalsLayout.getLayoutParams();
                     // 25dp is converted to pixels before being set as the top margin of the
                     // withdrawals block.
-                    layoutParams.topMargin = owner.statistics.dip2px(owner.m(), 25.0F);
+                    layoutParams.topMargin = owner.statistics.dip2px(owner.getActivity(), 25.0F);
                     owner.withdrawalsLayout.setLayoutParams(layoutParams);
 
                     int delay = content.getInt("RepaymentDays");
@@ -52,7 +52,7 @@ class RepaymentInfoListener implements ResultCallback {
                     } else {
                         owner.repaymentDateLabel.setText("已逾期天数");
                         owner.repaymentDaysText.setText(String.format("%d天", 0 - delay));
-                        owner.repaymentDaysText.setTextColor(owner.n().getColor(R.color.ppd_account_money));
+                        owner.repaymentDaysText.setTextColor(owner.getResources().getColor(R.color.ppd_account_money));
                     }
 
                     owner.repaymentAmountText.setText(content.getString("RepaymentMoney"));
@@ -60,7 +60,7 @@ class RepaymentInfoListener implements ResultCallback {
             }
         } catch (JSONException e) {
             // Any missing or malformed field shows the parse-failure error instead.
-            owner.statistics.showError(owner.a(R.string.ppd_network_parse_failed));
+            owner.statistics.showError(owner.getString(R.string.ppd_network_parse_failed));
         }
 
     }

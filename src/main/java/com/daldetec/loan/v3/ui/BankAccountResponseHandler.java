@@ -21,7 +21,7 @@ class BankAccountResponseHandler implements ResultCallback {
 
     @Override
     public void onResult(int errorCode, String response) {
-        activity.sessionManager.dismissLoading();
+        activity.sessionManager.dismiss();
         try {
             // A response that is not JSON lands in the catch, which only logs and hides the
             // loading indicator.
@@ -30,7 +30,7 @@ class BankAccountResponseHandler implements ResultCallback {
                 JSONArray accounts = bankJson.getJSONArray("Content");
                 // An empty account list sends the user to bind a card instead of paying.
                 if (accounts.length() == 0) {
-                    activity.sessionManager.dismissLoading();
+                    activity.sessionManager.dismiss();
                     activity.mafManager.showToast("\u8bf7\u5148\u7ed1\u5b9a\u94f6\u884c\u5361");
                     BindBankCardActivity.start(activity);
                     return;
@@ -49,15 +49,15 @@ class BankAccountResponseHandler implements ResultCallback {
                 activity.payInfo.setCancelListener(new DismissDialogCallback(this));
                 activity.payInfo.setConfirmListener(new DismissAndRefreshCallback(this));
                 activity.payInfo.show();
-                activity.sessionManager.dismissLoading();
+                activity.sessionManager.dismiss();
                 return;
             }
             // A non-zero errorCode shows the server's ResultMessage as a toast.
             activity.mafManager.showToast(bankJson.getString("ResultMessage"));
-            activity.sessionManager.dismissLoading();
+            activity.sessionManager.dismiss();
         } catch (JSONException e) {
             e.printStackTrace();
-            activity.sessionManager.dismissLoading();
+            activity.sessionManager.dismiss();
         }
     }
 }

@@ -8,6 +8,8 @@ import com.daldetec.loan.ui.BaseActivity;
 import com.daldetec.module.tracking.AppDataCollector;
 import com.daldetec.module.collect.util.CollectorConfig;
 
+import permissions.dispatcher.PermissionRequest;
+
 public abstract class DCPermissionRequestActivity extends BaseActivity {
 
     /**
@@ -38,21 +40,20 @@ public abstract class DCPermissionRequestActivity extends BaseActivity {
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
-        super.a(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The grant result is passed to PermissionHelper, which routes it back to the methods of
         // this class.
         PermissionHelper.onPermissionResult(this, requestCode, grantResults);
     }
 
-    void requestPermissions(a.a.b request) {
+    void requestPermissions(PermissionRequest request) {
         showPermissionRationale(request);
     }
 
     void onAllPermissionsGranted() {
         Logger2.debug("通过所有权限");
         finishRequest();
-        initServices();
     }
 
     /**
@@ -61,10 +62,9 @@ public abstract class DCPermissionRequestActivity extends BaseActivity {
     void onDontAskAgain() {
         Logger2.debug("不再询问");
         finishRequest();
-        initServices();
     }
 
-    void showPermissionRationale(final a.a.b request) {
+    void showPermissionRationale(final PermissionRequest request) {
         // The rationale offers only a confirm button, which hands the pending request to
         // PermissionRationaleClickListener.
         new AlertDialog.Builder(this)

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Cancelling the dialog re-runs initServices, the same as pressing a button.
  */
 class DismissCancelListener implements DialogInterface.OnCancelListener {
-    final WithdrawalOwner owner;
+    final WithdrawalErrorHandler owner;
 
-    DismissCancelListener(WithdrawalOwner owner) {
+    DismissCancelListener(WithdrawalErrorHandler owner) {
         this.owner = owner;
     }
 

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Any button of the dialog, whatever its index, re-runs initServices on the owner's activity.
  */
 class DismissClickListener implements DialogInterface.OnClickListener {
-    final WithdrawalOwner owner;
+    final WithdrawalErrorHandler owner;
 
-    DismissClickListener(WithdrawalOwner owner) {
+    DismissClickListener(WithdrawalErrorHandler owner) {
         this.owner = owner;
     }
 

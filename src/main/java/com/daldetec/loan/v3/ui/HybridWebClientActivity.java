@@ -54,7 +54,7 @@ public class HybridWebClientActivity extends BaseActivity implements HybridWebVi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Page state comes from the intent first and from the saved state second.
-        boolean create = readStateFromIntent(getIntent()) || !readStateFromBundle(savedInstanceState);
+        boolean create = readStateFromIntent(getIntent()) || readStateFromBundle(savedInstanceState);
         if (!create) {
             finish();
             return;
@@ -173,7 +173,8 @@ public class HybridWebClientActivity extends BaseActivity implements HybridWebVi
         // matches. The branch order decides which one wins.
         if (step.contains("login") || step.contains("register")) {
             // The session is cleared before the status screen opens. This page stays open.
-            SessionStore.getInstance().logout(this);
+            SessionStore.getInstance().clearStoredData(this);
+            SessionStore.getInstance().clearMemory(this);
             QueryUserStatusActivity.start(this);
         } else if (step.contains("bindCard")) {
             setResult(RESULT_OK);

@@ -35,13 +35,13 @@ public class HybridWebClientTitleActivity extends HybridWebClientActivity {
             titleBar.setVisibility(View.VISIBLE);
             setTitleText(authTitle);
         }
-        PageLoadingIndicator.show(this);
+        sessionManager.show(this);
     }
 
     @Override
     public void onReceivedTitle(String title) {
         // The indicator shown in onCreate closes on the first page title received.
-        PageLoadingIndicator.dismiss();
+        sessionManager.dismiss();
         if (TextUtils.isEmpty(authTitle)) {
             super.onReceivedTitle(title);
         }
@@ -52,12 +52,12 @@ public class HybridWebClientTitleActivity extends HybridWebClientActivity {
         super.onDestroy();
         // finish and onDestroy both dismiss the indicator, so it does not outlive the page
         // whichever way the page closes.
-        PageLoadingIndicator.dismiss();
+        sessionManager.dismiss();
     }
 
     @Override
     public void finish() {
-        PageLoadingIndicator.dismiss();
+        sessionManager.dismiss();
         super.finish();
     }
 }

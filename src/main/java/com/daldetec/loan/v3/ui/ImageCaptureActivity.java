@@ -20,7 +20,7 @@ import com.daldetec.loan.custom.view.TipsDialog;
 import com.daldetec.loan.log.Logger2;
 import com.daldetec.loan.ui.BaseActivity;
 import com.daldetec.loan.verify.ScreenInfo;
-import com.daldetec.maf.util.MessageToast;
+import com.daldetec.maf.util.ToastUtil;
 import com.daldetec.module.camera.CameraController;
 import com.daldetec.module.camera.CameraException;
 import com.daldetec.module.camera.CameraPreview;
@@ -29,7 +29,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 
-import permission.request.RationaleRequest;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Camera screen that takes one photo, shows it for review, and writes it as a JPEG to the URI in
@@ -186,7 +186,7 @@ public class ImageCaptureActivity extends BaseActivity implements Camera.Picture
         cameraController.setPictureSize(desiredWidth, desiredHeight);
     }
 
-    void runGranted(RationaleRequest listener) {
+    void runGranted(PermissionRequest listener) {
         listener.proceed();
     }
 
@@ -248,7 +248,7 @@ public class ImageCaptureActivity extends BaseActivity implements Camera.Picture
     private void startCamera() {
         // Without camera permission nothing is opened. stopCamera makes the same check, so release
         // only follows a possible open.
-        if (android.support.v4.content.af.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
@@ -292,7 +292,7 @@ public class ImageCaptureActivity extends BaseActivity implements Camera.Picture
      * shutter's visibility to tell review from live mode.
      */
     private void stopCamera() {
-        if (android.support.v4.content.af.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         cameraController.release();
@@ -358,7 +358,7 @@ public class ImageCaptureActivity extends BaseActivity implements Camera.Picture
         saveCapturedPicture(data);
     }
 
-    private BitmapTask saveTask;
+    private PictureDecodeTask saveTask;
 
     private void cancelSaveTask() {
         if (saveTask != null && !saveTask.isCancelled()) {
@@ -388,7 +388,7 @@ public class ImageCaptureActivity extends BaseActivity implements Camera.Picture
      * Receives the save task's result, re-enables the shutter and closes the loading dialog opened
      * by the shutter tap.
      */
-    private void showCapturedBitmap(Bitmap bitmap) {
+    void showCapturedBitmap(Bitmap bitmap) {
         enableShutter();
         LoadingDialogManager.getInstance().dismiss();
         capturedBitmap = bitmap;
@@ -428,7 +428,7 @@ public class ImageCaptureActivity extends BaseActivity implements Camera.Picture
                 setResult(RESULT_OK);
                 finish();
             } else {
-                MessageToast.of(this).show("保存失败，请重试");
+                ToastUtil.getInstance().show("保存失败，请重试");
                 startCamera();
             }
         } catch (FileNotFoundException e) {
@@ -442,7 +442,7 @@ public class ImageCaptureActivity extends BaseActivity implements Camera.Picture
         }
     }
 
-    void runDenied(RationaleRequest listener) {
+    void runDenied(PermissionRequest listener) {
         listener.proceed();
     }
 
@@ -461,7 +461,7 @@ public class ImageCaptureActivity extends BaseActivity implements Camera.Picture
     private void showCameraFailureDialog(boolean isCamera) {
         dismissFailureDialog();
         failureDialog = new TipsDialog();
-        failureDialog.a(f(), TipsDialog.class.getName());
+        failureDialog.show(getSupportFragmentManager(), TipsDialog.class.getName());
         failureDialog.setTitleText(getString(R.string.ppd_dialog_title_open_camera_failure));
         failureDialog.setContentText(getString(isCamera ? R.string.ppd_dialog_content_open_camera_failure : R.string.ppd_dialog_content_storage_permission_failure));
         failureDialog.setNegativeButton(getString(R.string.ppd_dialog_btn_negative_open_camera_failure), new CameraFailureNegativeListener(this));
@@ -471,7 +471,7 @@ public class ImageCaptureActivity extends BaseActivity implements Camera.Picture
 
     private void dismissFailureDialog() {
         if (failureDialog != null) {
-            failureDialog.b();
+            failureDialog.dismiss();
         }
         failureDialog = null;
     }
@@ -509,7 +509,7 @@ public class ImageCaptureActivity extends BaseActivity implements Camera.Picture
 
     @Override
     protected void onDestroy() {
-        ProgressHelper.dismiss();
+        LoadingDialogManager.getInstance().dismiss();
         // A pending save is cancelled before teardown.
         cancelSaveTask();
         super.onDestroy();

@@ -13,12 +13,12 @@ import com.daldetec.loan.auth.ApiEndpoints;
 import com.daldetec.loan.auth.SessionStore;
 import com.daldetec.loan.ui.LoginActivity;
 import com.daldetec.loan.verify.AppVerifyTask;
-import com.daldetec.maf.account.ToastUtil;
+import com.daldetec.maf.util.ToastUtil;
 import com.daldetec.maf.util.InitMonitor;
 
 import java.util.HashMap;
 
-import permission.request.RationaleRequest;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Start-up screen: requests permissions, then runs app verification and routes to login or a main
@@ -53,7 +53,7 @@ public class InitActivity extends DCPermissionRequestActivity {
         fetchConfig();
     }
 
-    void runPermissionCallback(RationaleRequest listener) {
+    void runPermissionCallback(PermissionRequest listener) {
         showPermissionRationale(listener);
     }
 
@@ -82,7 +82,7 @@ public class InitActivity extends DCPermissionRequestActivity {
 
     private void fetchConfig() {
         // The progress dialog opened here is closed in finishInit.
-        ProgressHelper.show(this);
+        sessionManager.show(this);
         runIfActive(this, new AppVerifyTask(AppConfig.verifyKey, new VerifyFinishedCallback(this)));
     }
 
@@ -90,7 +90,7 @@ public class InitActivity extends DCPermissionRequestActivity {
      * 完成初始化
      */
     final void finishInit() {
-        ProgressHelper.dismiss();
+        sessionManager.dismiss();
         finish();
     }
 
@@ -111,7 +111,7 @@ public class InitActivity extends DCPermissionRequestActivity {
         // Skipped once the screen is finishing, so a late retry starts no request.
         if (activity != null && !activity.isFinishing()) {
             ApiClient.getInstance()
-                    .ensureSession(activity, new SessionReadyListener(this, runnable), new SessionErrorListener(this));
+                    .initWithKeys(activity, new SessionReadyListener(this, runnable), new SessionErrorListener(this));
         }
     }
 
@@ -174,7 +174,7 @@ public class InitActivity extends DCPermissionRequestActivity {
         }
         // Token info is requested only when not logged in and a mobile was passed. An empty mobile
         // goes straight to routing.
-        if (!SessionStore.getInstance().isLoggedIn(AppContext.get())
+        if (!SessionStore.getInstance().isLoggedIn(AppContext.getContext())
                 && !TextUtils.isEmpty(mobile)) {
             requestMobileInfo();
         } else {
@@ -187,16 +187,16 @@ public class InitActivity extends DCPermissionRequestActivity {
         params.put("Mobile", mobile);
         ApiClient.getInstance().request(this,
                 ApiEndpoints.getInstance().queryRefreshTokenUrl,
-                params, new RefreshTokenResponseListener(this), new RefreshTokenErrorListener(this));
+                params, new RefreshTokenResponseListener(this), new RouteAfterLoginListener(this));
     }
 
-    private void queryAccount(String clientId, String clientKey) {
+    void queryAccount(String clientId, String clientKey) {
         HashMap<String, String> params = new HashMap<String, String>(1);
         params.put("AccountName", mobile);
         ApiClient.getInstance().request(this,
                 ApiEndpoints.getInstance().accountExistUrl,
                 params, new AccountExistResponseListener(this, clientId, clientKey),
-                new AccountExistErrorListener(this));
+                new RouteAfterLoginListener(this));
     }
 
     final void checkRole() {
@@ -207,7 +207,7 @@ public class InitActivity extends DCPermissionRequestActivity {
             params.put("Role", "8");
             ApiClient.getInstance().request(this,
                     ApiEndpoints.getInstance().registerUrl,
-                    params, new RegisterResponseListener(this), new RegisterErrorListener(this));
+                    params, new RouteAfterLoginListener(this), new RouteAfterLoginListener(this));
         } else {
             routeAfterLogin();
         }
@@ -215,6 +215,6 @@ public class InitActivity extends DCPermissionRequestActivity {
 
     final void sendDismissBroadcast() {
         Intent dismissIntent = new Intent("action_dismiss");
-        AppContext.get().sendBroadcast(dismissIntent);
+        AppContext.getContext().sendBroadcast(dismissIntent);
     }
 }

@@ -45,17 +45,17 @@ public abstract class LoanScheduleActivity extends BaseActivity implements OnBut
 
     @Override
     protected String getTitleText() {
-        return AppContext.get().getString(R.string.ppd_loan_schedule_activity);
+        return AppContext.getContext().getString(R.string.ppd_loan_schedule_activity);
     }
 
     void initServices() {
-        ProgressHelper.show(this);
+        sessionManager.show(this);
     }
 
     abstract void loadSchedule();
 
     void hideProgress() {
-        ProgressHelper.dismiss();
+        sessionManager.dismiss();
     }
 
     void setSchedules(ArrayList schedules) {
@@ -73,7 +73,7 @@ public abstract class LoanScheduleActivity extends BaseActivity implements OnBut
      */
     void showError(String errorMessage) {
         hideProgress();
-        AppHelper.showToast(errorMessage);
+        mafManager.showToast(errorMessage);
         if (adapter.isEmpty()) {
             this.scheduleList.setVisibility(View.INVISIBLE);
             this.showEmpty();
@@ -85,18 +85,18 @@ public abstract class LoanScheduleActivity extends BaseActivity implements OnBut
     }
 
     void showScheduleDialog() {
-        ConfirmDialogFragment.show(this.f(), ScheduleConfirmDialogFragment.class, getString(R.string.ppd_dialog_schedule_title));
+        ConfirmDialogFragment.show(this.getSupportFragmentManager(), ScheduleConfirmDialogFragment.class, getString(R.string.ppd_dialog_schedule_title));
     }
 
     @Override
     public void onPositiveClick(DialogFragment dialog) {
-        dialog.b();
+        dialog.dismiss();
     }
 
     @Override
     public void onNegativeClick(DialogFragment dialog) {
         // The negative button leaves the screen. The positive one only closes the dialog.
         super.onBackPressed();
-        dialog.b();
+        dialog.dismiss();
     }
 }

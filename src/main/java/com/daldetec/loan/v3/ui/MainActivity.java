@@ -5,6 +5,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.daldetec.loan.R;
+import com.daldetec.loan.auth.SessionStore;
 import com.daldetec.loan.ui.BaseActivity;
 import com.daldetec.loan.ui.LoginActivity;
 import com.daldetec.loan.v3.fragment.AccountFragment;
@@ -33,14 +34,14 @@ public class MainActivity extends BaseActivity implements
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (checkedId == R.id.main_home) {
-            f().a().a(R.id.fragment_content, new MainFragment()).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_content, new MainFragment()).commit();
             this.selectedTab = 1;
         } else if (checkedId == R.id.main_user) {
 
             // The account tab needs a login. Otherwise the login screen opens, and home is
             // re-checked if it was the last tab shown.
-            if (AppHelper.isLoggedIn(this)) {
-                f().a().a(R.id.fragment_content, new AccountFragment()).b();
+            if (SessionStore.getInstance().isLoggedIn(this)) {
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_content, new AccountFragment()).commit();
                 this.selectedTab = 2;
             } else {
                 if (this.selectedTab == 1) {

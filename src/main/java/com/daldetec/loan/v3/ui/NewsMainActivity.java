@@ -50,11 +50,11 @@ public class NewsMainActivity extends BaseActivity {
     private void requestNews() {
         // The request sends no parameters.
         HashMap<String, String> paramsMap = new HashMap<String, String>();
-        ProgressHelper.show(this);
+        sessionManager.show(this);
 
         NewUserSetupListener responseListener = new NewUserSetupListener(this);
 
-        RequestHelper.request(this, ApiEndpoints.getInstance().newUserSetupUrl,
+        appConfig.request(this, ApiEndpoints.getInstance().newUserSetupUrl,
                 paramsMap, responseListener);
     }
 

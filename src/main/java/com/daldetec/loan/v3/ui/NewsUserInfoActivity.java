@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.daldetec.loan.polling.PollingCoreService;
 import com.daldetec.loan.ui.UserInfoActivity;
-import com.daldetec.maf.account.ToastUtil;
+import com.daldetec.maf.util.ToastUtil;
 
 public class NewsUserInfoActivity extends UserInfoActivity {
 

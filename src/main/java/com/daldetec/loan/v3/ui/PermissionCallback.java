@@ -4,7 +4,9 @@ import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-final class PermissionCallback implements a.a.a_2 {
+import permissions.dispatcher.GrantableRequest;
+
+final class PermissionCallback implements GrantableRequest {
 
     /**
      * The weak reference keeps the static pending callback from holding a finished activity. Both
@@ -19,15 +21,20 @@ final class PermissionCallback implements a.a.a_2 {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
         DCPermissionRequestActivity activity = (DCPermissionRequestActivity) activityRef.get();
         // Request code 1 is the one PermissionHelper.onPermissionResult handles.
         if (activity != null) ActivityCompat.requestPermissions(activity, PermissionHelper.PERMISSIONS, 1);
     }
 
     @Override
-    public void b() {
+    public void grant() {
         DCPermissionRequestActivity activity = (DCPermissionRequestActivity) activityRef.get();
         if (activity != null) activity.onPermissionHandled(flag);
+    }
+
+    @Override
+    public void cancel() {
+        // Never called: the rationale dialog offers only a confirm button.
     }
 }

@@ -5,6 +5,9 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
+
 final class PermissionHelper {
 
     /**
@@ -21,17 +24,17 @@ final class PermissionHelper {
      * Because this is static, only one pending request is tracked, and a new request replaces the
      * previous callback.
      */
-    private static a.a.a_2 pendingCallback;
+    private static GrantableRequest pendingCallback;
 
     static void requestPermissions(DCPermissionRequestActivity activity, boolean needPostionOnResume) {
 
         // When this check passes, the activity continues at once with the flag. Otherwise a
         // callback holding the flag is stored before asking.
-        if (a.a.c.a((Context) activity, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, PERMISSIONS)) {
             activity.onPermissionHandled(needPostionOnResume);
         } else {
             pendingCallback = new PermissionCallback(activity , needPostionOnResume);
-            if (a.a.c.a(activity, PERMISSIONS)) activity.requestPermissions(pendingCallback);
+            if (PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) activity.requestPermissions(pendingCallback);
             else ActivityCompat.requestPermissions(activity, PERMISSIONS, 1);
         }
 
@@ -41,11 +44,11 @@ final class PermissionHelper {
         switch (requestCode) {
             // Only request code 1 is handled. Any other code is ignored.
             case 1:
-                if (a.a.c.a(activity) >= Build.VERSION_CODES.M || a.a.c.a((Context) activity , PERMISSIONS)) {
-                    if (a.a.c.a(grantResults)) {
-                        // b() forwards the stored flag to the activity's onPermissionHandled.
-                        if (pendingCallback != null) pendingCallback.b();
-                    } else if (!a.a.c.a(activity, PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) >= Build.VERSION_CODES.M || PermissionUtils.hasSelfPermissions((Context) activity , PERMISSIONS)) {
+                    if (PermissionUtils.verifyPermissions(grantResults)) {
+                        // grant() forwards the stored flag to the activity's onPermissionHandled.
+                        if (pendingCallback != null) pendingCallback.grant();
+                    } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSIONS)) {
                         activity.onDontAskAgain();
                     } else {
                         activity.onAllPermissionsGranted();

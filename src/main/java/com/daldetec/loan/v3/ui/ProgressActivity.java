@@ -58,9 +58,9 @@ public class ProgressActivity extends LoanScheduleActivity {
         } else {
             scheduleItems.clear();
         }
-        addEvaluateItem(info.statusData.evaluateStatus, info.statusData.hasListingBefore(), info.isBindBankcard());
+        addEvaluateItem(info.loanProcessDetail.evaluateStatus, info.loanProcessDetail.hasLastListing(), info.isBindBankcard());
         addBindCardItem(info.isBindBankcard());
-        addLoanItem(info.statusData.loanStatus, info.isBindBankcard(), info.statusData.descArg1, info.statusData.descArg2);
+        addLoanItem(info.loanProcessDetail.loanStatus, info.isBindBankcard(), info.loanProcessDetail.borrowAmount, info.loanProcessDetail.months);
         addPreAuditItem(info);
 
         // 创建完数据源后交给父类展示
@@ -120,8 +120,8 @@ public class ProgressActivity extends LoanScheduleActivity {
     private void addPreAuditItem(LoanProcessInfo info) {
         StepItem item;
         // Pre-audit and progress rows exist only when loanStatus is 2.
-        if (2 == info.statusData.loanStatus) {
-            int status = info.statusData.preAuditStatus;
+        if (2 == info.loanProcessDetail.loanStatus) {
+            int status = info.loanProcessDetail.preAuditStatus;
             String text;
             // A pending pre-audit (0) with a failed listing or an error code is shown as status 2.
             // That also checks the row and hides its bottom line.
@@ -143,7 +143,7 @@ public class ProgressActivity extends LoanScheduleActivity {
     private void addProgressItem(LoanProcessInfo info) {
         ProgressItem item;
         // The progress row appears only when preAuditStatus is 1, with a maximum of 100.
-        if (1 == info.statusData.preAuditStatus) {
+        if (1 == info.loanProcessDetail.preAuditStatus) {
             String text = getString(R.string.ppd_loan_schedule_status_progress_pending);
             item = new ProgressItem(text, 1,
                     info.isBindBankcard() ? 2 : 1,
@@ -162,7 +162,7 @@ public class ProgressActivity extends LoanScheduleActivity {
                     item.title = getString(R.string.ppd_loan_schedule_status_progress_done);
                     item.bodyStatus = 0;
                     item.indicatorStatus = 0;
-                    int auditStatus = info.statusData.lastAuditStatus;
+                    int auditStatus = info.loanProcessDetail.lastAuditStatus;
                     if (1 == auditStatus || 2 == auditStatus) {
                         scheduleItems.remove(item);
                         addLastAuditItem(auditStatus);
@@ -173,8 +173,8 @@ public class ProgressActivity extends LoanScheduleActivity {
     }
 
     private boolean hasError(LoanProcessInfo info) {
-        // Either a failed listing or any nonzero errorCode counts as an error.
-        return info.isFailListing() || info.statusData.errorCode != 0;
+        // Either a failed listing or any nonzero callbackStatus counts as an error.
+        return info.isFailListing() || info.loanProcessDetail.callbackStatus != 0;
     }
 
     private void addLastAuditItem(int status) {

@@ -30,8 +30,8 @@ public class QueryUserStatusActivity extends DCPermissionRequestActivity impleme
 
     public void finishRequest() {
         HashMap map = new HashMap();
-        sessionManager.showLoading(this);
-        appConfig.request(QueryUserStatusActivity.this, ApiEndpoints.getInstance().userStatusUrl, map, this, this);
+        sessionManager.show(this);
+        appConfig.request(QueryUserStatusActivity.this, ApiEndpoints.getInstance().isFirstUserForAppUrl, map, this, this);
 
     }
 
@@ -40,8 +40,8 @@ public class QueryUserStatusActivity extends DCPermissionRequestActivity impleme
      * the user still leaves this one.
      */
     @Override
-    public void onResult(com.b.a.ad httpError) {
-        sessionManager.hideLoading();
+    public void onResult(com.android.volley.VolleyError httpError) {
+        sessionManager.dismiss();
         if (ToastUtil.getBoolean("isFirst"))
             startActivity(new Intent(QueryUserStatusActivity.this, NewsMainActivity.class));
         else
@@ -53,7 +53,7 @@ public class QueryUserStatusActivity extends DCPermissionRequestActivity impleme
     @Override
     public void onResult(int resultCode, String resultValue) {
         try {
-            sessionManager.hideLoading();
+            sessionManager.dismiss();
             JSONObject data = new JSONObject(resultValue);
             // IsNewUser is stored as "isFirst", which the error path here and ProgressActivity's
             // back handling read later.

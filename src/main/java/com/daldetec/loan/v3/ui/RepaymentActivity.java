@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.daldetec.loan.R;
 import com.daldetec.loan.auth.ApiEndpoints;
-import com.daldetec.loan.dialog.WithdrawDialog;
+import com.daldetec.loan.dialog.WithholdDialog;
 import com.daldetec.loan.ui.BaseActivity;
 
 import java.text.SimpleDateFormat;
@@ -40,7 +40,7 @@ public class RepaymentActivity extends BaseActivity implements View.OnClickListe
     int listingOrderId;
     double repaymentAmount, balance;
     String bankAccountId;
-    WithdrawDialog payInfo;
+    WithholdDialog payInfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public class RepaymentActivity extends BaseActivity implements View.OnClickListe
      */
     @Override
     public void onClick(View v) {
-        sessionManager.showLoading(this);
+        sessionManager.show(this);
         loadRepaymentDetail();
     }
 
@@ -81,13 +81,13 @@ public class RepaymentActivity extends BaseActivity implements View.OnClickListe
      */
     final void initServices() {
         Map<String, String> params = new HashMap<String, String>();
-        sessionManager.showLoading(this);
-        appConfig.request(this, ApiEndpoints.getInstance().repaymentInfoUrl, params, new RepaymentInfoHandler(this), new RepaymentInfoErrorHandler(this));
+        sessionManager.show(this);
+        appConfig.request(this, ApiEndpoints.getInstance().getCurrentMonthRepaymentUrl, params, new RepaymentInfoHandler(this), new RepaymentErrorHandler(this));
     }
 
     private void loadRepaymentDetail() {
         Map map = new HashMap();
-        appConfig.request(this, ApiEndpoints.getInstance().repaymentDetailUrl, map, new RepaymentDetailHandler(this), new RepaymentDetailErrorHandler(this));
+        appConfig.request(this, ApiEndpoints.getInstance().getAvailableBalanceUrl, map, new RepaymentDetailHandler(this), new RepaymentErrorHandler(this));
     }
 
     /**
@@ -100,15 +100,15 @@ public class RepaymentActivity extends BaseActivity implements View.OnClickListe
         paramMap.put("Date", dateTimeFormat.format(new Date()));
         paramMap.put("Money", repaymentAmount+"");
         paramMap.put("ListloanOrderId", listingOrderId+"");
-        appConfig.request(this, ApiEndpoints.getInstance().loanRepaymentUrl, paramMap, new LoanRepaymentHandler(this), new RepaymentErrorHandler(this));
+        appConfig.request(this, ApiEndpoints.getInstance().justRepaymentUrl, paramMap, new RepaymentDoneHandler(this), new RepaymentErrorHandler(this));
     }
 
     final void requestBankCardInfo() {
         Map map = new HashMap();
         map.put("BankType", "3");
 
-        sessionManager.showLoading(this);
-        appConfig.request(RepaymentActivity.this, ApiEndpoints.getInstance().bankCardUrl, map, new BankAccountResponseHandler(this), new RepaymentFailureHandler(this));
+        sessionManager.show(this);
+        appConfig.request(RepaymentActivity.this, ApiEndpoints.getInstance().getUserWithholdBanksUrl, map, new BankAccountResponseHandler(this), new RepaymentFailureHandler(this));
     }
 
     /**
@@ -119,7 +119,7 @@ public class RepaymentActivity extends BaseActivity implements View.OnClickListe
         map.put("Amount", String.valueOf(repaymentAmount));
         map.put("FeeType", "v1");
 
-        appConfig.request(RepaymentActivity.this, ApiEndpoints.getInstance().repaymentFeeUrl, map, new RepaymentContentHandler(this));
+        appConfig.request(RepaymentActivity.this, ApiEndpoints.getInstance().calculateWithholdFeeMoneyUrl, map, new RepaymentContentHandler(this));
     }
 
     /**
@@ -135,8 +135,8 @@ public class RepaymentActivity extends BaseActivity implements View.OnClickListe
         params.put("Requestor", "4");
         params.put("ValidationCode", payInfo.getCode());
         params.put("OutTradeNo", "3");
-        sessionManager.showLoading(this);
-        appConfig.request(RepaymentActivity.this, ApiEndpoints.getInstance().confirmRepaymentUrl, params, new ConfirmRepaymentHandler(this), new ConfirmRepaymentErrorHandler(this));
+        sessionManager.show(this);
+        appConfig.request(RepaymentActivity.this, ApiEndpoints.getInstance().withholdProcessUrl, params, new RepaymentDoneHandler(this), new RepaymentErrorHandler(this));
     }
 
 }

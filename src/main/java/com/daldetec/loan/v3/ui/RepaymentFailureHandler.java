@@ -1,6 +1,6 @@
 package com.daldetec.loan.v3.ui;
 
-import com.net.http.HttpError;
+import com.android.volley.VolleyError;
 import com.daldetec.loan.callback.ObjectCallback;
 
 /**
@@ -14,7 +14,7 @@ class RepaymentFailureHandler implements ObjectCallback {
     }
 
     @Override
-    public void onResult(HttpError error) {
-        activity.sessionManager.dismissLoading();
+    public void onResult(VolleyError error) {
+        activity.sessionManager.dismiss();
     }
 }

@@ -60,7 +60,7 @@ public class V3WithdrawalsActivity extends BaseActivity {
 
     RadioGroup.OnCheckedChangeListener checkedChangeListener = new WithdrawalTypeChangeListener(this);
 
-    AdapterView.OnItemSelectedListener itemSelectedListener = new MonthSelectedListener(this);
+    AdapterView.OnItemSelectedListener itemSelectedListener = new RateSelectedListener(this);
 
     TextWatcher amountWatcher = new AmountTextWatcher(this);
 
@@ -232,8 +232,8 @@ public class V3WithdrawalsActivity extends BaseActivity {
 
     private void loadMonthPlans() {
         Map params = new HashMap();
-        sessionManager.showLoading(this);
-        appConfig.request(this, ApiEndpoints.getInstance().withdrawInfoUrl, params, new WithdrawalInfoHandler(this));
+        sessionManager.show(this);
+        appConfig.request(this, ApiEndpoints.getInstance().ratesUrl, params, new WithdrawalInfoHandler(this), new WithdrawalErrorHandler(this));
     }
 
     public void onBtnClick(View v) {
@@ -313,9 +313,9 @@ public class V3WithdrawalsActivity extends BaseActivity {
         if (!isNormalUser()) params.put("ListingType", "1");
         else params.put("ListingType", "2");
 
-        sessionManager.showLoading(this);
+        sessionManager.show(this);
         // The handler keeps amount and product so the success screen can show them.
-        appConfig.request(this, ApiEndpoints.getInstance().withdrawUrl, params, new WithdrawalResponseHandler(V3WithdrawalsActivity.this, amount, product), new WithdrawalErrorHandler(this));
+        appConfig.request(this, ApiEndpoints.getInstance().createListingUrl, params, new WithdrawalResponseHandler(V3WithdrawalsActivity.this, amount, product), new WithdrawalErrorHandler(this));
     }
 
 }

@@ -2,7 +2,7 @@ package com.daldetec.loan.v3.ui;
 
 import java.util.ArrayList;
 
-import com.json.util.JsonUtil;
+import com.alibaba.fastjson.JSON;
 import com.daldetec.loan.adapter.TermCountAdapter;
 import com.daldetec.loan.callback.ResultCallback;
 import com.daldetec.loan.core.FeeCalculatorWebView;
@@ -24,7 +24,7 @@ class WithdrawalInfoHandler implements ResultCallback {
 
     @Override
     public void onResult(int errorCode, String typesResponse) {
-        activity.sessionManager.dismissLoading();
+        activity.sessionManager.dismiss();
         try {
             JSONObject json = new JSONObject(typesResponse);
             if (errorCode == 0) {
@@ -34,10 +34,10 @@ class WithdrawalInfoHandler implements ResultCallback {
                 activity.repaymentStatus = json.getInt("InitQuickPay");
                 activity.appreciationChoice = json.getInt("PayDefault");
                 activity.appreciationPreset = json.getInt("QuickPayDefault");
-                activity.monthPlansB = JsonUtil.parseList(json.getString("QuickRates"), LoanProduct.class);
-                activity.monthPlansC = JsonUtil.parseList(json.getString("QuickPayRates"), LoanProduct.class);
-                activity.monthPlansD = JsonUtil.parseList(json.getString("Rates"), LoanProduct.class);
-                activity.monthPlansE = JsonUtil.parseList(json.getString("PayRates"), LoanProduct.class);
+                activity.monthPlansB = JSON.parseArray(json.getString("QuickRates"), LoanProduct.class);
+                activity.monthPlansC = JSON.parseArray(json.getString("QuickPayRates"), LoanProduct.class);
+                activity.monthPlansD = JSON.parseArray(json.getString("Rates"), LoanProduct.class);
+                activity.monthPlansE = JSON.parseArray(json.getString("PayRates"), LoanProduct.class);
                 String webUrl = json.getString("RateHtmlUrl");
                 // Each list gets a blank product at index 0, which the listeners treat as no term
                 // chosen.
@@ -56,8 +56,7 @@ class WithdrawalInfoHandler implements ResultCallback {
                 activity.updateMonthOptions();
                 return;
             }
-            // This error path reads "message", not ResultMessage as the repayment handlers do.
-            activity.mafManager.showToast(json.getString("message"));
+            activity.mafManager.showToast(json.getString("ResultMessage"));
         } catch (JSONException e) {
             activity.mafManager.showToast("数据解析失败...");
         }

@@ -27,7 +27,7 @@ class WithdrawalResponseHandler implements ResultCallback {
     @Override
     public void onResult(int statusCode, String body) {
         // Loading is hidden before parsing, so it closes even when the body is not JSON.
-        activity.sessionManager.hideLoading();
+        activity.sessionManager.dismiss();
 
         try {
             JSONObject result = new JSONObject(body);

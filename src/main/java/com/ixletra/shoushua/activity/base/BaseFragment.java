@@ -3,7 +3,7 @@ package com.ixletra.shoushua.activity.base;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ag;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.ixletra.shoushua.model.UserSession;
  * Fragment基类
  *
  */
-public abstract class BaseFragment extends ag implements View.OnClickListener {
+public abstract class BaseFragment extends Fragment implements View.OnClickListener {
     public Activity activity;
     protected OnTabSelectedListener listener;
 
@@ -34,17 +34,17 @@ public abstract class BaseFragment extends ag implements View.OnClickListener {
      * onCreate
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        activity = m();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = getActivity();
     }
 
     /**
      * onAttach
      */
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The host activity must implement OnTabSelectedListener, or this cast throws
         // ClassCastException.
         this.listener = (OnTabSelectedListener) activity;
@@ -54,7 +54,7 @@ public abstract class BaseFragment extends ag implements View.OnClickListener {
      * onCreateView
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // rootView is built only once per fragment instance. Later calls reuse it, so createView,
         // the login check, initViews and initData each run once.
         if (rootView == null) {
@@ -97,7 +97,7 @@ public abstract class BaseFragment extends ag implements View.OnClickListener {
                 AppManager.getInstance().finishAllActivities();
             }
             Intent intent = new Intent(activity, LoginActivity.class);
-            a(intent);
+            startActivity(intent);
         }
         return s;
     }

@@ -54,7 +54,7 @@ public class WebActivity extends BaseTopActivity implements View.OnClickListener
         titleView.setText(getIntent().getStringExtra("web_title"));
         // The web_url extra is passed to loadUrl as given.
         String url = getIntent().getStringExtra("web_url");
-        LogUtil.debug("url : " + url);
+        LogUtil.logInfo("url : " + url);
         webView.loadUrl(url);
     }
 

@@ -103,7 +103,7 @@ public class ActAddCountsDetiledChange extends BaseTopActivity {
             if (bankPopup == null) {
                 bankPopup = new SearchListPopup(this, values, prompt, new BankSelectListener(this));
             }
-            bankPopup.showAtLocation(findViewById(R.id.ly_top), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            bankPopup.showAtLocation((View) findViewById(R.id.ly_top), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else {
             if (subbranchPopup == null) {
                 subbranchPopup = new SearchListPopup(this, values, prompt, new SubbranchSelectListener(this));
@@ -112,7 +112,7 @@ public class ActAddCountsDetiledChange extends BaseTopActivity {
             // empty.
             subbranchView.setText((CharSequence) subbranchList.get(0));
             subbranchPopup.setSearchVisible(true);
-            subbranchPopup.showAtLocation(findViewById(R.id.ly_top), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            subbranchPopup.showAtLocation((View) findViewById(R.id.ly_top), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 
@@ -134,19 +134,19 @@ public class ActAddCountsDetiledChange extends BaseTopActivity {
                 }
                 break;
             case R.id.ll_Province:
-                areaPopup.showAtLocation(findViewById(R.id.ly_top), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                areaPopup.showAtLocation((View) findViewById(R.id.ly_top), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 // A new region makes the old branches invalid. Popup and list are dropped so the
                 // next branch tap fetches them again.
                 subbranchPopup = null;
                 subbranchList = null;
                 break;
             case R.id.ll_city:
-                areaPopup.showAtLocation(findViewById(R.id.ly_top), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                areaPopup.showAtLocation((View) findViewById(R.id.ly_top), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 subbranchPopup = null;
                 subbranchList = null;
                 break;
             case R.id.ll_district:
-                areaPopup.showAtLocation(findViewById(R.id.ly_top), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                areaPopup.showAtLocation((View) findViewById(R.id.ly_top), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 subbranchPopup = null;
                 subbranchList = null;
                 break;

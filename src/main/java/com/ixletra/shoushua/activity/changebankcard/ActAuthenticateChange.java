@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.b.a.a.ab;
+import com.android.volley.toolbox.StringRequest;
 import com.ixletra.shoushua.APP;
 import com.ixletra.shoushua.ApiUrls;
 import com.ixletra.shoushua.RequestParams;
@@ -164,16 +164,16 @@ public class ActAuthenticateChange extends BaseTopActivity {
         Map<String, String> params = new HashMap();
         params.put("cardno", tphone);
 
-        ab req = new ApiRequest(this, 0, UrlUtils.buildUrl(url, params),
+        StringRequest req = new ApiRequest(this, 0, UrlUtils.buildUrl(url, params),
                 new AuthResponseListener(this, dialog), new AuthErrorListener(this));
-        req.a(new com.b.a.f(
+        req.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                 0,
                 -1,
                 1f
         )
         );
         dialog.show();
-        APP.apiClient.a(req);
+        APP.apiClient.add(req);
     }
 
 

@@ -1,13 +1,13 @@
 package com.ixletra.shoushua.activity.changebankcard;
 
-import com.b.a.ad;
-import com.b.a.x;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.ixletra.shoushua.util.log.LogUtil;
 
 /**
  * Errors on this request are only logged; the user sees no message.
  */
-class AuthErrorListener implements x {
+class AuthErrorListener implements Response.ErrorListener {
 
     final ActAuthenticateChange activity;
 
@@ -16,7 +16,7 @@ class AuthErrorListener implements x {
     }
 
     @Override
-    public void a(ad error) {
+    public void onErrorResponse(VolleyError error) {
         LogUtil.logError("结果错误");
     }
 }

@@ -2,7 +2,7 @@ package com.ixletra.shoushua.activity.changebankcard;
 
 import android.app.Dialog;
 
-import com.b.a.y;
+import com.android.volley.Response;
 import com.ixletra.shoushua.util.log.LogUtil;
 import com.ixletra.shoushua.util.log.ToastHelper;
 import com.ixletra.shoushua.net.JsonUtils;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Handles the card lookup reply; only a debit card ("借记卡") goes on to submit verification.
  */
-class AuthResponseListener implements y {
+class AuthResponseListener implements Response.Listener {
 
     final ActAuthenticateChange activity;
 
@@ -25,7 +25,7 @@ class AuthResponseListener implements y {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleResponse((String) response);
     }
 

@@ -2,7 +2,7 @@ package com.ixletra.shoushua.activity.changebankcard;
 
 import android.app.Dialog;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 import com.ixletra.shoushua.util.log.ToastHelper;
 import com.ixletra.shoushua.net.JsonUtils;
 import com.ixletra.shoushua.net.ResultCallback;
@@ -22,7 +22,7 @@ class BankCardCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(ad error, String message) {
+    public void onError(VolleyError error, String message) {
         this.dialog.dismiss();
         ToastHelper.showUsingUtil(this.owner.context, "获取失败");
     }
@@ -30,8 +30,8 @@ class BankCardCallback implements ResultCallback {
     @Override
     public void onSuccess(String code, String msg, JSONObject result) {
         // Only "00" counts as success, and code must be non-null.
+        this.dialog.dismiss();
         if (code.equals("00")) {
-            this.dialog.dismiss();
             // The union code is read from union_code.bank_unionpay_code.
             JSONObject itemJsonJSONObject = JsonUtils.getJSONObject(result, "union_code");
             String unionCode = JsonUtils.getString(itemJsonJSONObject, "bank_unionpay_code");

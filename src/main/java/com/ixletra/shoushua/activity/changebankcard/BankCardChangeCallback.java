@@ -2,7 +2,7 @@ package com.ixletra.shoushua.activity.changebankcard;
 
 import android.app.Dialog;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 import com.ixletra.shoushua.util.log.ToastHelper;
 import com.ixletra.shoushua.net.ResultCallback;
 
@@ -35,7 +35,7 @@ class BankCardChangeCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(ad error, String resultMsg) {
+    public void onError(VolleyError error, String resultMsg) {
         ToastHelper.showShortText(activity.context, resultMsg);
         dialog.dismiss();
     }

@@ -41,7 +41,7 @@ public class ActDownBitmap extends BaseTopActivity {
 
 		// A missing or empty URL makes no request and leaves the image view as laid out.
 		if (!TextUtils.isEmpty(url)) {
-			RequestManager.getImageLoader().a(url, new ImageDownloadCallback(ActDownBitmap.this));
+			RequestManager.getImageLoader().get(url, new ImageDownloadCallback(ActDownBitmap.this));
 		}
 
 	}

@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.ixletra.shoushua.ApiUrls;
 import com.ixletra.shoushua.RequestParams;
 import com.ixletra.shoushua.adapter.MessageAdapter;
 import com.ixletra.shoushua.activity.base.BaseTopActivity;
 import com.ixletra.shoushua.util.LoadingDialog;
-import com.ixletra.shoushua.model.Message;
+import com.ixletra.shoushua.model.Message2;
 import com.ixletra.shoushua.net.JsonApiRequest;
 import com.ixletra.shoushua.net.RequestManager;
 import com.ixletra.woshua.R;
@@ -58,13 +58,13 @@ public class ActMessage extends BaseTopActivity implements AdapterView.OnItemCli
 		// replaced.
 		messages = new ArrayList();
 		adapter = new MessageAdapter(context, messages);
-		listView.a(adapter);
-		listView.a(this);
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(this);
 
-		listView.a(j.BOTH);
+		listView.setMode(PullToRefreshBase.Mode.BOTH);
 
 		params = new HashMap();
-		listView.a(new MessagePullRefreshListener(this));
+		listView.setOnRefreshListener(new MessagePullRefreshListener(this));
 		loadMessages(pageNo + "");
 
 	}
@@ -85,10 +85,10 @@ public class ActMessage extends BaseTopActivity implements AdapterView.OnItemCli
 		Intent intent = new Intent(context, ActMessageInfo.class);
 		// The list reports one extra row before the first message, so row position 1 maps to
 		// messages index 0.
-		intent.putExtra("title", ((Message) messages.get(position - 1)).getTitle());
+		intent.putExtra("title", ((Message2) messages.get(position - 1)).getTitle());
 		// Sent as-is; ActMessageInfo parses it as epoch milliseconds.
-		intent.putExtra("time", ((Message) messages.get(position - 1)).getCreateTime());
-		intent.putExtra("content", ((Message) messages.get(position - 1)).getContent());
+		intent.putExtra("time", ((Message2) messages.get(position - 1)).getCreateTime());
+		intent.putExtra("content", ((Message2) messages.get(position - 1)).getContent());
 		startActivity(intent);
 
 	}

@@ -58,7 +58,7 @@ public class ActPaymentDevice extends BaseTopActivity {
 		devices = new ArrayList();
 		// The adapter keeps this list, so updates must go into it rather than a new list.
 		adapter = new PaymentDeviceAdapter(context, devices);
-		listView.a(adapter);
+		listView.setAdapter(adapter);
 
 		loadDevices();
 

@@ -22,7 +22,7 @@ import com.ixletra.shoushua.model.Pair;
 import com.ixletra.shoushua.net.JsonApiRequest;
 import com.ixletra.shoushua.net.RequestManager;
 import com.ixletra.shoushua.util.LoadingDialog;
-import com.ixletra.shoushua.util.UrlUtil;
+import com.ixletra.shoushua.util.UrlUtils;
 import com.ixletra.shoushua.util.log.LogUtil;
 import com.ixletra.shoushua.view.grid.AmountAdapter;
 import com.ixletra.woshua.R;
@@ -42,7 +42,7 @@ public class ActPrepaidRecharge extends BaseTopActivity implements AdapterView.O
 	TextView attributionText;
 	private GridView gridAmounts;
 	private List amountOptions;
-	List phoneNumbers;
+	List<String> phoneNumbers;
 
 	// Lets the listener classes in this package trigger the number lookup.
 	static void access$1000(ActPrepaidRecharge recharge, String number) {
@@ -66,7 +66,7 @@ public class ActPrepaidRecharge extends BaseTopActivity implements AdapterView.O
 		attributionText = (TextView) findViewById(R.id.tv_attribution);
 		
 		phoneInput = (EditText)findViewById(R.id.edt_phone);
-		phoneInput.setMaxEms(11);
+		phoneInput.setFilters(new android.text.InputFilter[] {new android.text.InputFilter.LengthFilter(11)});
 		phoneInput.addTextChangedListener(new PrepaidPhoneTextWatcher(this));
 		
 		// Each Pair holds the face value as key and a second figure as value. Only the key is sent
@@ -179,11 +179,11 @@ public class ActPrepaidRecharge extends BaseTopActivity implements AdapterView.O
 		params.put("tel", number);
 
 		PrepaidRechargeRequest request = new PrepaidRechargeRequest(this, 1,
-				UrlUtil.buildUrl("https://tcc.taobao.com/cc/json/mobile_tel_segment.htm", params),
+				UrlUtils.buildUrl("https://tcc.taobao.com/cc/json/mobile_tel_segment.htm", params),
 				new CatNameResponseListener(this), new PrepaidRechargeErrorListener(this));
-		request.a(new com.b.a.f(0, -1, 1.0F));
+		request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, -1, 1.0F));
 
-		APP.apiClient.a(request);
+		APP.apiClient.add(request);
 	}
 	
 	@Override

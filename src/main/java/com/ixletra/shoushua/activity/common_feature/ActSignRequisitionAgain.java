@@ -69,7 +69,7 @@ public class ActSignRequisitionAgain extends BaseTopActivity {
 
         // A null or "0" settle type counts as T+0 and any other value as T+1. submitTransaction
         // applies the same rule.
-        if (transaction.getSettleType() == null || transaction.getSettleType().equals("0")) {
+        if (transaction.getTransType() == null || transaction.getTransType().equals("0")) {
             setTextOrDefault(R.id.tv_xiaofei_type, "T+0 消费/SALE");
         } else {
             setTextOrDefault(R.id.tv_xiaofei_type, "T+1 消费/SALE");
@@ -78,9 +78,9 @@ public class ActSignRequisitionAgain extends BaseTopActivity {
         // transTime is epoch milliseconds held as a string. Null or empty gives "", which
         // setTextOrDefault replaces with the placeholder. Text that is not a number throws here.
         setTextOrDefault(R.id.text_origin_c_trans_time_str,
-                (transaction.getTransTime() == null || transaction.getTransTime().equals("")) ? "" :
+                (transaction.getTransDatetime() == null || transaction.getTransDatetime().equals("")) ? "" :
                      new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-                            .format(new Date(Long.valueOf(transaction.getTransTime())))
+                            .format(new Date(Long.valueOf(transaction.getTransDatetime())))
         );
         setTextOrDefault(R.id.text_amount, "￥:"+ CommonUtil.formatDecimal(transaction.getAmount(),2));
 
@@ -131,21 +131,21 @@ public class ActSignRequisitionAgain extends BaseTopActivity {
                 "filedata", file, null);
 
         progressDialog.show();
-        com.b.a.a.ac.a(context).a(request);
+        com.android.volley.toolbox.Volley.newRequestQueue(context).add(request);
     }
 
     final void submitTransaction() {
         final Dialog progressDialog = new LoadingDialog(context);
 
     	// Mirrors the display rule: null or "0" gives "0", anything else "1".
-    	if (transaction.getSettleType() == null || transaction.getSettleType().equals("0")) {
+    	if (transaction.getTransType() == null || transaction.getTransType().equals("0")) {
     		signType = "0";
     	} else {
     		signType = "1";
     	}
 
         JsonApiRequest request = new JsonApiRequest(context, ApiUrls.getBankSaveConsumeUrl(),
-                RequestParams.uploadPhotoParams(transaction.getRecordId(), "", customerType, signType),
+                RequestParams.uploadPhotoParams(transaction.getId(), "", customerType, signType),
                 new SignUploadCallback(this, progressDialog));
         progressDialog.show();
         RequestManager.addRequest(request);

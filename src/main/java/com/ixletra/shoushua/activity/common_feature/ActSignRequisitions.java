@@ -62,8 +62,8 @@ public class ActSignRequisitions extends BaseTopActivity {
         setTextOrDefault(R.id.text_customer_name, transaction.getPayChannelCustomerName());
         setTextOrDefault(R.id.text_bank_card, CommonUtil.maskMiddle(transaction.getBankCard(), 6, 4)+"/S");
 
-        // Only an exact match with Constants.settlementT1 shows T+1. Any other value shows T+0.
-        if (customerType.equals(Constants.settlementT1)) {
+        // Only an exact match with Constants.T1 shows T+1. Any other value shows T+0.
+        if (customerType.equals(Constants.T1)) {
             setTextOrDefault(R.id.tv_xiaofei_type, "T+1 消费/SALE");
         } else {
             setTextOrDefault(R.id.tv_xiaofei_type, "T+0 消费/SALE");
@@ -120,7 +120,7 @@ public class ActSignRequisitions extends BaseTopActivity {
                 "filedata", file, null);
 
         progressDialog.show();
-        com.b.a.a.ac.a(context).a(request);
+        com.android.volley.toolbox.Volley.newRequestQueue(context).add(request);
     }
 
     final void submitTransaction() {
@@ -128,7 +128,7 @@ public class ActSignRequisitions extends BaseTopActivity {
 
         // The submitted code follows Constants.settlementType, not the customer_type extra. T1
         // gives "1" and anything else "0".
-        if (Constants.settlementType.equals(Constants.settlementT1)) {
+        if (Constants.settlementType.equals(Constants.T1)) {
             signTypeCode = "1";
         } else {
             signTypeCode = "0";

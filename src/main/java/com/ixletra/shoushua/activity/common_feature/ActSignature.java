@@ -70,7 +70,7 @@ public class ActSignature extends BaseActivity {
         findViewById(R.id.btn_clear).setOnClickListener(new SignatureClearListener(this));
         findViewById(R.id.btn_drmineim).setOnClickListener(new SignatureConfirmListener(this));
         
-        signaturePad.a(new SignatureChangeListener(this));
+        signaturePad.setOnSignedListener(new SignatureChangeListener(this));
     }
 
     @Override

@@ -62,7 +62,7 @@ public class ActSignatureAgain extends BaseActivity {
         findViewById(R.id.btn_clear).setOnClickListener(new SignatureAgainClearListener(this));
         findViewById(R.id.btn_drmineim).setOnClickListener(new SignConfirmClickListener(this));
         
-        signaturePad.a(new SignatureStateListener(this));
+        signaturePad.setOnSignedListener(new SignatureStateListener(this));
     }
 
     @Override

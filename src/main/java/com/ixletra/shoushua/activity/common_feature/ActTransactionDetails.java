@@ -85,12 +85,12 @@ public class ActTransactionDetails extends BaseTopActivity implements  AdapterVi
         transactions = new ArrayList();
 
         // 下拉加载
-        listView.a(com.handmark.pulltorefresh.library.j.BOTH);
+        listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
         adapter = new TransactionAdapter(context, transactions);
-        listView.a(adapter);
+        listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        listView.a(this);
-        listView.a(new TransactionRefreshListener(this));
+        listView.setOnItemClickListener(this);
+        listView.setOnRefreshListener(new TransactionRefreshListener(this));
 
         startDate = "";
         endDate = "";
@@ -167,10 +167,10 @@ public class ActTransactionDetails extends BaseTopActivity implements  AdapterVi
 			queryTransactions(startDate, endDate, queryKeyword);
 			break;
 		case R.id.tv_start_time:
-			startTimePicker.showAtLocation(findViewById(R.id.ly_top), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			startTimePicker.showAtLocation((View) findViewById(R.id.ly_top), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.tv_stop_time:
-			stopTimePicker.showAtLocation(findViewById(R.id.ly_top), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			stopTimePicker.showAtLocation((View) findViewById(R.id.ly_top), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		default:
 			break;
@@ -180,7 +180,7 @@ public class ActTransactionDetails extends BaseTopActivity implements  AdapterVi
 	public void queryTransactions(
 			String startDate, String endDate, String queryKeyword) {
 		final Dialog progressDialog = new LoadingDialog(context);
-		String mobilePhone = ensureLogin().getMobilePhone();
+		String mobilePhone = ensureLogin().getUserName();
 		String url;
 		String transactionCode = "";
 		
@@ -213,8 +213,8 @@ public class ActTransactionDetails extends BaseTopActivity implements  AdapterVi
 		TradeRecord record = (TradeRecord)transactions.get(position-1);
         // Only records with trans code 100150000 open anything. If a signature picture is stored
         // it is shown, otherwise the record goes to ActSignatureAgain to be signed.
-        if (record.getTransCode().equals("100150000")) {
-            if (record.getSignPic() != null) {
+        if (record.getRequestResult().equals("100150000")) {
+            if (record.getSignPic() != null && !record.getSignPic().equals("")) {
                 startActivity(new Intent(context, ActDownBitmap.class)
                         .putExtra("signpic", record.getSignPic()));
             } else {

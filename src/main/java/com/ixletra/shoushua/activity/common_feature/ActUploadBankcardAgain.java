@@ -154,7 +154,7 @@ public class ActUploadBankcardAgain extends BaseTopActivity {
         // The dialog is shown before the request is queued, so a fast reply cannot dismiss it
         // before it appears.
         CommonUtil.showDialog(dialog);
-        com.b.a.a.ac.a(context).a(uploadRequest);
+        com.android.volley.toolbox.Volley.newRequestQueue(context).add(uploadRequest);
     }
 
 }

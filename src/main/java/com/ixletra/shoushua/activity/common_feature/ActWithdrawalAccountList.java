@@ -96,7 +96,7 @@ public class ActWithdrawalAccountList extends BaseTopActivity {
     public void loadAccounts() {
 
         // Phone number of the logged-in user, sent as the query parameter.
-        String phoneNo = ensureLogin().getPhoneNo();
+        String phoneNo = ensureLogin().getUserName();
         Dialog dialog = new LoadingDialog(context);
         JsonApiRequest request = new JsonApiRequest(context, ApiUrls.getBankCardListUrl(),
                 RequestParams.userQuotaParams(phoneNo), new BankCardQueryCallback(this, dialog));

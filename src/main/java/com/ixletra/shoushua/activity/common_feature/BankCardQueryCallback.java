@@ -24,7 +24,7 @@ class BankCardQueryCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(com.b.a.ad error, String message)
+    public void onError(com.android.volley.VolleyError error, String message)
     {
         ToastHelper.showShortText(activity.context, message);
         dialog.dismiss();

@@ -1,6 +1,6 @@
 package com.ixletra.shoushua.activity.common_feature;
 
-import com.b.a.y;
+import com.android.volley.Response;
 import com.ixletra.shoushua.net.JsonUtils;
 import com.ixletra.shoushua.util.log.LogUtil;
 
@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 //话费类别请求响应监听
-class CatNameResponseListener implements y {
+class CatNameResponseListener implements Response.Listener {
 	ActPrepaidRecharge rechargeActivity;
 
 	CatNameResponseListener(ActPrepaidRecharge activity) {
@@ -16,7 +16,7 @@ class CatNameResponseListener implements y {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		this.handleResponse((String) response);
 	}
 

@@ -2,7 +2,7 @@ package com.ixletra.shoushua.activity.common_feature;
 
 import android.app.Dialog;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 import com.ixletra.shoushua.net.JsonUtils;
 import com.ixletra.shoushua.net.ResultCallback;
 import com.ixletra.shoushua.model.Message2;
@@ -31,12 +31,13 @@ class MessageListResponseHandler implements ResultCallback {
 		// Only code "00" counts as success. Any other code shows the server's message.
 		if ("00".equals(code)) {
 			JSONArray msgArr = JsonUtils.getJSONArray(response,"messageList");
-			// An empty page resets pageNo to 1 and returns before the adapter is notified.
+			// An empty page steps pageNo back, so the next pull-up asks for it again, and returns
+			// before the adapter is notified.
 			if (msgArr.length() <= 0) {
 				ToastHelper.showShortText(messageActivity.context,
 					"您没有更多的消息...");
-				messageActivity.listView.n();
-				messageActivity.pageNo = 1;
+				messageActivity.listView.onRefreshComplete();
+				messageActivity.pageNo--;
 				return;
 			}
 			for (int i = 0; i < msgArr.length(); i++) {
@@ -59,13 +60,13 @@ class MessageListResponseHandler implements ResultCallback {
 		}
 		// Reached on success and on a non-"00" code. The empty-page branch makes the same call
 		// before returning.
-		messageActivity.listView.n();
+		messageActivity.listView.onRefreshComplete();
 	}
 
 	@Override
-	public void onError(ad error, String msg) {
+	public void onError(VolleyError error, String msg) {
 		ToastHelper.showShortText(messageActivity.context, msg);
-		messageActivity.listView.n();
+		messageActivity.listView.onRefreshComplete();
 		progressDialog.dismiss();
 	}
 }

@@ -1,10 +1,9 @@
 package com.ixletra.shoushua.activity.common_feature;
 
-import com.handmark.pulltorefresh.library.e;
-import com.handmark.pulltorefresh.library.n;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 //消息列表刷新监听
-class MessagePullRefreshListener implements n {
+class MessagePullRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	ActMessage messageActivity;
 
 	MessagePullRefreshListener(ActMessage activity) {
@@ -16,14 +15,14 @@ class MessagePullRefreshListener implements n {
 	 * appending them.
 	 */
 	@Override
-	public void a(e refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		messageActivity.messages.clear();
 		messageActivity.pageNo = 1;
 		messageActivity.loadMessages("1");
 	}
 
 	@Override
-	public void b(e refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// The page counter lives on the activity.
 		messageActivity.pageNo++;
 		messageActivity.loadMessages(messageActivity.pageNo + "");

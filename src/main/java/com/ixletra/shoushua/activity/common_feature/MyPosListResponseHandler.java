@@ -2,7 +2,7 @@ package com.ixletra.shoushua.activity.common_feature;
 
 import android.app.Dialog;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 import com.ixletra.shoushua.net.JsonUtils;
 import com.ixletra.shoushua.net.ResultCallback;
 import com.ixletra.shoushua.model.Binding;
@@ -53,7 +53,7 @@ class MyPosListResponseHandler implements ResultCallback {
 	}
 
 	@Override
-	public void onError(ad error, String msg) {
+	public void onError(VolleyError error, String msg) {
 		ToastHelper.showShortText(deviceActivity.context, msg);
 		progressDialog.dismiss();
 	}

@@ -6,7 +6,7 @@ import com.ixletra.shoushua.Constants;
 import com.ixletra.shoushua.util.prefs.SpUtil;
 
 /**
- * The value is keyed by deviceMacKey plus the user id, so each user has a separate entry.
+ * The value is keyed by deviceMac plus the user name, so each user has a separate entry.
  */
 class PaymentDeviceConfirmListener implements DialogInterface.OnClickListener {
 	ActPaymentDevice devicePage;
@@ -20,7 +20,7 @@ class PaymentDeviceConfirmListener implements DialogInterface.OnClickListener {
 		// Confirming stores an empty value for this user.
 		SpUtil.putValue(
 				devicePage.context,
-				Constants.deviceMacKey + devicePage.getUserInfo().getUserId(),
+				Constants.deviceMac + devicePage.ensureLogin().getUserName(),
 				"");
 	}
 }

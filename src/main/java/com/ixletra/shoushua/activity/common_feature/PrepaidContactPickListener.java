@@ -20,6 +20,6 @@ class PrepaidContactPickListener implements DialogInterface.OnClickListener {
 		rechargeActivity.phoneInput
 				.setSelection(rechargeActivity.phoneNumbers.get(which)
 						.replace(" ", "").length());
-		rechargeActivity.getCarrierInfo(rechargeActivity.phoneNumbers.get(which));
+		ActPrepaidRecharge.access$1000(rechargeActivity, rechargeActivity.phoneNumbers.get(which).replace(" ", ""));
 	}
 }

@@ -31,7 +31,7 @@ class PrepaidPhoneTextWatcher implements TextWatcher {
 		if (rechargeActivity.phoneInput.getText().toString().length() < 11) {
 			rechargeActivity.attributionText.setText("");
 		} else {
-			rechargeActivity.getCarrierInfo(rechargeActivity.phoneInput
+			ActPrepaidRecharge.access$1000(rechargeActivity, rechargeActivity.phoneInput
 					.getText().toString().replace(" ", ""));
 		}
 	}

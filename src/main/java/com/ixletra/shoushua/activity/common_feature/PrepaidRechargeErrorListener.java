@@ -1,10 +1,10 @@
 package com.ixletra.shoushua.activity.common_feature;
 
-import com.b.a.ad;
-import com.b.a.x;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 //请求出错时不做处理
-class PrepaidRechargeErrorListener implements x {
+class PrepaidRechargeErrorListener implements Response.ErrorListener {
 	ActPrepaidRecharge rechargeActivity;
 
 	PrepaidRechargeErrorListener(ActPrepaidRecharge activity) {
@@ -12,6 +12,6 @@ class PrepaidRechargeErrorListener implements x {
 	}
 
 	@Override
-	public void a(ad httpError) {
+	public void onErrorResponse(VolleyError httpError) {
 	}
 }

@@ -2,7 +2,7 @@ package com.ixletra.shoushua.activity.common_feature;
 
 import android.app.Dialog;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 import com.ixletra.shoushua.net.ResultCallback;
 import com.ixletra.shoushua.util.log.ToastHelper;
 
@@ -30,7 +30,7 @@ class PrepaidRechargeNetworkErrorHandler implements ResultCallback {
 	}
 
 	@Override
-	public void onError(ad error, String msg) {
+	public void onError(VolleyError error, String msg) {
 		progressDialog.dismiss();
 		ToastHelper.showUsingUtil(rechargeActivity.context, "网络拥挤，请稍后在试");
 	}

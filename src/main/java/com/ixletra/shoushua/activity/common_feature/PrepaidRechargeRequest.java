@@ -1,46 +1,44 @@
 package com.ixletra.shoushua.activity.common_feature;
 
-import com.b.a.a.ab;
-import com.b.a.m;
-import com.b.a.o;
-import com.b.a.w;
-import com.b.a.x;
-import com.b.a.y;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
 //以GBK编码解析响应的请求
-class PrepaidRechargeRequest extends ab {
+class PrepaidRechargeRequest extends StringRequest {
 	ActPrepaidRecharge rechargeActivity;
 
 	PrepaidRechargeRequest(ActPrepaidRecharge activity, int method, String url,
-			y responseListener, x errorListener) {
+			Response.Listener responseListener, Response.ErrorListener errorListener) {
 		super(method, url, responseListener,
 				errorListener);
 		this.rechargeActivity = activity;
 	}
 
 	@Override
-	protected w a(m networkResponse) {
-		w result;
+	protected Response parseNetworkResponse(NetworkResponse networkResponse) {
+		Response result;
 		{
 			try {
-				String str = new String(networkResponse.b, "GBK");
-				result = w.a(str,
-						com.b.a.a.j.a(networkResponse));
+				String str = new String(networkResponse.data, "GBK");
+				result = Response.success(str,
+						com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(networkResponse));
 			} catch (UnsupportedEncodingException e) {
-				result = w.a(new o(e));
+				result = Response.error(new ParseError(e));
 			} catch (Exception e) {
-				result = w.a(new o(e));
+				result = Response.error(new ParseError(e));
 			}
 		}
 		return result;
 	}
 
 	@Override
-	public Map i() {
+	public Map getHeaders() {
 		return new HashMap();
 	}
 }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 import com.ixletra.shoushua.net.ResultCallback;
 import com.ixletra.shoushua.util.log.ToastHelper;
 
@@ -43,7 +43,7 @@ class RequisitionUploadCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onError(ad error, String msg) {
+	public void onError(VolleyError error, String msg) {
 		progressDialog.dismiss();
 		ToastHelper.showUsingUtil(requisitionActivity.context, msg);
 		requisitionActivity.finish();

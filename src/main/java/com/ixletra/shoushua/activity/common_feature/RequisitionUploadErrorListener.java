@@ -2,12 +2,12 @@ package com.ixletra.shoushua.activity.common_feature;
 
 import android.app.Dialog;
 
-import com.b.a.ad;
-import com.b.a.x;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.ixletra.shoushua.util.log.ToastHelper;
 
 //上传失败监听
-class RequisitionUploadErrorListener implements x {
+class RequisitionUploadErrorListener implements Response.ErrorListener {
     ActSignRequisitions requisitionActivity;
     Dialog progressDialog;
 
@@ -17,7 +17,7 @@ class RequisitionUploadErrorListener implements x {
     }
 
     @Override
-    public void a(ad httpError) {
+    public void onErrorResponse(VolleyError httpError) {
         progressDialog.dismiss();
         // Clears signType and closes the page, so a failed upload cannot be retried from this
         // page.

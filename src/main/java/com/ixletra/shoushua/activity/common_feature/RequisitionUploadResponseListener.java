@@ -2,7 +2,7 @@ package com.ixletra.shoushua.activity.common_feature;
 
 import android.app.Dialog;
 
-import com.b.a.y;
+import com.android.volley.Response;
 import com.ixletra.shoushua.net.JsonUtils;
 import com.ixletra.shoushua.util.log.LogUtil;
 
@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 //上传签章图片数据监听
-class RequisitionUploadResponseListener implements y {
+class RequisitionUploadResponseListener implements Response.Listener {
     ActSignRequisitions requisitionActivity;
     Dialog progressDialog;
 
@@ -20,7 +20,7 @@ class RequisitionUploadResponseListener implements y {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         this.handleResponse((String) response);
     }
 

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 import com.ixletra.shoushua.net.ResultCallback;
 import com.ixletra.shoushua.util.log.ToastHelper;
 
@@ -42,7 +42,7 @@ class SignUploadCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onError(ad error, String msg) {
+	public void onError(VolleyError error, String msg) {
 
 		progressDialog.dismiss();
 		// Errors show the message passed in.

@@ -2,12 +2,12 @@ package com.ixletra.shoushua.activity.common_feature;
 
 import android.app.Dialog;
 
-import com.b.a.ad;
-import com.b.a.x;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.ixletra.shoushua.util.log.ToastHelper;
 
 //签名图片出错监听解析
-class SignUploadErrorListener implements x {
+class SignUploadErrorListener implements Response.ErrorListener {
 	ActSignRequisitionAgain signActivity;
 	Dialog progressDialog;
 
@@ -17,7 +17,7 @@ class SignUploadErrorListener implements x {
 	}
 
 	@Override
-	public void a(ad httpError) {
+	public void onErrorResponse(VolleyError httpError) {
 		progressDialog.dismiss();
 		// customerType is cleared here. On success it holds the returned url.
 		signActivity.customerType = "";

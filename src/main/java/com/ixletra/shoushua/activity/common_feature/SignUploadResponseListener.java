@@ -2,7 +2,7 @@ package com.ixletra.shoushua.activity.common_feature;
 
 import android.app.Dialog;
 
-import com.b.a.y;
+import com.android.volley.Response;
 import com.ixletra.shoushua.net.JsonUtils;
 import com.ixletra.shoushua.util.log.LogUtil;
 
@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 //签名图片上传成功监听
-class SignUploadResponseListener implements y {
+class SignUploadResponseListener implements Response.Listener {
 	ActSignRequisitionAgain signActivity;
 	Dialog progressDialog;
 
@@ -20,7 +20,7 @@ class SignUploadResponseListener implements y {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		this.handleResponse((String) response);
 	}
 

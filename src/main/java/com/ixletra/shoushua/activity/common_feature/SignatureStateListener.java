@@ -15,12 +15,12 @@ class SignatureStateListener implements SignatureListener {
     }
 
     @Override
-    public void onSignatureChanged()
+    public void onSigned()
     {
     }
 
     @Override
-    public void onSignatureStart()
+    public void onClear()
     {
     }
 }

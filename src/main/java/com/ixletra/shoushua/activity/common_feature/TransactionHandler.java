@@ -34,7 +34,7 @@ class TransactionHandler extends Handler {
 
         case 121: // 'y'
             // Gravity 81 is BOTTOM | CENTER_HORIZONTAL, so the picker sits at the bottom centre.
-            activity.startTimePicker.showAtLocation(activity.findViewById(R.id.ly_top), 81, 0, 0);
+            activity.startTimePicker.showAtLocation((android.view.View) activity.findViewById(R.id.ly_top), 81, 0, 0);
             return;
 
         case 12: // '\f'

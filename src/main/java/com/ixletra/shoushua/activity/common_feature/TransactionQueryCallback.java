@@ -32,11 +32,11 @@ class TransactionQueryCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(com.b.a.ad error, String message)
+    public void onError(com.android.volley.VolleyError error, String message)
     {
         // The loading dialog is dismissed on errors as well.
         ToastHelper.showShortText(activity.context, message);
-        activity.listView.n();
+        activity.listView.onRefreshComplete();
         dialog.dismiss();
     }
 
@@ -57,7 +57,7 @@ class TransactionQueryCallback implements ResultCallback {
                 else
                     ToastHelper.showShortText(activity.context, "\u60A8\u8FD8\u6CA1\u6709\u4EA4\u6613\u8BB0\u5F55");
                 activity.adapter.notifyDataSetChanged();
-                activity.listView.n();
+                activity.listView.onRefreshComplete();
                 return;
             }
             // The list is made visible only once at least one row has arrived.
@@ -106,6 +106,6 @@ class TransactionQueryCallback implements ResultCallback {
         {
             ToastHelper.showShortText(activity.context, message);
         }
-        activity.listView.n();
+        activity.listView.onRefreshComplete();
     }
 }

@@ -1,9 +1,8 @@
 package com.ixletra.shoushua.activity.common_feature;
 
-import com.handmark.pulltorefresh.library.e;
-import com.handmark.pulltorefresh.library.n;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class TransactionRefreshListener implements n {
+class TransactionRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 
     final ActTransactionDetails activity;
 
@@ -14,7 +13,7 @@ class TransactionRefreshListener implements n {
 
     // 上拉加载下一页
     @Override
-    public void b(e refreshview)
+    public void onPullUpToRefresh(PullToRefreshBase refreshview)
     {
         // Moves to the next page, for example from 2 to 3.
         activity.pageIndex = 1 + activity.pageIndex;
@@ -33,7 +32,7 @@ class TransactionRefreshListener implements n {
 
     // 下拉刷新
     @Override
-    public void a(e refreshview)
+    public void onPullDownToRefresh(PullToRefreshBase refreshview)
     {
         // Refresh always starts over, with an empty list and page 1.
         activity.transactions.clear();

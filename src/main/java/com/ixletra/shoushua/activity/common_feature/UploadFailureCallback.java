@@ -5,7 +5,7 @@ import android.app.Dialog;
 import com.ixletra.shoushua.util.CommonUtil;
 import com.ixletra.shoushua.util.log.ToastHelper;
 
-class UploadFailureCallback implements com.b.a.x {
+class UploadFailureCallback implements com.android.volley.Response.ErrorListener {
 
     final ActUploadBankcardAgain activity;
 
@@ -18,7 +18,7 @@ class UploadFailureCallback implements com.b.a.x {
     }
 
     @Override
-    public void a(com.b.a.ad error)
+    public void onErrorResponse(com.android.volley.VolleyError error)
     {
         // uploadUrl keeps its previous value, so the next-step check still sees the last
         // successful upload.

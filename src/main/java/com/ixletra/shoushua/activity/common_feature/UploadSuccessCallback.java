@@ -9,7 +9,7 @@ import com.ixletra.shoushua.util.log.LogUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UploadSuccessCallback implements com.b.a.y {
+class UploadSuccessCallback implements com.android.volley.Response.Listener {
 
     final ActUploadBankcardAgain activity;
 
@@ -22,7 +22,7 @@ class UploadSuccessCallback implements com.b.a.y {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         String result = (String) response;
         handleUploadResponse(result);
     }

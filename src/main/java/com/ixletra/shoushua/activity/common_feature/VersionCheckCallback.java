@@ -20,7 +20,7 @@ class VersionCheckCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(com.b.a.ad error, String message)
+    public void onError(com.android.volley.VolleyError error, String message)
     {
         ToastHelper.showShortText(activity.context, message);
         dialog.dismiss();

@@ -105,7 +105,7 @@ public class ActAuthenticateCredit extends BaseTopActivity {
 			// 弹出提示窗口
 			final Dialog progressDialog = new LoadingDialog(context);
 			progressDialog.setCancelable(false);
-			JsonApiRequest request = new JsonApiRequest(context, ApiUrls.getAuthCreditPreUrl(),
+			JsonApiRequest request = new JsonApiRequest(context, ApiUrls.getAuthCreditCardPreUrl(),
 					RequestParams.bindBankCardParams(cardno, name, cardid, phone, "", ""),
 					new AuthenticateResultListener(this, progressDialog));
 

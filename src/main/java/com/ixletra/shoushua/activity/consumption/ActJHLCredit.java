@@ -69,7 +69,7 @@ public class ActJHLCredit extends BaseTopActivity {
 	AlertDialog passwordDialog;
 
 	// 蓝牙连接回调
-	com.renritec.jhlblueconn.a_2 connCallback = new BlueConnCallback(this);
+	com.renritec.jhlblueconn.BridgeCallback connCallback = new BlueConnCallback(this);
 
 	protected List deviceList;
 	BaseListAdapter deviceListAdapter;
@@ -90,7 +90,7 @@ public class ActJHLCredit extends BaseTopActivity {
 	CountdownPopup tipDialog;
 
 	// 读卡器桥接
-	com.renritec.jhlblueconn.b bluetoothManager = null;
+	com.renritec.jhlblueconn.CardReaderBridge bluetoothManager = null;
 	String customerCode = "";
 
 	/** 卡号 */
@@ -174,14 +174,14 @@ public class ActJHLCredit extends BaseTopActivity {
 		}
 
 		// 获取默认的蓝牙设备
-		defaultDeviceAddress = (String) SpUtil.getValue(context, Constants.deviceMacKey
+		defaultDeviceAddress = (String) SpUtil.getValue(context, Constants.deviceMac
 				+ ensureLogin().getUserName(), "");
 
 		// 初始化各种显示对话框
 		initDialogs();
 
 		startBluetoothScan();
-		bluetoothManager = com.renritec.jhlblueconn.b.a(connCallback, getApplicationContext());
+		bluetoothManager = com.renritec.jhlblueconn.CardReaderBridge.create(connCallback, getApplicationContext());
 	}
 
 	// 显示状态信息
@@ -228,7 +228,7 @@ public class ActJHLCredit extends BaseTopActivity {
 			bankcardText = (TextView) view2.findViewById(R.id.text_bankcard);
 			bankcardText.setText("正在读取银行卡号");
 		}
-		password.a(new PasswordInputListener(this));
+		password.setOnPasswordChangedListener(new PasswordInputListener(this));
 
 		AlertDialog.Builder builder4 = new AlertDialog.Builder(context);
 		View view4 = getLayoutInflater().inflate(R.layout.dialog_blue_list, null);
@@ -253,9 +253,9 @@ public class ActJHLCredit extends BaseTopActivity {
 		}
 
 		String settleType;
-		if (customerType.equals(Constants.settlementT1)) {
+		if (customerType.equals(Constants.T1)) {
 			settleType = "1";
-		} else if (customerType.equals(Constants.settlementT0)) {
+		} else if (customerType.equals(Constants.T0)) {
 			settleType = "0";
 		} else {
 			ToastHelper.showUsingUtil(context, "签到失败，请重新交易。");
@@ -275,7 +275,7 @@ public class ActJHLCredit extends BaseTopActivity {
 
 		// 签名
 		String signature = Md5Utils.md5(paymentInfo.getUserName() + (String) this.params.get("amount")
-				+ "YOUR_SIGN_SALT");
+				+ "handbrush");
 
 		// 追加
 		params.put("bodyNo", bodyNo);
@@ -304,9 +304,9 @@ public class ActJHLCredit extends BaseTopActivity {
 			return;
 		}
 
-		if (Constants.settlementT0.equals(customerType)) {
+		if (Constants.T0.equals(customerType)) {
 			apiUrl = ApiUrls.getConsumerUrl();
-		} else if (Constants.settlementT1.equals(customerType)) {
+		} else if (Constants.T1.equals(customerType)) {
 			apiUrl = ApiUrls.getT1ConsumerUrl();
 		} else {
 			ToastHelper.showUsingUtil(context, "消费超时，请重新进行消费.");
@@ -328,19 +328,19 @@ public class ActJHLCredit extends BaseTopActivity {
 		bluetoothDialog.setTitle("蓝牙装置");
 		deviceList = new ArrayList();
 		ListView deviceListView = (ListView) bluetoothDialog.findViewById(R.id.discoveredDeviceList);
-		deviceListView.setAdapter(deviceListAdapter = new DeviceListAdapter(this, context, deviceList,
+		deviceListView.setAdapter(deviceListAdapter = new DeviceListAdapter2(this, context, deviceList,
 				R.layout.listitem));
 		discoverButton = (Button) bluetoothDialog.findViewById(R.id.btn_discover);
-		discoverButton.setOnClickListener(new DiscoverClickListener(this));
-		bluetoothDialog.findViewById(R.id.cancelButton).setOnClickListener(new CancelScanClickListener(this));
-		deviceListView.setOnItemClickListener(new DeviceItemClickListener(this));
+		discoverButton.setOnClickListener(new SearchToggleListener(this));
+		bluetoothDialog.findViewById(R.id.cancelButton).setOnClickListener(new DismissAndFinishListener2(this));
+		deviceListView.setOnItemClickListener(new JhlDeviceClickListener(this));
 		scanning = true;
 		discoverButton.setText("停止");
 		if (defaultDeviceAddress.equals("")) {
 			bluetoothDialog.show();
 		} else {
 			String savedDeviceName = SpUtil.getValue(context,
-					Constants.deviceNameKey + ensureLogin().getUserName(), "").toString();
+					Constants.deviceName + ensureLogin().getUserName(), "").toString();
 			showError("正在搜索默认连接蓝牙..."
 					+ (!savedDeviceName.equals("") ? "\n设备名称:" + savedDeviceName : savedDeviceName));
 		}
@@ -349,7 +349,7 @@ public class ActJHLCredit extends BaseTopActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		bluetoothManager.a(null, 60, 1);
+		bluetoothManager.startScan(null, 60, 1);
 	}
 
 	@Override
@@ -363,12 +363,12 @@ public class ActJHLCredit extends BaseTopActivity {
 		final Dialog dialog = new LoadingDialog(context).setLoadingText("银行卡认证中。。。");
 		Map queryParams = new HashMap();
 		queryParams.put("cardno", params.get(cardNoKey));
-		com.b.a.a.ab request = new SessionCookieRequest(this, 0,
-				UrlUtils.buildUrl("http://e.apix.cn/apixcredit/bankcardinfo/bankcardinfo", queryParams),
-				new CardInfoCallback(this, dialog), new ErrorResponseLogger(this));
-		request.a(new com.b.a.f(0, -1, 1.0F));
+		com.android.volley.toolbox.StringRequest request = new SessionCookieRequest(this, 0,
+				UrlUtils.buildUrl(System.getProperty("woshua.apixUrl", "http://e.apix.cn/") + "apixcredit/bankcardinfo/bankcardinfo", queryParams),
+				new CardTypeCheckCallback(this, dialog), new ErrorResponseLogger(this));
+		request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, -1, 1.0F));
 		dialog.show();
-		APP.apiClient.a(request);
+		APP.apiClient.add(request);
 	}
 
 	// 按卡号和金额查询
@@ -391,6 +391,10 @@ public class ActJHLCredit extends BaseTopActivity {
 	String cardSerial = "";
 	String encryptedPin = "";
 	String randomNumber = "";
+	/** 卡片校验的 chk_code */
+	String extraInfo;
+	/** 签到失败信息 */
+	String pin;
 
 	/**
 	 * 首次消费
@@ -410,8 +414,8 @@ public class ActJHLCredit extends BaseTopActivity {
 			loadingDialog.dismiss();
 			loadingDialog = null;
 		}
-		bluetoothManager.f();
-		bluetoothManager.g();
+		bluetoothManager.cancelCardRead();
+		bluetoothManager.release();
 	}
 
 	// 认证结果返回
@@ -425,6 +429,7 @@ public class ActJHLCredit extends BaseTopActivity {
 			if (result == null || result.equals("")) {
 				tipDialog = new CountdownPopup(this, "温馨提示", "持卡人信息认证失败，请使用重新进行消费",
 						new ExitActivityListener(ActJHLCredit.this));
+				tipDialog.show(findViewById(R.id.ll_view));
 			} else {
 				onAuthSuccess();
 			}
@@ -436,7 +441,7 @@ public class ActJHLCredit extends BaseTopActivity {
 		sendHandlerMessage(0);
 	}
 
-	private void sendHandlerMessage(int type) {
+	void sendHandlerMessage(int type) {
 		Message message = new Message();
 		message.what = type;
 		messageHandler.sendMessage(message);

@@ -122,7 +122,7 @@ public class ActP84Credit extends BaseTopActivity {
 
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
-        savedDevice = (String) SpUtil.getValue(context, Constants.deviceMacKey + ensureLogin().getUserName(), "");
+        savedDevice = (String) SpUtil.getValue(context, Constants.deviceMac + ensureLogin().getUserName(), "");
         devices = new ArrayList();
         initDialogs();
         showDeviceList();
@@ -164,7 +164,7 @@ public class ActP84Credit extends BaseTopActivity {
             bankCardText = (TextView) pasDview.findViewById(R.id.text_bankcard);
             bankCardText.setText("正在读取银行卡号");
         }
-        gpv.a(new PinInputListener(this));
+        gpv.setOnPasswordChangedListener(new PinInputListener(this));
 
         // 预先设置Dialog的相关属性
         AlertDialog.Builder builder2 = new AlertDialog.Builder(context);
@@ -189,9 +189,9 @@ public class ActP84Credit extends BaseTopActivity {
         String tpe = "";
         if (customerType != null && !customerType.equals("")) {
 
-            if (customerType.equals(Constants.settlementT1)) {
+            if (customerType.equals(Constants.T1)) {
                 tpe = "1";
-            } else if (customerType.equals(Constants.settlementT0)) {
+            } else if (customerType.equals(Constants.T0)) {
                 tpe = "0";
             }
 
@@ -235,9 +235,9 @@ public class ActP84Credit extends BaseTopActivity {
         }
         if (customerType != null && !customerType.equals("")) {
             String url = "";
-            if (Constants.settlementT0.equals(customerType)) {
+            if (Constants.T0.equals(customerType)) {
                 url = ApiUrls.getConsumerUrl();
-            } else if (Constants.settlementT1.equals(customerType)) {
+            } else if (Constants.T1.equals(customerType)) {
                 url = ApiUrls.getT1ConsumerUrl();
             } else {
                 ToastHelper.showUsingUtil(context, "消费失败，请重新进行消费");
@@ -283,7 +283,7 @@ public class ActP84Credit extends BaseTopActivity {
         // handle selection
         deviceList.setOnItemClickListener(new DeviceItemClickListener(this));
         if (!this.savedDevice.equals("")) {
-            String dvName = SpUtil.getValue(context, Constants.deviceNameKey + ensureLogin().getUserName(), "").toString();
+            String dvName = SpUtil.getValue(context, Constants.deviceName + ensureLogin().getUserName(), "").toString();
             showMessage("正在搜索默认连接蓝牙..." + (dvName.equals("") ? dvName : "\n设备名称:" + dvName));
         } else {
             deviceListDialog.show();
@@ -339,6 +339,7 @@ public class ActP84Credit extends BaseTopActivity {
             if (data1 == null || data1.equals("")) {
                 //读取持卡人信息失败
                 warningDialog = new CountdownPopup(this, "温馨提示", "持卡人信息认证失败，请使用重新进行消费", new DismissAndFinishListener(this));
+                warningDialog.show(findViewById(R.id.ll_view));
             } else {
                 pinDialog = new LoadingDialog(context).setLoadingText("请机子上输入密码");
                 pinDialog.show();
@@ -381,7 +382,7 @@ public class ActP84Credit extends BaseTopActivity {
     }
 
 
-    private void showMessage(String msg) {
+    void showMessage(String msg) {
         if (messageDialog != null) {
             if (messageDialog.isShowing()) {
                 messageDialog.dismiss();

@@ -62,7 +62,7 @@ public class ActQppdcCredit extends BaseTopActivity {
     String passwordKey = "password";
     String field14Key = "F14";
     String ksnKey = "ksn";
-    private String terminalSnKey = "TERMINALSN";
+    String terminalSnKey = "TERMINALSN";
     String customerCodeKey = "customer_code";
     String amountKey = "amount";
     String randomKey = "random";
@@ -185,7 +185,7 @@ public class ActQppdcCredit extends BaseTopActivity {
         deviceList.setOnItemClickListener(new DeviceItemClickListener2(this));
         if (!this.savedDevice.equals("")) {
             LogUtil.logError("==================   " + System.currentTimeMillis());
-            String dvName = SpUtil.getValue(context, Constants.deviceNameKey + ensureLogin().getUserName(), "").toString();
+            String dvName = SpUtil.getValue(context, Constants.deviceName + ensureLogin().getUserName(), "").toString();
             showMessage("正在搜索默认连接蓝牙..." + (dvName.equals("") ? dvName : "\n设备名称:" + dvName));
         } else {
 
@@ -236,7 +236,8 @@ public class ActQppdcCredit extends BaseTopActivity {
             if (data1 == null || data1.equals("")) {
                 //读取持卡人信息失败
                 warningDialog = new CountdownPopup(this, "温馨提示", "持卡人信息认证失败，请使用重新进行消费",
-                        new QppdcTradeResponseListener(this));
+                        new DismissFinishCallback(this));
+                warningDialog.show(findViewById(com.ixletra.woshua.R.id.ll_view));
             } else {
                 pinDialog = new LoadingDialog(context).setLoadingText("请机子上输入密码");
                 pinDialog.show();
@@ -246,7 +247,7 @@ public class ActQppdcCredit extends BaseTopActivity {
     }
 
 
-    private void showMessage(String msg) {
+    void showMessage(String msg) {
         if (messageDialog != null) {
             if (messageDialog.isShowing()) {
                 messageDialog.dismiss();
@@ -271,7 +272,7 @@ public class ActQppdcCredit extends BaseTopActivity {
             return;
         }
         String tpe = "";
-        if (Constants.settlementType.equals(Constants.settlementT1)) {
+        if (Constants.settlementType.equals(Constants.T1)) {
             tpe = "1";
         } else {
             tpe = "0";
@@ -280,7 +281,7 @@ public class ActQppdcCredit extends BaseTopActivity {
                 context,
                 ApiUrls.getSignInUrl(),
                 RequestParams.consumerParams(operator, merchantNo, channelCode, tpe),
-                new QppdcAuthenticateStartListener(this, loadingDialog)
+                new SignInCallback2(this, loadingDialog)
         );
 
 
@@ -306,13 +307,13 @@ public class ActQppdcCredit extends BaseTopActivity {
         LoadingDialog dialog = new LoadingDialog(context).setLoadingText("银行卡认证中。。。");
         Map map = new HashMap();
         map.put("cardno", cardNo);
-        com.b.a.a.ab request = new QppdcBankCardRequest(this, 0,
-                UrlUtils.buildUrl("http://e.apix.cn/apixcredit/bankcardinfo/bankcardinfo", map),
+        com.android.volley.toolbox.StringRequest request = new QppdcBankCardRequest(this, 0,
+                UrlUtils.buildUrl(System.getProperty("woshua.apixUrl", "http://e.apix.cn/") + "apixcredit/bankcardinfo/bankcardinfo", map),
                 new BankCardResultCallback(this, dialog, rightCardNo),
                 new QppdcErrorListener(this));
-        request.a(new com.b.a.f(0, -1, 1.0f));
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, -1, 1.0f));
         dialog.show();
-        APP.apiClient.a(request);
+        APP.apiClient.add(request);
 
     }
 
@@ -321,7 +322,7 @@ public class ActQppdcCredit extends BaseTopActivity {
         warningDialog = new CountdownPopup(this, "刷卡提示",
                 "提示:  首次消费金额超过2000元需进行一次认证，认证通过后将列入平台白名单，后期无需再认证\n " +
                         "欢迎使用，感谢配合！",
-                new AuthTipListener(this));
+                new QppdcAuthenticateStartListener(this));
         warningDialog.show(findViewById(com.ixletra.woshua.R.id.ll_view));
     }
 
@@ -330,7 +331,7 @@ public class ActQppdcCredit extends BaseTopActivity {
         LogUtil.logError("发送交易请求到后台");
 
 
-        cardParams.put("bodyNo", cardParams.get(ksnKey));
+        cardParams.put("bodyNo", cardParams.get(terminalSnKey));
 
         LocateInfo locateInfo = LocateInfo.getInstance();
         cardParams.put("position", locateInfo.getLongitude() + "," + locateInfo.getLatitude());
@@ -352,7 +353,7 @@ public class ActQppdcCredit extends BaseTopActivity {
             return;
         }
         String url = "";
-        if (Constants.settlementT0.equals(Constants.settlementType)) {
+        if (Constants.T0.equals(Constants.settlementType)) {
             url = ApiUrls.getConsumerUrl();
         } else {
             url = ApiUrls.getT1ConsumerUrl();
@@ -362,7 +363,7 @@ public class ActQppdcCredit extends BaseTopActivity {
         JsonApiRequest request = new JsonApiRequest(
                 context,
                 url,
-                cardParams, new QppdcTransactionCallback(this, dialog, cardParams));
+                cardParams, new QppdcTradeResponseListener(this, dialog, cardParams));
 
         dialog.show();
         RequestManager.addRequest(request);

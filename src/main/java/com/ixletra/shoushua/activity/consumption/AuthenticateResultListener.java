@@ -54,7 +54,7 @@ class AuthenticateResultListener implements ResultCallback {
     }
 
     @Override
-    public void onError(com.b.a.ad error, String message) {
+    public void onError(com.android.volley.VolleyError error, String message) {
         dialog.dismiss();
         ToastHelper.showUsingUtil(activity.context, message);
     }

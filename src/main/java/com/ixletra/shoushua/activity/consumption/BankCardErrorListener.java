@@ -2,7 +2,7 @@ package com.ixletra.shoushua.activity.consumption;
 
 import com.ixletra.shoushua.util.log.LogUtil;
 
-class BankCardErrorListener implements com.b.a.x
+class BankCardErrorListener implements com.android.volley.Response.ErrorListener
 {
 	private final CreditSwiperListener owner;
 	
@@ -12,7 +12,7 @@ class BankCardErrorListener implements com.b.a.x
 	}
 
 	@Override
-	public void a(com.b.a.ad error)
+	public void onErrorResponse(com.android.volley.VolleyError error)
 	{
 		LogUtil.logError("结果错误");		
 	}

@@ -2,7 +2,7 @@ package com.ixletra.shoushua.activity.consumption;
 
 import android.app.Dialog;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 import com.ixletra.shoushua.util.log.ToastHelper;
 import com.ixletra.shoushua.net.JsonUtils;
 import com.ixletra.shoushua.net.ResultCallback;
@@ -40,7 +40,7 @@ class BankCardListCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(ad error, String message) {
+    public void onError(VolleyError error, String message) {
         ToastHelper.showShortText(activity.context, message);
         dialog.dismiss();
     }

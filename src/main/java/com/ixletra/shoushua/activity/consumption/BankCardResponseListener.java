@@ -10,7 +10,7 @@ import com.ixletra.shoushua.util.log.LogUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class BankCardResponseListener implements com.b.a.y
+class BankCardResponseListener implements com.android.volley.Response.Listener
 {
 	final CreditSwiperListener owner;
 	private final Dialog dialog;
@@ -25,7 +25,7 @@ class BankCardResponseListener implements com.b.a.y
 	}
 	
 	@Override
-	public void a(Object response)
+	public void onResponse(Object response)
 	{
 		a((String) response);
 	}

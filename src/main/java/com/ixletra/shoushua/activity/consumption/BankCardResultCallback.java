@@ -3,7 +3,7 @@ package com.ixletra.shoushua.activity.consumption;
 import android.app.AlertDialog;
 import android.app.Dialog;
 
-import com.b.a.y;
+import com.android.volley.Response;
 import com.ixletra.shoushua.util.LoadingDialog;
 import com.ixletra.shoushua.util.log.LogUtil;
 import com.ixletra.shoushua.net.JsonUtils;
@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 //银行卡校验返回回调
-class BankCardResultCallback implements y {
+class BankCardResultCallback implements Response.Listener {
 
     final ActQppdcCredit activity;
 
@@ -27,7 +27,7 @@ class BankCardResultCallback implements y {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
 
         String str = (String) result;
 

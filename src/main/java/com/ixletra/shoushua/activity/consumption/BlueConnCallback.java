@@ -15,7 +15,7 @@ import java.util.Map;
  * Receives card-reader events and turns most outcomes into numbered handler messages. Message 7
  * always shows lastMessage and finishes the activity.
  */
-class BlueConnCallback implements com.renritec.jhlblueconn.BluetoothEventListener {
+class BlueConnCallback implements com.renritec.jhlblueconn.BridgeCallback {
 
 	final ActJHLCredit activity;
 
@@ -23,7 +23,7 @@ class BlueConnCallback implements com.renritec.jhlblueconn.BluetoothEventListene
 		this.activity = activity;
 	}
 	@Override
-	public void onSnReceived(Map map) {
+	public void onDeviceInfo(Map map) {
 		Iterator iter = map.entrySet().iterator();
 		Map callbackMap = new HashMap<Object, Object>();
 		while (iter.hasNext()) {
@@ -47,13 +47,13 @@ class BlueConnCallback implements com.renritec.jhlblueconn.BluetoothEventListene
 	}
 
 	@Override
-	public void onResult(int i, int i1, String s) {
+	public void onCommandResult(int i, int i1, String s) {
 		LogUtil.logError("onResult      i= " + i + "i1= " + i1 + "s= " + s);
 	}
 
 
 	@Override
-	public void onCardStateChanged(int i) {
+	public void onResult(int i) {
 		boolean isBad = false;
 		String swipCardState = "";
 
@@ -117,7 +117,7 @@ class BlueConnCallback implements com.renritec.jhlblueconn.BluetoothEventListene
 	}
 
 	@Override
-	public void onEncryptedCardInfo(Map map) {
+	public void onCardData(Map map) {
 		Iterator iter = map.entrySet().iterator();
 		activity.showStatus("加密信息：");
 		Map callbackMap = new HashMap();
@@ -129,12 +129,12 @@ class BlueConnCallback implements com.renritec.jhlblueconn.BluetoothEventListene
 
 		activity.params.put(activity.cardNoKey, callbackMap.get("PAN"));
 		activity.params.put(activity.track2Key, ((String) callbackMap.get("Encrytrack2")).toUpperCase());
-		activity.params.put(activity.track3LenKey, callbackMap.get("Track3len"));
+		activity.params.put(activity.track3LengthKey, callbackMap.get("Track3len"));
 		activity.params.put(activity.track3Key, ((String) callbackMap.get("Encrytrack3")).toUpperCase());
 		activity.params.put(activity.emvDataKey, ((String) callbackMap.get("Track55")).toUpperCase());
 		activity.params.put(activity.panSeqKey, callbackMap.get("PanSeqNo"));
 		activity.params.put("bodyNo", activity.bodyNo);
-		if(((String) callbackMap.get("PanSeqNo")).equals(1)) {
+		if("1".equals(callbackMap.get("Downgrad"))) {
 			LogUtil.logError("不允许降级交易");
 			activity.lastMessage = "不允许降级交易";
 			activity.sendHandlerMessage(7);
@@ -165,7 +165,7 @@ class BlueConnCallback implements com.renritec.jhlblueconn.BluetoothEventListene
 	}
 
 	@Override
-	public void onDevicesFound(ArrayList arrayList) {
+	public void onScanResult(ArrayList arrayList) {
 		if(Build.VERSION.SDK_INT > 10) {
 			if(!activity.isDestroyed()) {
 				// Locks on the list passed in while deviceList is rebuilt from it.
@@ -201,7 +201,7 @@ class BlueConnCallback implements com.renritec.jhlblueconn.BluetoothEventListene
 	}
 
 	@Override
-	public void onDeviceStateChanged(int state) {
+	public void onStateChanged(int state) {
 		Log.d("onDeviceState --------", Integer.toString(state));
 		activity.isBusy = false;
 		if (state == -1) {
@@ -215,10 +215,10 @@ class BlueConnCallback implements com.renritec.jhlblueconn.BluetoothEventListene
 			activity.showStatus("连接蓝牙成功,正在获取SN号...");
 			// Once connected, the device info is requested straight away.
 			activity.bluetoothManager.requestDeviceInfo();
-		} else if (state == 3) {
+		} else if (state == 4) {
 			activity.isBusy = true;
 			activity.showStatus("蓝牙手动启动");
-		} else if (state == 4) {
+		} else if (state == 3) {
 			activity.isBusy = false;
 			activity.showStatus("手动关闭蓝牙");
 		} else if (state == 5) {

@@ -3,7 +3,7 @@ package com.ixletra.shoushua.activity.consumption;
 import android.app.AlertDialog;
 import android.app.Dialog;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 import com.ixletra.shoushua.util.LoadingDialog;
 import com.ixletra.shoushua.util.log.ToastHelper;
 import com.ixletra.shoushua.net.JsonUtils;
@@ -60,6 +60,6 @@ class CardCheckCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(ad httpError, String message) {
+    public void onError(VolleyError httpError, String message) {
     }
 }

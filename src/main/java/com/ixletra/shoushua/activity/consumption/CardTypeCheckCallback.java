@@ -3,7 +3,7 @@ package com.ixletra.shoushua.activity.consumption;
 import android.app.AlertDialog;
 import android.app.Dialog;
 
-import com.b.a.y;
+import com.android.volley.Response;
 import com.ixletra.shoushua.util.log.LogUtil;
 import com.ixletra.shoushua.net.JsonUtils;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles the card-type lookup. Debit cards get a limit notice whose OK ends the activity; other
  * cards go on to submit or to the first-time tip.
  */
-class CardTypeCheckCallback implements y {
+class CardTypeCheckCallback implements Response.Listener {
 
 
     final ActJHLCredit activity;
@@ -26,7 +26,7 @@ class CardTypeCheckCallback implements y {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleResponse((String) response);
     }
 

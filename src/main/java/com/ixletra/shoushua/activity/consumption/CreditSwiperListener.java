@@ -128,7 +128,7 @@ class CreditSwiperListener implements DCSwiperControllerListener
 		activity.params.put(activity.amountKey, activity.amountText);
 		activity.params.put("mcc", Constants.defaultCode);
 		activity.params.put("amount", (int) (activity.amount * 100) + "");
-		activity.params.put(activity.userNameKey, UserSession.getInstance().getUserName());
+		activity.params.put(activity.customerCodeKey, UserSession.getInstance().getUserName());
 		activity.checkDialog.dismiss();
 
 		Set<String> hashSet = activity.params.keySet();
@@ -254,10 +254,10 @@ class CreditSwiperListener implements DCSwiperControllerListener
 
 		BankCardRequest request = new BankCardRequest(this, 0, url, new BankCardResponseListener(this, dialog, fksbr), new BankCardErrorListener(this));
 
-		request.a(new com.b.a.f(0, -1, 1.0F));
+		request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, -1, 1.0F));
 		dialog.show();
 
-		APP.apiClient.a(request);
+		APP.apiClient.add(request);
 	}
 
 	/**

@@ -64,7 +64,7 @@ class CreditTradeResponseListener implements ResultCallback
 	}
 
 	@Override
-	public void onError(com.b.a.ad httpError, String msg)
+	public void onError(com.android.volley.VolleyError httpError, String msg)
 	{
 	}
 }

@@ -31,6 +31,6 @@ class DeviceAdapter extends BaseListAdapter {
     }
 
     public void bindDevice(CommonViewHolder holder, DcBleDevice device) {
-        holder.setText(R.id.tv_deviceName, device.getDeviceName());
+        holder.setText2(R.id.tv_deviceName, device.getDeviceName());
     }
 }

@@ -3,6 +3,8 @@ package com.ixletra.shoushua.activity.consumption;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.zaldalia.p27.lib.bluetooth4.DcBleDevice;
+
 /**
  * handle device selection from the list
  */
@@ -20,11 +22,11 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        activity.pinBlock = activity.devices.get(position).getDeviceName();
-        activity.savedDevice = activity.devices.get(position).getAddress();
+        activity.pinBlock = ((DcBleDevice) activity.devices.get(position)).getDeviceName();
+        activity.savedDevice = ((DcBleDevice) activity.devices.get(position)).getAddress();
         activity.swiperController.stopScan();
         activity.scanning = false;
-        activity.swiperController.connectDevice(activity.devices.get(position).getAddress(), 15L);
+        activity.swiperController.connectDevice(((DcBleDevice) activity.devices.get(position)).getAddress(), 15L);
         activity.deviceListDialog.dismiss();
         activity.showMessage("正在连接，请稍等...");
     }

@@ -1,13 +1,13 @@
 package com.ixletra.shoushua.activity.consumption;
 
-import com.b.a.ad;
-import com.b.a.x;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.ixletra.shoushua.util.log.LogUtil;
 
 /**
  * Only logs a fixed message. No dialog is dismissed and the screen stays as it is.
  */
-class ErrorResponseLogger implements x {
+class ErrorResponseLogger implements Response.ErrorListener {
 
     final ActJHLCredit activity;
 
@@ -16,7 +16,7 @@ class ErrorResponseLogger implements x {
     }
 
     @Override
-    public void a(ad error) {
+    public void onErrorResponse(VolleyError error) {
         LogUtil.logError("结果错误");
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.ixletra.shoushua.util.log.LogUtil;
+import com.renritec.bluetooth.ibridge.BluetoothDeviceItem;
 
 /**
  * Listener for item clicks in the JHL Bluetooth device list dialog.
@@ -22,12 +23,12 @@ class JhlDeviceClickListener implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        activity.customerCode = activity.deviceList.get(position).a();
-        activity.deviceAddress = activity.deviceList.get(position).b();
-        LogUtil.logError("getAddress()=   " + activity.deviceList.get(position).b());
-        activity.bluetoothManager.a(activity.deviceList.get(position).b());
+        activity.customerCode = ((BluetoothDeviceItem) activity.deviceList.get(position)).getName();
+        activity.deviceAddress = ((BluetoothDeviceItem) activity.deviceList.get(position)).getAddress();
+        LogUtil.logError("getAddress()=   " + ((BluetoothDeviceItem) activity.deviceList.get(position)).getAddress());
+        activity.bluetoothManager.connect(((BluetoothDeviceItem) activity.deviceList.get(position)).getAddress());
         activity.scanning = false;
-        activity.bluetoothManager.d();
+        activity.bluetoothManager.stopScan();
         activity.bluetoothDialog.dismiss();
 
         activity.showError("正在连接蓝牙...");

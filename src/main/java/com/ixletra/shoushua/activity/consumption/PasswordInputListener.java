@@ -1,8 +1,8 @@
 package com.ixletra.shoushua.activity.consumption;
 
-import com.jungly.gridpasswordview.g;
+import com.jungly.gridpasswordview.GridPasswordView;
 
-class PasswordInputListener implements g {
+class PasswordInputListener implements GridPasswordView.OnPasswordChangedListener {
 
 	final ActJHLCredit activity;
 
@@ -11,7 +11,7 @@ class PasswordInputListener implements g {
 	}
 
 	@Override
-	public void a(String psw) {
+	public void onTextChanged(String psw) {
 
 	}
 
@@ -19,7 +19,7 @@ class PasswordInputListener implements g {
 	 * Closes the password dialog only if it is still showing, so calling it twice is harmless.
 	 */
 	@Override
-	public void b(String psw) {
+	public void onInputFinish(String psw) {
 
 		if (activity.passwordDialog.isShowing()) {
 			activity.passwordDialog.dismiss();

@@ -3,7 +3,7 @@ package com.ixletra.shoushua.activity.consumption;
 import android.app.AlertDialog;
 import android.app.Dialog;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 import com.ixletra.shoushua.util.log.ToastHelper;
 import com.ixletra.shoushua.net.JsonUtils;
 import com.ixletra.shoushua.net.ResultCallback;
@@ -63,7 +63,7 @@ class PaymentResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(ad error, String message) {
+    public void onError(VolleyError error, String message) {
 
     }
 }

@@ -3,7 +3,7 @@ package com.ixletra.shoushua.activity.consumption;
 /**
  * Listener for PIN input in the password dialog.
  */
-class PinInputListener implements com.jungly.gridpasswordview.g {
+class PinInputListener implements com.jungly.gridpasswordview.GridPasswordView.OnPasswordChangedListener {
 
     final ActP84Credit activity;
 
@@ -12,7 +12,7 @@ class PinInputListener implements com.jungly.gridpasswordview.g {
     }
 
     @Override
-    public void a(String password) {
+    public void onTextChanged(String password) {
     }
 
     /**
@@ -20,7 +20,7 @@ class PinInputListener implements com.jungly.gridpasswordview.g {
      * after it was already dismissed.
      */
     @Override
-    public void b(String password) {
+    public void onInputFinish(String password) {
         if (activity.passwordDialog.isShowing()) {
             activity.passwordDialog.dismiss();
         }

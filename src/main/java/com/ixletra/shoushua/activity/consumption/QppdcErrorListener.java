@@ -2,7 +2,7 @@ package com.ixletra.shoushua.activity.consumption;
 
 import com.ixletra.shoushua.util.log.LogUtil;
 
-class QppdcErrorListener implements com.b.a.x
+class QppdcErrorListener implements com.android.volley.Response.ErrorListener
 {
 	private final ActQppdcCredit activity;
 	
@@ -12,7 +12,7 @@ class QppdcErrorListener implements com.b.a.x
 	}
 
 	@Override
-	public void a(com.b.a.ad error)
+	public void onErrorResponse(com.android.volley.VolleyError error)
 	{
 		LogUtil.logError("结果错误");
 	}

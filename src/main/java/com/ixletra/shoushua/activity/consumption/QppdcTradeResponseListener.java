@@ -2,6 +2,7 @@ package com.ixletra.shoushua.activity.consumption;
 
 import android.content.Intent;
 
+import com.ixletra.shoushua.Constants;
 import com.ixletra.shoushua.activity.common_feature.ActSignature;
 import com.ixletra.shoushua.model.PaymentResult;
 import com.ixletra.shoushua.net.JsonUtils;
@@ -19,7 +20,7 @@ import org.json.JSONObject;
 
 class QppdcTradeResponseListener implements ResultCallback
 {
-	private final ActQppdcCredit activity;
+	final ActQppdcCredit activity;
 	private final LoadingDialog dialog;
 	private final Map params;
 
@@ -43,7 +44,7 @@ class QppdcTradeResponseListener implements ResultCallback
 			new PaymentResult(JsonUtils.getJSONObject(data, "trans_runing"));
 			LogUtil.logError(JsonUtils.getJSONObject(data, "trans_runing"));
 			this.activity.startActivity(new Intent(this.activity.context, ActSignature.class).putExtra("f14", (String) this.params.get("F14")).putExtra("amount", this.activity.amountText)
-					.putExtra("ACTIVITY_TYPE", "CreditCard").putExtra("amount", this.activity.amountText));
+					.putExtra("ACTIVITY_TYPE", "CreditCard").putExtra("customer_type", Constants.settlementType).putExtra("amount", this.activity.amountText));
 			this.activity.finish();
 		}
 		else
@@ -55,7 +56,7 @@ class QppdcTradeResponseListener implements ResultCallback
 	}
 
 	@Override
-	public void onError(com.b.a.ad httpError, String msg)
+	public void onError(com.android.volley.VolleyError httpError, String msg)
 	{
 		if (this.dialog.isShowing())
 		{

@@ -1,12 +1,10 @@
 package com.ixletra.shoushua.activity.consumption;
 
-import com.b.a.m;
-import com.b.a.o;
-import com.b.a.w;
-import com.b.a.x;
-import com.b.a.y;
-import com.b.a.a.ab;
-import com.b.a.a.j;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.StringRequest;
 import com.ixletra.shoushua.model.UserSession;
 
 import java.io.UnsupportedEncodingException;
@@ -16,31 +14,31 @@ import java.util.Map;
 /**
  * Request that sends the session cookie with every call and returns the body as a string.
  */
-class SessionCookieRequest extends ab {
+class SessionCookieRequest extends StringRequest {
 
     final ActJHLCredit activity;
 
-    SessionCookieRequest(ActJHLCredit activity, int method, String url, y listener, x errorListener) {
+    SessionCookieRequest(ActJHLCredit activity, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
 
         this.activity = activity;
     }
 
     @Override
-    protected w a(m response) {
+    protected Response parseNetworkResponse(NetworkResponse response) {
         try {
             // The body is always decoded as UTF-8, whatever charset the response declares.
-            String str = new String(response.b, "UTF-8");
-            return w.a(str, j.a(response));
+            String str = new String(response.data, "UTF-8");
+            return Response.success(str, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            return w.a(new o(e));
+            return Response.error(new ParseError(e));
         } catch (Exception je) {
-            return w.a(new o(je));
+            return Response.error(new ParseError(je));
         }
     }
 
     @Override
-    public Map i() {
+    public Map getHeaders() {
         // Built again on every call, so the current session id is read from UserSession each time.
         Map headers = new HashMap();
         headers.put("Cookie", "JSESSIONID=" + UserSession.getInstance().getJsessionId());

@@ -46,11 +46,11 @@ class SignInCallback implements ResultCallback {
             activity.params.put("batch_no", JsonUtils.getString(jsonObj, "batch_no"));
             activity.params.put("threeK", JsonUtils.getString(jsonObj, "threeK"));
 
-            // The address, merchantNo and P84 model are keyed by account id. Each login on this
+            // The address, merchantNo and P84 model are keyed by user name. Each login on this
             // phone therefore remembers its own reader.
-            SpUtil.putValue(activity.context, Constants.deviceMacKey + activity.ensureLogin().getAccountId(), activity.savedDevice);
-            SpUtil.putValue(activity.context, Constants.deviceNameKey + activity.ensureLogin().getAccountId(), activity.merchantNo);
-            SpUtil.putValue(activity.context, Constants.mposTypeKey + activity.ensureLogin().getAccountId(), Constants.mposP84Model);
+            SpUtil.putValue(activity.context, Constants.deviceMac + activity.ensureLogin().getUserName(), activity.savedDevice);
+            SpUtil.putValue(activity.context, Constants.deviceName + activity.ensureLogin().getUserName(), activity.merchantNo);
+            SpUtil.putValue(activity.context, Constants.mposTypeKey + activity.ensureLogin().getUserName(), Constants.P84);
             // Example: SDK 23, release 6.0 and version 1.2.0 give
             // "安卓手机,<MODEL>,23,6.0,1.2.0-1p84".
             activity.params.put("dev_type", "安卓手机," + Build.MODEL + "," + Build.VERSION.SDK + "," + Build.VERSION.RELEASE + "," + AppInfo.getVersionName(activity.context) + "-1p84");
@@ -74,7 +74,7 @@ class SignInCallback implements ResultCallback {
      * A request error ends the activity directly, without a popup.
      */
     @Override
-    public void onError(com.b.a.ad error, String message) {
+    public void onError(com.android.volley.VolleyError error, String message) {
         ToastHelper.showShortText(activity.context, message);
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();

@@ -2,7 +2,7 @@ package com.ixletra.shoushua.activity.consumption;
 
 import android.os.Build;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 import com.ixletra.shoushua.Constants;
 import com.ixletra.shoushua.util.CommonUtil;
 import com.ixletra.shoushua.util.LoadingDialog;
@@ -62,7 +62,7 @@ class SignInCallback2 implements ResultCallback {
     }
 
     @Override
-    public void onError(ad httpError, String message) {
+    public void onError(VolleyError httpError, String message) {
         ToastHelper.showShortText(activity.context, message);
 
         if (dialog.isShowing())

@@ -2,7 +2,7 @@ package com.ixletra.shoushua.activity.consumption;
 
 import android.os.Build;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 import com.ixletra.shoushua.Constants;
 import com.ixletra.shoushua.util.LoadingDialog;
 import com.ixletra.shoushua.util.log.LogUtil;
@@ -42,12 +42,12 @@ class SignInResultCallback implements ResultCallback {
             activity.params.put("threeK", JsonUtils.getString(data, "threeK"));
             // The keys end with the user name, so each account remembers its own reader address,
             // body number and model.
-            SpUtil.putValue(activity.context, Constants.deviceMacKey + activity.getSession().getUserName(),
+            SpUtil.putValue(activity.context, Constants.deviceMac + activity.ensureLogin().getUserName(),
                     activity.deviceAddress);
-            SpUtil.putValue(activity.context, Constants.deviceNameKey + activity.getSession().getUserName(),
+            SpUtil.putValue(activity.context, Constants.deviceName + activity.ensureLogin().getUserName(),
                     activity.bodyNo);
-            SpUtil.putValue(activity.context, Constants.mposTypeKey + activity.getSession().getUserName(),
-                    Constants.mposM60aModel);
+            SpUtil.putValue(activity.context, Constants.mposTypeKey + activity.ensureLogin().getUserName(),
+                    Constants.M60a);
             // A static field, so every reader of Constants.serialNo sees this sign-in's value.
             Constants.serialNo = JsonUtils.getString(data,"serial_no");
             CardReaderBridge.setMode(8, 1, 1);
@@ -68,7 +68,7 @@ class SignInResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(ad error, String message) {
+    public void onError(VolleyError error, String message) {
         ToastHelper.showShortText(activity.context, message);
         if (dialog.isShowing()) {
             dialog.dismiss();

@@ -2,7 +2,7 @@ package com.ixletra.shoushua.activity.consumption;
 
 import android.app.Dialog;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 import com.ixletra.shoushua.util.log.ToastHelper;
 import com.ixletra.shoushua.net.JsonUtils;
 import com.ixletra.shoushua.net.ResultCallback;
@@ -43,7 +43,7 @@ class SmsSendCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(ad httpError, String message) {
+    public void onError(VolleyError httpError, String message) {
         ToastHelper.showShortText(activity.context, message);
         dialog.dismiss();
         ToastHelper.showNetworkError(activity.context);

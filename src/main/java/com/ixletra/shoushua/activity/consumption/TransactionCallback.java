@@ -3,14 +3,14 @@ package com.ixletra.shoushua.activity.consumption;
 import android.content.Intent;
 
 import com.ixletra.shoushua.activity.common_feature.ActSignature;
-import com.ixletra.shoushua.model.TransactionRecord;
+import com.ixletra.shoushua.model.PaymentResult;
 import com.ixletra.shoushua.util.LoadingDialog;
 import com.ixletra.shoushua.util.log.LogUtil;
 import com.ixletra.shoushua.util.log.ToastHelper;
 import com.ixletra.shoushua.net.JsonUtils;
 import com.ixletra.shoushua.net.ResultCallback;
 import com.ixletra.shoushua.view.popup.CountdownPopup;
-import com.ixletra.shoushua.util.ToastUtil;
+import com.ixletra.shoushua.util.CommonUtil;
 import com.ixletra.woshua.R;
 
 import java.util.Map;
@@ -44,7 +44,7 @@ class TransactionCallback implements ResultCallback {
         progressDialog.dismiss();
         if ("00".equals(errorCode)) {
             ToastHelper.showShortText(activity.context, "交易成功");
-            new TransactionRecord(JsonUtils.getJSONObject(jsonObj, "trans_runing"));
+            new PaymentResult(JsonUtils.getJSONObject(jsonObj, "trans_runing"));
             LogUtil.logError(JsonUtils.getJSONObject(jsonObj, "trans_runing"));
 
             activity.startActivity(new Intent(activity.context, ActSignature.class)
@@ -65,10 +65,10 @@ class TransactionCallback implements ResultCallback {
      * the activity stays open.
      */
     @Override
-    public void onError(com.b.a.ad error, String message) {
+    public void onError(com.android.volley.VolleyError error, String message) {
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        ToastUtil.showToast(activity.context, "请求失败");
+        CommonUtil.showToast(activity.context, "请求失败");
     }
 }

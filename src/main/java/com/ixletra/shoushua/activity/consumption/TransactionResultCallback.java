@@ -2,7 +2,7 @@ package com.ixletra.shoushua.activity.consumption;
 
 import android.content.Intent;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 import com.ixletra.shoushua.activity.common_feature.ActSignature;
 import com.ixletra.shoushua.util.CommonUtil;
 import com.ixletra.shoushua.util.LoadingDialog;
@@ -57,7 +57,7 @@ class TransactionResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(ad error, String message) {
+    public void onError(VolleyError error, String message) {
         if(dialog.isShowing()) {
             dialog.dismiss();
         }

@@ -1,6 +1,6 @@
 package com.ixletra.shoushua.activity.login;
 
-import com.b.a.y;
+import com.android.volley.Response;
 import com.ixletra.shoushua.util.log.LogUtil;
 import com.ixletra.shoushua.net.JsonUtils;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Success side of the avatar upload. It parses the reply and logs the returned url; no view is
  * updated here.
  */
-class AvatarResultListener implements y<String>{
+class AvatarResultListener implements Response.Listener<String>{
     final SelectPicActivity activity;
 
     AvatarResultListener(SelectPicActivity act){
@@ -19,7 +19,7 @@ class AvatarResultListener implements y<String>{
     }
 
     @Override
-    public void a(String s) {
+    public void onResponse(String s) {
         LogUtil.logError(s);
 
         try {

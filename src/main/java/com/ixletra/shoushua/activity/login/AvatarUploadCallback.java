@@ -1,12 +1,12 @@
 package com.ixletra.shoushua.activity.login;
 
-import com.b.a.ad;
-import com.b.a.x;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 /**
  * Error side of the avatar upload request; it takes no action.
  */
-class AvatarUploadCallback implements x{
+class AvatarUploadCallback implements Response.ErrorListener{
 
     final SelectPicActivity activity;
 
@@ -15,6 +15,6 @@ class AvatarUploadCallback implements x{
     }
 
     @Override
-    public void a(ad yuVolleyError) {
+    public void onErrorResponse(VolleyError yuVolleyError) {
     }
 }

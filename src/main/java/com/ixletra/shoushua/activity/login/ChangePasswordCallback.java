@@ -2,7 +2,7 @@ package com.ixletra.shoushua.activity.login;
 
 import android.content.Intent;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 import com.ixletra.shoushua.AppManager;
 import com.ixletra.shoushua.net.ResultCallback;
 import com.ixletra.shoushua.util.CommonUtil;
@@ -48,7 +48,7 @@ class ChangePasswordCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(ad error, String message) {
+    public void onError(VolleyError error, String message) {
         ToastHelper.showShortText(this.password.context, message);
     }
 }

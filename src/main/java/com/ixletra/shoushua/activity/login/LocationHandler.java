@@ -31,7 +31,7 @@ class LocationHandler extends Handler{
                 AMapLocation aLocation = (AMapLocation) msg.obj;
                 // Keys are read case-sensitively below: "longitude" and "strInterval" are lower
                 // case, and the others are capitalised.
-                activity.locationInfo = LocationFormatter.buildLocationMap(aLocation);
+                activity.locationInfo = LocationFormatter.format(aLocation);
                 for(String key : activity.locationInfo.keySet()){
                     LogUtil.logError(key+"    "+activity.locationInfo.get(key));
                 }

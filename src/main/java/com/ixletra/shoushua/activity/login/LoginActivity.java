@@ -41,7 +41,7 @@ public class LoginActivity extends BaseActivity implements AMapLocationListener 
     private boolean savePassword;       // 是否保存用户名密码
     private AMapLocationClient locationClient = null;//定位发起端
     private AMapLocationClientOption locationOption = null;//定位参数
-    Map extras;
+    Map<String, String> locationInfo;
     Dialog loadingDialog;
     boolean loginAllowed = true;
     boolean locationReady = false, locationGranted = false;
@@ -199,7 +199,7 @@ public class LoginActivity extends BaseActivity implements AMapLocationListener 
         this.locationOption.setNeedAddress(true);
         this.locationOption.setLocationCacheEnable(false);
         this.locationOption.setOnceLocationLatest(true);
-        if (this.extras == null) {}
+        if (this.locationInfo == null) {}
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.ixletra.shoushua.activity.login;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 import com.ixletra.shoushua.activity.main.MainActivity;
 import com.ixletra.shoushua.util.LoadingDialog;
 import com.ixletra.shoushua.util.log.ToastHelper;
@@ -89,7 +89,7 @@ class LoginResponseListener implements ResultCallback{
     }
 
     @Override
-    public void onError(ad e, String message) {
+    public void onError(VolleyError e, String message) {
         // Shows the error message before dismissing; the dialog here is closed with dismiss rather
         // than dismissSafely.
         ToastHelper.showShortText(activity.context,message);

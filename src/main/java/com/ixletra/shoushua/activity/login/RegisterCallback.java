@@ -3,7 +3,7 @@ package com.ixletra.shoushua.activity.login;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 import com.ixletra.shoushua.net.JsonUtils;
 import com.ixletra.shoushua.net.ResultCallback;
 import com.ixletra.shoushua.util.log.ToastHelper;
@@ -33,7 +33,7 @@ class RegisterCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(ad error, String message) {
+    public void onError(VolleyError error, String message) {
         ToastHelper.showShortText(this.register.context, message);
 
         this.dialog.dismiss();

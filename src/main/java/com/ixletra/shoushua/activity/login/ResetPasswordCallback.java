@@ -2,7 +2,7 @@ package com.ixletra.shoushua.activity.login;
 
 import android.app.Dialog;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 import com.ixletra.shoushua.net.ResultCallback;
 import com.ixletra.shoushua.util.log.ToastHelper;
 
@@ -29,7 +29,7 @@ class ResetPasswordCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(ad error, String message) {
+    public void onError(VolleyError error, String message) {
         ToastHelper.showShortText(this.password.context, message);
         this.dialog.dismiss();
     }

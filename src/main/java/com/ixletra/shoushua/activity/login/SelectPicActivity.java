@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.b.a.a.ac;
+import com.android.volley.toolbox.Volley;
 import com.ixletra.shoushua.ApiUrls;
 import com.ixletra.shoushua.net.UploadRequest;
 import com.ixletra.shoushua.util.log.LogUtil;
@@ -163,7 +163,7 @@ public class SelectPicActivity extends Activity implements View.OnClickListener 
             "filedata",
             f,
             null);
-        ac.a(this).a(request);
+        Volley.newRequestQueue(this).add(request);
     }
 
 }

@@ -2,7 +2,7 @@ package com.ixletra.shoushua.activity.main;
 
 import android.app.Dialog;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 import com.ixletra.shoushua.util.log.ToastHelper;
 import com.ixletra.shoushua.net.JsonUtils;
 import com.ixletra.shoushua.net.ResultCallback;
@@ -49,7 +49,7 @@ class AccountCheckListener implements ResultCallback {
     }
 
     @Override
-    public void onError(ad error, String message) {
+    public void onError(VolleyError error, String message) {
         dialog.dismiss();
         ToastHelper.showUsingUtil(receivables.activity, message);
     }

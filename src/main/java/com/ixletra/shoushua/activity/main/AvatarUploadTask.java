@@ -19,8 +19,8 @@ class AvatarUploadTask implements Runnable {
 
     @Override
     public void run() {
-        // Always uploads the same fixed file under externalStorageRoot.
-        File file = new File(Constants.externalStorageRoot + "/images.png");
+        // Always uploads the same fixed file under ExternalStorageRoot.
+        File file = new File(Constants.ExternalStorageRoot + "/images.png");
         Map code = ImageUploadUtil.upload(file, ApiUrls.getJsonUploadUrl());
 
         // Only code "200" counts as success. avatarUrl is written before the message, and views
@@ -31,7 +31,7 @@ class AvatarUploadTask implements Runnable {
             msg.what = 0;
             mine.handler.sendMessage(msg);
         } else {
-            LogUtil.logError(ImageUploadUtil.getCodeMessage((String) code.get("code")));
+            LogUtil.logError(ImageUploadUtil.getErrorMessage((String) code.get("code")));
         }
     }
 }

@@ -16,8 +16,8 @@ class ClearConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Empty values reset the saved MAC address, device name and reader type for this user. The
         // next startCredit then opens device selection.
-        SpUtil.put(receivables.activity, Constants.deviceMacKey + receivables.ensureLogin().getUserName(), "");
-        SpUtil.put(receivables.activity, Constants.deviceNameKey + receivables.ensureLogin().getUserName(), "");
-        SpUtil.put(receivables.activity, Constants.mposTypeKey + receivables.ensureLogin().getUserName(), "");
+        SpUtil.putValue(receivables.activity, Constants.deviceMac + receivables.ensureLogin().getUserName(), "");
+        SpUtil.putValue(receivables.activity, Constants.deviceName + receivables.ensureLogin().getUserName(), "");
+        SpUtil.putValue(receivables.activity, Constants.mposTypeKey + receivables.ensureLogin().getUserName(), "");
     }
 }

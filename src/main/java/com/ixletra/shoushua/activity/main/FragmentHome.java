@@ -129,7 +129,7 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
     public void onClick(View v) {
         // The share text is built on every click, including clicks that do not share.
         String Url = AppConfig.downloadPageUrl;
-        String AppName =a(R.string.app_name);
+        String AppName =getString(R.string.app_name);
         String Describe = "---专业为商户提供移动收款和会员管理的营销工具\n让更多的人知道您的店铺，提升店铺工作效率！";
         String moments = AppName + Describe;
         String shareContent = "来自推荐人："+ UserSession.getInstance().getUserName() +"的分享 "+ moments +
@@ -137,7 +137,7 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
 
         switch (v.getId()) {
             case R.id.ll_notice:    // 首页“通知”
-                a(new Intent(activity, ActMessage.class));
+                startActivity(new Intent(activity, ActMessage.class));
                 break;
 
             case R.id.txt_cancel:
@@ -156,7 +156,7 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
                 sp.setTitle(moments);
                 sp.setText(shareContent);
                 sp.setUrl(Url);
-                sp.setImageData(BitmapFactory.decodeResource(n(), R.mipmap.app_ic_launcher));
+                sp.setImageData(BitmapFactory.decodeResource(getResources(), R.mipmap.app_ic_launcher));
                 Platform weChat = ShareSDK.getPlatform(Wechat.NAME);
                 // Results come back through onCancel, onComplete and onError below, which forward
                 // them to shareHandler.
@@ -172,7 +172,7 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
                 wechat.setTitle(moments);
                 wechat.setText(shareContent);
                 wechat.setUrl(Url);
-                wechat.setImageData(BitmapFactory.decodeResource(n(), R.mipmap.app_ic_launcher));
+                wechat.setImageData(BitmapFactory.decodeResource(getResources(), R.mipmap.app_ic_launcher));
                 Platform wPlatform = ShareSDK.getPlatform(WechatMoments.NAME);
                 wPlatform.setPlatformActionListener(this); // 设置分享事件回调
                 wPlatform.share(wechat);
@@ -222,11 +222,11 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
                 break;
 
             case 1:
-                a(new Intent(activity, ActPrepaidRecharge.class));
+                startActivity(new Intent(activity, ActPrepaidRecharge.class));
                 break;
 
             case 2:
-                a(new Intent(activity, WebActivity.class)
+                startActivity(new Intent(activity, WebActivity.class)
                         .putExtra("web_url", "http://m.51credit.com")
                         .putExtra("web_title","我要办卡"));
                 break;
@@ -240,7 +240,7 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
                 break;
 
             case 5:
-                a(new Intent(activity, ActBorrowtAtTime.class));
+                startActivity(new Intent(activity, ActBorrowtAtTime.class));
                 break;
         }
     }

@@ -89,15 +89,15 @@ public class FragmentMine extends BaseFragment {
         SessionConfig config = SessionConfig.getInstance();
         switch (v.getId()) {
             case R.id.ll_account_bank:
-                a(new Intent(activity, ActWithdrawalAccountList.class));
+                startActivity(new Intent(activity, ActWithdrawalAccountList.class));
                 break;
 
             case R.id.ll_device://电签设备
-                a(new Intent(activity,ActPaymentDevice.class));
+                startActivity(new Intent(activity,ActPaymentDevice.class));
                 break;
 
             case R.id.iv_traninfo:
-                a(new Intent(activity,ActTransactionDetails.class));
+                startActivity(new Intent(activity,ActTransactionDetails.class));
                 break;
 
             case R.id.iv_verified:
@@ -114,17 +114,17 @@ public class FragmentMine extends BaseFragment {
                     builder1.show();
                 }else{
                     if("3".equals(values)){
-                        a(new Intent(activity, ActVerifieds.class));
+                        startActivity(new Intent(activity, ActVerifieds.class));
                     }else if("2".equals(values)){
                         ToastHelper.showUsingUtil(activity, "实名认证审核中");
                     }else{
-                        a(new Intent(activity, ActVerified.class));
+                        startActivity(new Intent(activity, ActVerified.class));
                     }
                 }
                 break;
 
             case R.id.iv_use:
-                a(new Intent(activity, ActInstructionsForUse.class));
+                startActivity(new Intent(activity, ActInstructionsForUse.class));
                 break;
 
             case R.id.iv_feedback:
@@ -132,20 +132,20 @@ public class FragmentMine extends BaseFragment {
                 break;
 
             case R.id.iv_about_us:
-                a(new Intent(activity, ActAboutUs.class));
+                startActivity(new Intent(activity, ActAboutUs.class));
                 break;
 
             case R.id.img_ModifyAvatar:
-                // The camera writes the photo to Constants.imagePath, and the result handler reads
+                // The camera writes the photo to Constants.CameraImagePath, and the result handler reads
                 // it back from that file, not from the returned Intent.
                 Intent it = new Intent("android.media.action.IMAGE_CAPTURE");
-                it.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Constants.imagePath)));
+                it.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Constants.CameraImagePath)));
                 // Request code 10007 must match the case in the result handler below.
-                a(it,10007);
+                startActivityForResult(it,10007);
                 break;
 
             case R.id.tv_change_pwd:
-                a(new Intent(activity, ActChangePassword.class));
+                startActivity(new Intent(activity, ActChangePassword.class));
                 break;
 
             case R.id.iv_exit:
@@ -174,15 +174,15 @@ public class FragmentMine extends BaseFragment {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK; a cancelled capture leaves the avatar unchanged.
         if (resultCode != -1)
             return;
         // This runs for every OK result before the request code is checked, so any request code
-        // leads to reading Constants.imagePath.
-        Bitmap thumbnailBitMap = BitmapUtils.decodeScaledBitmap(Constants.imagePath,720,720,true);
-        BitmapUtils.saveToFile(thumbnailBitMap,Constants.externalStorageRoot,"images");
+        // leads to reading Constants.CameraImagePath.
+        Bitmap thumbnailBitMap = BitmapUtils.decodeScaledBitmap(Constants.CameraImagePath,720,720,true);
+        BitmapUtils.saveToFile(thumbnailBitMap,Constants.ExternalStorageRoot,"images");
         switch (requestCode){
             case 10007:
                 avatarView.setImageBitmap(thumbnailBitMap);
@@ -215,7 +215,7 @@ public class FragmentMine extends BaseFragment {
     public void loadAvatar(String avatarUrl){
         if (!TextUtils.isEmpty(avatarUrl)){
 
-            RequestManager.getImageLoader().a(avatarUrl, new MineImageLoadCallback(this));
+            RequestManager.getImageLoader().get(avatarUrl, new MineImageLoadCallback(this));
         }
     }
 

@@ -85,12 +85,12 @@ public class FragmentReceivables extends BaseFragment {
     BottomMenuDialog settlementDialog;
 
     @Override
-    protected View getContentView() {
+    protected View createView() {
         return getInflater().inflate(R.layout.fragment_receivables, null);
     }
 
     @Override
-    protected void findViews(Bundle saved) {
+    protected void initViews(Bundle saved) {
         moneyText = (TextView) findView(R.id.text_money);
     }
 
@@ -99,7 +99,7 @@ public class FragmentReceivables extends BaseFragment {
      * INIT_STATE, so the first key replaces it.
      */
     @Override
-    protected void setupViews(Bundle saved) {
+    protected void initData(Bundle saved) {
         findView(R.id.btn_0).setOnClickListener(this);
         findView(R.id.btn_1).setOnClickListener(this);
         findView(R.id.btn_2).setOnClickListener(this);
@@ -128,7 +128,7 @@ public class FragmentReceivables extends BaseFragment {
             // with the user name.
             case R.id.ll_delcet:
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
-                final String deviceName = SpUtil.get(activity, Constants.deviceNameKey + ensureLogin().getUserName(), "").toString();
+                final String deviceName = SpUtil.getValue(activity, Constants.deviceName + ensureLogin().getUserName(), "").toString();
                 // With no stored device name the message ends after the question; otherwise the
                 // name follows on a new line.
                 builder.setMessage("是否清除本机该账户连接设备缓存" + (deviceName.equals("") ? deviceName : "\n设备名称" + deviceName));
@@ -340,25 +340,25 @@ public class FragmentReceivables extends BaseFragment {
      */
     final void startCredit() {
 
-        String mposType = (String) SpUtil.get(activity, Constants.mposTypeKey + ensureLogin().getUserName(), "");
+        String mposType = (String) SpUtil.getValue(activity, Constants.mposTypeKey + ensureLogin().getUserName(), "");
         if (mposType.equals("")) {
             startActivity(new Intent(activity, ActSwitchMPOS.class)
                     .putExtra("amount", amount)
                     .putExtra("customer_fee", customerFee)
                     .putExtra("customer_amount", customerAmount)
-                    .putExtra("customer_type", Constants.customerType));
-        } else if (mposType.equals(Constants.mposP84Model)) {
+                    .putExtra("customer_type", Constants.settlementType));
+        } else if (mposType.equals(Constants.P84)) {
             startActivity(new Intent(activity, ActP84Credit.class)
                     .putExtra("amount", amount)
                     .putExtra("customer_fee", customerFee)
                     .putExtra("customer_amount", customerAmount)
-                    .putExtra("customer_type", Constants.customerType));
-        } else if (mposType.equals(Constants.mposM60aModel)) {
+                    .putExtra("customer_type", Constants.settlementType));
+        } else if (mposType.equals(Constants.M60a)) {
             startActivity(new Intent(activity, ActJHLCredit.class)
                     .putExtra("amount", amount)
                     .putExtra("customer_fee", customerFee)
                     .putExtra("customer_amount", customerAmount)
-                    .putExtra("customer_type", Constants.customerType));
+                    .putExtra("customer_type", Constants.settlementType));
         }
     }
 
@@ -369,7 +369,7 @@ public class FragmentReceivables extends BaseFragment {
 
         // Cleared before each choice, so startCredit does not send a settlement type picked in an
         // earlier dialog.
-        Constants.customerType = "";
+        Constants.settlementType = "";
         settlementDialog = new BottomMenuBuilder(activity)
                 .setTitle("请选择结算方式")
                 .addItem("T+0（即时到账）（7:00-22:40）", new ReceivablesRetryClickListener(this))

@@ -2,7 +2,7 @@ package com.ixletra.shoushua.activity.main;
 
 import android.app.Dialog;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 import com.ixletra.shoushua.ApiUrls;
 import com.ixletra.shoushua.model.OptionItem;
 import com.ixletra.shoushua.net.JsonUtils;
@@ -51,13 +51,13 @@ class HomeBannerCallback implements ResultCallback {
                     LogUtil.logError("img   " + ad.getValue());
                     home.bannerList.add(ad);
                 }
-                home.bannerView.refresh();
+                home.bannerView.refreshIndicators();
             }
         }
     }
 
     @Override
-    public void onError(ad error, String msg) {
+    public void onError(VolleyError error, String msg) {
         // show status
         ToastHelper.showShortText(home.activity, msg);
         dialog.dismiss();

@@ -3,7 +3,6 @@ package com.ixletra.shoushua.activity.main;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.dp;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -23,7 +22,7 @@ import com.ixletra.woshua.R;
 /**
  * 主页
  */
-public class MainActivity extends BaseFragmentActivity implements dp, RadioGroup.OnCheckedChangeListener {
+public class MainActivity extends BaseFragmentActivity implements ViewPager.OnPageChangeListener, RadioGroup.OnCheckedChangeListener {
 
     private ViewPager viewPager;
     private RadioGroup tabGroup;
@@ -54,14 +53,14 @@ public class MainActivity extends BaseFragmentActivity implements dp, RadioGroup
     }
 
     @Override
-    public void initView(Bundle saved) {
+    public void initData(Bundle saved) {
         viewPager = (ViewPager) findViewById(R.id.vp_content);
         tabGroup = (RadioGroup) findViewById(R.id.tab_rg_parent);
         // The listener is set before selectTab2(0), so checking the first tab also moves the
         // pager.
         tabGroup.setOnCheckedChangeListener(this);
-        viewPager.a(new MainPagerAdapter(this, this.f()));
-        viewPager.b(this);
+        viewPager.setAdapter(new MainPagerAdapter(this, this.getSupportFragmentManager()));
+        viewPager.addOnPageChangeListener(this);
         selectTab2(0);
 
         // share
@@ -126,17 +125,17 @@ public class MainActivity extends BaseFragmentActivity implements dp, RadioGroup
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         selectTab2(position);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -168,11 +167,11 @@ public class MainActivity extends BaseFragmentActivity implements dp, RadioGroup
             // if logged-in, check user session validity
             if (checkLogin() != null) {
                 // validated session, recycle
-                if (Constants.placeholderBitmap != null && !Constants.placeholderBitmap.isRecycled()) {
+                if (Constants.placeHolder != null && !Constants.placeHolder.isRecycled()) {
                     // Recycled only after the session is validated. The static field is set to
                     // null so no later reader draws a recycled bitmap.
-                    Constants.placeholderBitmap.recycle();
-                    Constants.placeholderBitmap = null;
+                    Constants.placeHolder.recycle();
+                    Constants.placeHolder = null;
                 }
                 System.gc();
             }
@@ -187,13 +186,13 @@ public class MainActivity extends BaseFragmentActivity implements dp, RadioGroup
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with initSDK in initView.
+        // Pairs with initSDK in initData.
         ShareSDK.stopSDK(this);
-        viewPager.c(this);
+        viewPager.removeOnPageChangeListener(this);
     }
 
     @Override
-    public void handleAction(int position) {
+    public void selectTab(int position) {
         switch (position) {
             case 0:
                 selectTab2(1);

@@ -2,11 +2,10 @@ package com.ixletra.shoushua.activity.main;
 
 import android.graphics.Bitmap;
 
-import com.b.a.ad;
-import com.b.a.a.u;
-import com.b.a.a.v;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 
-class MineImageLoadCallback implements v {
+class MineImageLoadCallback implements ImageLoader.ImageListener {
     final FragmentMine mine;
 
     MineImageLoadCallback(FragmentMine mine) {
@@ -14,8 +13,8 @@ class MineImageLoadCallback implements v {
     }
 
     @Override
-    public void a(u container, boolean cache) {
-        Bitmap bm = container.a();
+    public void onResponse(ImageLoader.ImageContainer container, boolean cache) {
+        Bitmap bm = container.getBitmap();
         // A null bitmap leaves the current avatar in place; load errors are ignored.
         if (bm != null) {
             // set image
@@ -24,6 +23,6 @@ class MineImageLoadCallback implements v {
     }
 
     @Override
-    public void a(ad error) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

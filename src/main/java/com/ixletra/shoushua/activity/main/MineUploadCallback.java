@@ -2,7 +2,7 @@ package com.ixletra.shoushua.activity.main;
 
 import android.app.Dialog;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 import com.ixletra.shoushua.net.ResultCallback;
 import com.ixletra.shoushua.util.log.ToastHelper;
 
@@ -32,7 +32,7 @@ class MineUploadCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(ad error, String msg) {
+    public void onError(VolleyError error, String msg) {
         ToastHelper.showShortText(mine.activity, msg);
         dialog.dismiss();
     }

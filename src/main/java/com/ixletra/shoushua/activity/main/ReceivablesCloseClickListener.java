@@ -14,8 +14,8 @@ class ReceivablesCloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         receivables.settlementDialog.dismiss();
-        // The shared static type must be set before proceedSettlement runs; this button picks T1.
-        Constants.settlementType = Constants.settlementT1;
-        receivables.proceedSettlement();
+        // The shared static type must be set before startCredit runs; this button picks T1.
+        Constants.settlementType = Constants.T1;
+        receivables.startCredit();
     }
 }

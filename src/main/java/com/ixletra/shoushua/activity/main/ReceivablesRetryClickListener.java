@@ -14,8 +14,8 @@ class ReceivablesRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         receivables.settlementDialog.dismiss();
-        // The shared static type must be set before proceedSettlement runs; this button picks T0.
-        Constants.settlementType = Constants.settlementT0;
-        receivables.proceedSettlement();
+        // The shared static type must be set before startCredit runs; this button picks T0.
+        Constants.settlementType = Constants.T0;
+        receivables.startCredit();
     }
 }

@@ -67,11 +67,11 @@ public class ActAddCountsDetiled extends BaseTopActivity {
     /**
      * 选择银行
      */
-    List bankList;
+    List<String> bankList;
     /**
      * 选择支行
      */
-    List branchList;
+    List<String> branchList;
     /**
      * 选择银行标识
      */
@@ -125,14 +125,14 @@ public class ActAddCountsDetiled extends BaseTopActivity {
             if (bankPopup == null) {
                 bankPopup = new SearchListPopup(this, bankList, title, new BankTypeSelectListener(this));
             }
-            bankPopup.showAtLocation(findViewById(R.id.ly_top), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            bankPopup.showAtLocation((View) findViewById(R.id.ly_top), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else {
             if (branchPopup == null) {
                 branchPopup = new SearchListPopup(this, bankList, title, new BankBranchSelectListener(this));
             }
             // Only the branch picker turns search on.
             branchPopup.setSearchVisible(true);
-            branchPopup.showAtLocation(findViewById(R.id.ly_top), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            branchPopup.showAtLocation((View) findViewById(R.id.ly_top), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 
@@ -155,19 +155,19 @@ public class ActAddCountsDetiled extends BaseTopActivity {
                 }
                 break;
             case R.id.ll_Province:
-                areaPopup.showAtLocation(findViewById(R.id.ly_top), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                areaPopup.showAtLocation((View) findViewById(R.id.ly_top), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 // A region change drops the branch popup and list, so the next branch click
                 // fetches branches for the new region.
                 branchPopup = null;
                 branchList = null;
                 break;
             case R.id.ll_city:
-                areaPopup.showAtLocation(findViewById(R.id.ly_top), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                areaPopup.showAtLocation((View) findViewById(R.id.ly_top), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 branchPopup = null;
                 branchList = null;
                 break;
             case R.id.ll_district:
-                areaPopup.showAtLocation(findViewById(R.id.ly_top), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                areaPopup.showAtLocation((View) findViewById(R.id.ly_top), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 branchPopup = null;
                 branchList = null;
                  break;

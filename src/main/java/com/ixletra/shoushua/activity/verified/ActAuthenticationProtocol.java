@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
-import com.b.a.a.ab;
+import com.android.volley.toolbox.StringRequest;
 import com.ixletra.shoushua.APP;
 import com.ixletra.shoushua.ApiUrls;
 import com.ixletra.shoushua.RequestParams;
@@ -157,11 +157,11 @@ public class ActAuthenticationProtocol extends BaseTopActivity implements RadioG
             // authInfo is filled before the ID check starts.
             authInfo.setName(name);
             authInfo.setPhone(phone);
-            authInfo.setBankCard(bankCard);
+            authInfo.setCardNo(bankCard);
             authInfo.setIdCard(idCard);
             authInfo.setSex(sexCode);
             authInfo.setUserName(UserSession.getInstance().getUserName());
-            authInfo.setCheckCode(codeEdit.getText().toString());
+            authInfo.setSmsCode(codeEdit.getText().toString());
             verifyIdentity();
         }
 
@@ -185,15 +185,15 @@ public class ActAuthenticationProtocol extends BaseTopActivity implements RadioG
         Map map = new HashMap();
         map.put("cardno", cardNumber);
 
-        ab request = new ProtocolRequest(this, 0,
+        StringRequest request = new ProtocolRequest(this, 0,
                 UrlUtils.buildUrl("https://e.apix.cn/apixcredit/bankcardinfo/bankcardinfo", map),
                 new CardTypeCallback(this, dialog),
                 new AuthErrorListener(this));
 
-        request.a(new com.b.a.f(0, -1, 1.0F));
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, -1, 1.0F));
 
         dialog.show();
-        APP.apiClient.a(request);
+        APP.apiClient.add(request);
     }
 
     final void submitAuthentication() {

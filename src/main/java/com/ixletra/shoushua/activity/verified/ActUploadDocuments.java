@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.b.a.a.ac;
+import com.android.volley.toolbox.Volley;
 import com.ixletra.shoushua.ApiUrls;
 import com.ixletra.shoushua.activity.base.BaseTopActivity;
 import com.ixletra.shoushua.Constants;
@@ -38,7 +38,7 @@ public class ActUploadDocuments extends BaseTopActivity {
 	Dialog uploadDialog;
 	Dialog bindingDialog;
 	com.ixletra.shoushua.model.ReceiptInfo info;
-	Runnable uploadRunnable = new UploadRunnable(this);
+	Runnable uploadRunnable = new ImageUploadTask(this);
 	Handler uploadHandler = new UploadHandler(this);
 
 	@Override
@@ -158,8 +158,8 @@ public class ActUploadDocuments extends BaseTopActivity {
 	public void submitVerifyInfo() {
 		JsonApiRequest apiRequest = new JsonApiRequest(
 				context,
-				ApiUrls.verifyInfoUrl(),
-				RequestParams.verifyInfoParams(info.getFieldA(), info.getFieldD(), "", Constants.negativeImageId, Constants.positiveImageId, Constants.handHeldImageId, info.getFieldB(), info.getFieldE()),
+				ApiUrls.getTrueNameUrl(),
+				RequestParams.trueNameParams(info.getName(), info.getIdCard(), "", Constants.negativeImageId, Constants.positiveImageId, Constants.handHeldImageId, info.getPhone(), info.getSex()),
 				new UploadIdentityCallback(this)
 		);
 		uploadDialog.show();
@@ -187,16 +187,16 @@ public class ActUploadDocuments extends BaseTopActivity {
 			// and SubmitCallback handles the reply.
 			JsonApiRequest apiRequest = new JsonApiRequest(
 					context,
-					ApiUrls.bindCardUrl(),
-					RequestParams.bindCardParams(
-							info.getFieldC(),
-							info.getFieldA(),
-							info.getFieldF(),
-							info.getFieldG(),
-							info.getFieldH(),
-							info.getFieldI(),
-							info.getFieldJ(),
-							info.getFieldL()
+					ApiUrls.getBindBankCardUrl(),
+					RequestParams.bankSaveParams(
+							info.getCardNo(),
+							info.getName(),
+							info.getSubbranchName(),
+							info.getBankName(),
+							info.getProvince(),
+							info.getCity(),
+							info.getUnionCode(),
+							info.getSmsCode()
 					),
 					new SubmitCallback(this)
 			);
@@ -215,14 +215,14 @@ public class ActUploadDocuments extends BaseTopActivity {
 	public void uploadImage(File file) {
 		final LoadingDialog dialog = new LoadingDialog(context).setLoadingText("上传图片中...");
 		UploadRequest uploadRequest = new UploadRequest(
-				ApiUrls.uploadImageUrl(),
+				ApiUrls.getJsonUploadUrl(),
 				new ImageUploadErrorHandler(this, dialog),
 				new ImageUploadSuccessCallback(this, dialog),
 				"filedata",
 				file,
 				null);
 		CommonUtil.showDialog(dialog);
-		ac.a(context).a(uploadRequest);
+		Volley.newRequestQueue(context).add(uploadRequest);
 	}
 
 	int pickedSide = 0;
@@ -275,8 +275,8 @@ public class ActUploadDocuments extends BaseTopActivity {
 			return;
 		}
 		final LoadingDialog loading = new LoadingDialog(context).setLoadingText("正在更新实名认证状态");
-		JsonApiRequest apiRequest = new JsonApiRequest(context, ApiUrls.authStatusUrl(),
-				RequestParams.authStatusParams(),
+		JsonApiRequest apiRequest = new JsonApiRequest(context, ApiUrls.getTrueNameCheckUrl(),
+				RequestParams.baseParams(),
 				new VerifyResultCallback(this, loading));
 
 		RequestManager.addRequest(apiRequest);

@@ -98,7 +98,7 @@ public class ActVerifieds extends BaseTopActivity {
         param.put("account", UserSession.getInstance().getUserName());
         JsonApiRequest apiRequest = new JsonApiRequest(
                 context,
-                ApiUrls.accountInfoUrl(),
+                ApiUrls.getUserQuotaUrl(),
                 param,
                 new LimitsCallback(this, dialog)
         );

@@ -1,9 +1,9 @@
 package com.ixletra.shoushua.activity.verified;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 import com.ixletra.shoushua.util.log.LogUtil;
 
-class AuthErrorListener implements com.b.a.x{
+class AuthErrorListener implements com.android.volley.Response.ErrorListener{
     final ActAuthenticationProtocol activity;
 
     AuthErrorListener(ActAuthenticationProtocol activity) {
@@ -11,7 +11,7 @@ class AuthErrorListener implements com.b.a.x{
     }
 
     @Override
-    public void a(ad error) {
+    public void onErrorResponse(VolleyError error) {
         LogUtil.logError("结果错误");
     }
 }

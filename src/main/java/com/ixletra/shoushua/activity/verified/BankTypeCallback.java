@@ -2,7 +2,7 @@ package com.ixletra.shoushua.activity.verified;
 
 import android.app.Dialog;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 import com.ixletra.shoushua.net.JsonUtils;
 import com.ixletra.shoushua.net.ResultCallback;
 import com.ixletra.shoushua.util.log.ToastHelper;
@@ -45,7 +45,7 @@ class BankTypeCallback implements ResultCallback{
     }
 
     @Override
-    public void onError(ad error, String message) {
+    public void onError(VolleyError error, String message) {
         dialog.dismiss();
         ToastHelper.showUsingUtil(activity.context, "获取失败");
 

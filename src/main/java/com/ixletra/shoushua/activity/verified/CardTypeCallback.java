@@ -9,7 +9,7 @@ import com.ixletra.shoushua.util.log.ToastHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CardTypeCallback implements com.b.a.y{
+class CardTypeCallback implements com.android.volley.Response.Listener{
     final ActAuthenticationProtocol activity;
     final Dialog dialog;
 
@@ -19,7 +19,7 @@ class CardTypeCallback implements com.b.a.y{
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleResponse((String) response);
     }
 

@@ -2,7 +2,7 @@ package com.ixletra.shoushua.activity.verified;
 
 import android.app.Dialog;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 import com.ixletra.shoushua.util.CommonUtil;
 import com.ixletra.shoushua.util.LoadingDialog;
 import com.ixletra.shoushua.util.log.ToastHelper;
@@ -11,7 +11,7 @@ import com.ixletra.shoushua.util.log.ToastHelper;
  * Upload failure listener. It closes the upload dialog, opens a new loading dialog and retries by
  * running delayedTask on a new background thread.
  */
-class ImageUploadErrorHandler implements com.b.a.x {
+class ImageUploadErrorHandler implements com.android.volley.Response.ErrorListener {
     final ActUploadDocuments activity;
     final Dialog dialog;
 
@@ -21,12 +21,12 @@ class ImageUploadErrorHandler implements com.b.a.x {
     }
 
     @Override
-    public void a(ad error) {
+    public void onErrorResponse(VolleyError error) {
         CommonUtil.dismissDialog(this.dialog);
         this.activity.showImages();
         ToastHelper.showUsingUtil(this.activity.context, "图片上传失败，正在尝试重新上传，");
         this.activity.dialog = new LoadingDialog(this.activity.context).setLoadingText("正在上传图片");
         this.activity.dialog.show();
-        new Thread(this.activity.delayedTask).start();
+        new Thread(this.activity.uploadRunnable).start();
     }
 }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Upload success listener. The response is expected to be a JSON string that carries "url".
  */
-class ImageUploadSuccessCallback implements com.b.a.y {
+class ImageUploadSuccessCallback implements com.android.volley.Response.Listener {
     final ActUploadDocuments activity;
     final Dialog dialog;
 
@@ -24,13 +24,13 @@ class ImageUploadSuccessCallback implements com.b.a.y {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         handleUploadResult((String) obj);
     }
 
     /**
-     * Stores the URL in the static Constants slot chosen by pickedSide: 1 is positive, 2 negative,
-     * 3 all, and any other value stores nothing. A response that is not valid JSON is only logged,
+     * Stores the URL in the static Constants slot chosen by pickedSide: 1 is hand-held, 2
+     * negative, 3 positive, and any other value stores nothing. A response that is not valid JSON is only logged,
      * and the slots stay unchanged.
      */
     public void handleUploadResult(String response) {
@@ -42,13 +42,13 @@ class ImageUploadSuccessCallback implements com.b.a.y {
             // Store the uploaded image URL for the selected document side
             switch (this.activity.pickedSide) {
                 case 1:
-                    Constants.imageUrlPositive = url;
+                    Constants.handHeldImageId = url;
                     break;
                 case 2:
-                    Constants.imageUrlNegative = url;
+                    Constants.negativeImageId = url;
                     break;
                 case 3:
-                    Constants.imageUrlAll = url;
+                    Constants.positiveImageId = url;
                     break;
                 default:
                     break;

@@ -27,11 +27,11 @@ class ImageUploadTask implements Runnable {
             // gets message 0.
             this.activity.pendingToken = (String) result.get("url");
             message.what = 0;
-            this.activity.handler.sendMessage(message);
+            this.activity.uploadHandler.sendMessage(message);
             return;
         }
         message.what = 1;
-        this.activity.handler.sendMessage(message);
+        this.activity.uploadHandler.sendMessage(message);
         LogUtil.logError(ImageUploadUtil.getErrorMessage((String) result.get("code")));
     }
 }

@@ -2,7 +2,7 @@ package com.ixletra.shoushua.activity.verified;
 
 import android.app.Dialog;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 import com.ixletra.shoushua.net.JsonUtils;
 import com.ixletra.shoushua.net.ResultCallback;
 import com.ixletra.shoushua.util.CommonUtil;
@@ -35,7 +35,7 @@ class LimitsCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(ad error, String message) {
+    public void onError(VolleyError error, String message) {
         this.dialog.dismiss();
         ToastHelper.showUsingUtil(this.activity.context, message);
     }

@@ -1,39 +1,39 @@
 package com.ixletra.shoushua.activity.verified;
 
-import com.b.a.a.ab;
+import com.android.volley.toolbox.StringRequest;
 import com.ixletra.shoushua.model.UserSession;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
- class ProtocolRequest extends ab {
+ class ProtocolRequest extends StringRequest {
     final ActAuthenticationProtocol activity;
-     ProtocolRequest(ActAuthenticationProtocol act, int httpMethod, String url, com.b.a.y formDataListener, com.b.a.x errorListener) {
+     ProtocolRequest(ActAuthenticationProtocol act, int httpMethod, String url, com.android.volley.Response.Listener formDataListener, com.android.volley.Response.ErrorListener errorListener) {
         super(httpMethod, url, formDataListener, errorListener);
         this.activity = act;
     }
 
     @Override
-    protected com.b.a.w a(com.b.a.m response) {
+    protected com.android.volley.Response parseNetworkResponse(com.android.volley.NetworkResponse response) {
         // The body is always decoded as UTF-8, whatever the headers say. Any failure becomes an
         // error result instead of being thrown.
         try {
-            String jsonString = new String(response.b, "UTF-8");
+            String jsonString = new String(response.data, "UTF-8");
 
-            return com.b.a.w.a(
+            return com.android.volley.Response.success(
                     jsonString,
-                    com.b.a.a.j.a(response)
+                    com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response)
             );
         } catch (UnsupportedEncodingException e) {
-            return com.b.a.w.a(new com.b.a.o(e));
+            return com.android.volley.Response.error(new com.android.volley.ParseError(e));
         } catch (Exception je) {
-            return com.b.a.w.a(new com.b.a.o(je));
+            return com.android.volley.Response.error(new com.android.volley.ParseError(je));
         }
     }
 
     @Override
-    public Map i() {
+    public Map getHeaders() {
 
         Map map = new HashMap();
         String sessionId = UserSession.getInstance().getJsessionId();

@@ -1,6 +1,6 @@
 package com.ixletra.shoushua.activity.verified;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 import com.ixletra.shoushua.net.ResultCallback;
 import com.ixletra.shoushua.util.log.ToastHelper;
 
@@ -28,7 +28,7 @@ class SubmitCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(ad error, String message) {
+    public void onError(VolleyError error, String message) {
         this.activity.bindingDialog.dismiss();
         ToastHelper.showShortText(this.activity.context, message);
     }

@@ -24,18 +24,18 @@ class UploadHandler extends Handler {
             case 0:
                 this.activity.dialog.dismiss();
                 ToastHelper.showUsingUtil(this.activity.context, "图片上传成功");
-                // Uses the same side mapping as ImageUploadSuccessCallback: 1 positive, 2
-                // negative, 3 all. Each return leaves handleMessage, so case 0 never reaches case
+                // Uses the same side mapping as ImageUploadSuccessCallback: 1 hand-held, 2
+                // negative, 3 positive. Each return leaves handleMessage, so case 0 never reaches case
                 // 1.
                 switch (this.activity.pickedSide) {
                     case 1:
-                        Constants.imageUrlPositive = this.activity.pendingToken;
+                        Constants.handHeldImageId = this.activity.pendingToken;
                         return;
                     case 2:
-                        Constants.imageUrlNegative = this.activity.pendingToken;
+                        Constants.negativeImageId = this.activity.pendingToken;
                         return;
                     case 3:
-                        Constants.imageUrlAll = this.activity.pendingToken;
+                        Constants.positiveImageId = this.activity.pendingToken;
                         return;
                     default:
                         return;

@@ -1,6 +1,6 @@
 package com.ixletra.shoushua.activity.verified;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 import com.ixletra.shoushua.net.JsonUtils;
 import com.ixletra.shoushua.net.ResultCallback;
 import com.ixletra.shoushua.util.log.ToastHelper;
@@ -23,7 +23,7 @@ class UploadIdentityCallback implements ResultCallback {
         // Success is read from response_code in the body, not from a callback argument. Only on
         // success is the auth status refreshed.
         if ("00".equals(JsonUtils.getString(responseData, "response_code"))) {
-            ToastHelper.showText(this.activity.context, "提交成功");
+            ToastHelper.showShortText(this.activity.context, "提交成功");
             this.activity.refreshAuthStatus();
             return;
         }
@@ -31,7 +31,7 @@ class UploadIdentityCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(ad error, String message) {
+    public void onError(VolleyError error, String message) {
         this.activity.uploadDialog.dismiss();
         ToastHelper.showUsingUtil(this.activity.context, "上传身份信息，" + message);
     }

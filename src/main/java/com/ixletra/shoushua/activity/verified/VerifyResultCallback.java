@@ -3,7 +3,7 @@ package com.ixletra.shoushua.activity.verified;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 import com.ixletra.shoushua.activity.main.MainActivity;
 import com.ixletra.shoushua.model.SessionConfig;
 import com.ixletra.shoushua.net.JsonUtils;
@@ -42,7 +42,7 @@ class VerifyResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(ad error, String message) {
+    public void onError(VolleyError error, String message) {
         // On a network error the screen stays open and only a toast is shown.
         ToastHelper.showShortText(this.activity.context, message);
         this.dialog.dismiss();

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.b.a.a.ac;
-import com.b.a.a.n;
-import com.b.a.s;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 import com.ixletra.shoushua.net.BitmapCache;
 import com.ixletra.woshua.R;
 
@@ -37,7 +37,7 @@ public class ImageIndicatorView extends RelativeLayout {
     private LinearLayout indicatorLayout;
     List items;
     Handler pageHandler;
-    n imageLoader;
+    ImageLoader imageLoader;
     private PageCountListener indicatorListener;
     private ImagePagerAdapter pagerAdapter;
     OnItemClickListener itemClickListener;
@@ -54,13 +54,13 @@ public class ImageIndicatorView extends RelativeLayout {
             return;
         }
         pagerAdapter = new ImagePagerAdapter(this);
-        s requestQueue = ac.a(context);
-        this.imageLoader = new n(requestQueue, new BitmapCache());
+        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        this.imageLoader = new ImageLoader(requestQueue, new BitmapCache());
         LayoutInflater.from(context).inflate(R.layout.image_indicator_layout, this);
         viewPager = (LoopViewPager) findViewById(R.id.view_pager);
         indicatorLayout = (LinearLayout) findViewById(R.id.indicater_layout);
         // Page changes post to pageHandler, which redraws the indicator dots.
-        viewPager.a(new InternalPageListener(this));
+        viewPager.setOnPageChangeListener(new InternalPageListener(this));
         pageHandler = new IndicatorHandler(this, this);
         // This runs before setAdapter, so getCurrentIndex returns 0 while the pager has no
         // wrapper.

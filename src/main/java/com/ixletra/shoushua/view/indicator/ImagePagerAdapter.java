@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.a.n;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Builds one ImageView per item, choosing the image source by the item's type.
@@ -42,11 +42,11 @@ class ImagePagerAdapter extends PagerAdapter {
         } else if (itemData instanceof Integer) {
             imageView.setImageResource((Integer) itemData);
         } else {
-            indicator.imageLoader.a(itemData.toString(),
-                    n.a(imageView, 0, 0));
+            indicator.imageLoader.get(itemData.toString(),
+                    ImageLoader.getImageListener(imageView, 0, 0));
         }
         view = imageView;
-        // The view is added to the container here and removed again in a.
+        // The view is added to the container here and removed again in destroyItem.
         container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return view;
     }
@@ -57,7 +57,7 @@ class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup viewGroup, int i, Object object) {
+    public void destroyItem(ViewGroup viewGroup, int i, Object object) {
         viewGroup.removeView((View) object);
     }
 

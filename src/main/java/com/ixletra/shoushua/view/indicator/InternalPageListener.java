@@ -10,14 +10,14 @@ class InternalPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // The index is sent as the message code. IndicatorHandler ignores it and reads the current
         // index again.
         indicator.pageHandler.sendEmptyMessage(position);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

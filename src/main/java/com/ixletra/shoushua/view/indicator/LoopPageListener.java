@@ -17,13 +17,13 @@ class LoopPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         position = viewPager.wrapper.toRealPosition(position);
         // Repeated reports for the same real page are dropped.
         if (lastPosition != position) {
             lastPosition = position;
             if (viewPager.externalListener != null) {
-                viewPager.externalListener.b(position);
+                viewPager.externalListener.onPageSelected(position);
             }
         }
     }
@@ -59,7 +59,7 @@ class LoopPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         if (viewPager.wrapper != null) {
             int position = viewPager.getRawCurrentItem();
             int realPosition = viewPager.wrapper.toRealPosition(position);
@@ -70,7 +70,7 @@ class LoopPageListener implements ViewPager.OnPageChangeListener {
             }
         }
         if (viewPager.externalListener != null) {
-            viewPager.externalListener.a(state);
+            viewPager.externalListener.onPageScrollStateChanged(state);
         }
     }
 

@@ -102,7 +102,7 @@ public class LoopPagerAdapterWrapper extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         int firstPosition = getFirstPosition();
         int lastPosition = getLastPosition();
         int realPosition = position;
@@ -115,15 +115,15 @@ public class LoopPagerAdapterWrapper extends PagerAdapter {
         // the pager wraps.
         if (!boundaryCaching
                 || (position != firstPosition && position != lastPosition)) {
-            adapter.a(container, realPosition, object);
+            adapter.destroyItem(container, realPosition, object);
         } else {
             cachedViews.put(position, new PageHolder(container, realPosition, object));
         }
     }
 
     @Override
-    public void b(ViewGroup container) {
-        adapter.b(container);
+    public void finishUpdate(ViewGroup container) {
+        adapter.finishUpdate(container);
     }
 
     @Override
@@ -142,14 +142,14 @@ public class LoopPagerAdapterWrapper extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container) {
-        adapter.a(container);
+    public void startUpdate(ViewGroup container) {
+        adapter.startUpdate(container);
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         // Position is passed through unmapped here.
-        adapter.b(container, position, object);
+        adapter.setPrimaryItem(container, position, object);
     }
 
 }

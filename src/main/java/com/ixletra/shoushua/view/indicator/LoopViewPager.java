@@ -77,7 +77,7 @@ public class LoopViewPager extends ViewPager {
     }
 
     @Override
-    public void a(OnPageChangeListener listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         // Keeps only one external listener, and it receives real positions from LoopPageListener.
         externalListener = listener;
     }
@@ -85,7 +85,7 @@ public class LoopViewPager extends ViewPager {
     private void setupInternalListener() {
         // The internal listener is registered through the superclass, so the override above cannot
         // replace it.
-        super.a(internalListener);
+        super.setOnPageChangeListener(internalListener);
     }
 
     int getRawCurrentItem() {

@@ -213,7 +213,7 @@ public class RegionPickerPopup extends PopupWindow implements View.OnClickListen
 			RegionXmlParser handler = new RegionXmlParser();
 			parser.parse(input, handler);
 			input.close();
-			List<ProvinceModel> provinceList = handler.getProvinces();
+			List<ProvinceModel> provinceList = handler.getDataList();
 			if ((null != provinceList) && !provinceList.isEmpty()) {
 				this.selectedProvince = ((ProvinceModel) provinceList.get(0))
 						.getName();

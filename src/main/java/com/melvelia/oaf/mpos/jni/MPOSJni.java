@@ -12,7 +12,7 @@ import com.melvelia.oaf.card.ApduResult;
 import com.melvelia.oaf.card.IcTrackInfo;
 import com.melvelia.oaf.mpos.CardAPI;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.Arrays;
 
@@ -55,8 +55,8 @@ public class MPOSJni{
     private RequestCardInterface cardInterface;
 
     public void init(){
-        if (!c.a().b(this)) {
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -92,13 +92,13 @@ public class MPOSJni{
         if(msg.hasSuccess())
         {
             log.debug("APDU OK.");
-            c.a().d(new ApduRecv(ByteUtils.byteArray2HexString(msg.getRespondData())));
+            EventBus.getDefault().post(new ApduRecv(ByteUtils.byteArray2HexString(msg.getRespondData())));
         }
         else
         {
 
             log.debug("APDU FAIL.");
-            c.a().d(new ApduRecv(Status.ERROR));
+            EventBus.getDefault().post(new ApduRecv(Status.ERROR));
 
         }
     }
@@ -113,16 +113,16 @@ public class MPOSJni{
             log.debug("IcTrackRequest sucess");
             // A track of "0000" counts as failure and is posted as an error response, not as data.
             if(response.getRespondData().equals("0000")){
-                c.a().d(new IcTrackResponse(Status.ERROR));
+                EventBus.getDefault().post(new IcTrackResponse(Status.ERROR));
             }else
-                c.a().d(response);
+                EventBus.getDefault().post(response);
 
         }
         else
         {
 
             log.debug("IcTrackRequest Fail");
-            c.a().d(new IcTrackResponse(Status.ERROR));
+            EventBus.getDefault().post(new IcTrackResponse(Status.ERROR));
         }
     }
 
@@ -130,8 +130,8 @@ public class MPOSJni{
      * Counterpart of init, and only acts when init has taken effect.
      */
     public void uninit(){
-        if (c.a().b(this)) {
-            c.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -13,6 +13,7 @@ import android.os.RemoteException;
 import android.os.SystemClock;
 
 import com.zaldalia.p27.lib.util.DCCharUtils;
+import com.zenrebex.anf01.lib.bluetooth4.DeviceErrorRecevier;
 
 import java.util.HashMap;
 import java.util.List;

@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 
 import com.zaldalia.p27.lib.util.DCCharUtils;
+import com.zenrebex.anf01.lib.bluetooth4.CharacteristicReceiver;
 
 /**
  * Forwards notification bytes to handleData only for the current device. Data arriving before

@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothGattService;
 import android.util.Log;
 
 import com.zaldalia.p27.lib.util.DCCharUtils;
+import com.zenrebex.anf01.lib.bluetooth4.CharacteristicReceiver;
 
 class CharacteristicWriteReceiver extends CharacteristicReceiver {
 	final BlueService blueService;

@@ -5,6 +5,7 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import com.zaldalia.p27.lib.util.DCCharUtils;
+import com.zenrebex.anf01.lib.bluetooth4.ConnectionStateReceiver;
 
 class LocalConnectionStateReceiver extends ConnectionStateReceiver {
 	final BlueService blueService;
@@ -12,7 +13,7 @@ class LocalConnectionStateReceiver extends ConnectionStateReceiver {
 		this.blueService=blueService;
 	}
 	@Override
-	public void onConnectionState(String deviceAddress, int state) {
+	public void onConnectionStateChanged(String deviceAddress, int state) {
 		// Service discovery starts for any address that connects. Only a disconnect of the current
 		// device is reported; clearing ISInitOk lets the next services discovery accept the SPP
 		// service again.

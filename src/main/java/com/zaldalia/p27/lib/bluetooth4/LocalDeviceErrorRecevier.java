@@ -3,6 +3,7 @@ package com.zaldalia.p27.lib.bluetooth4;
 import android.util.Log;
 
 import com.zaldalia.p27.lib.util.DCCharUtils;
+import com.zenrebex.anf01.lib.bluetooth4.DeviceErrorRecevier;
 
 class LocalDeviceErrorRecevier extends DeviceErrorRecevier {
 	

@@ -8,6 +8,7 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import com.zaldalia.p27.lib.model.UUIDUtils;
+import com.zenrebex.anf01.lib.bluetooth4.ServicesDiscoveredReceiver;
 
 import java.util.List;
 

@@ -456,7 +456,7 @@ public class CDCSwiperController {
 			public void run() {
 				m_cardType = '\u0003';
 				if (m_blueManager != null) {					
-					resMap = m_blueManager.startCSwiper(amount, m_cardType,
+					resMap = m_blueManager.startCSwiper(m_amount, m_cardType,
 							(int) delaySeconds);
 					DCCharUtils.showLogD(TAG, "startCSwiper end......");
 					mHandler.sendEmptyMessage(1014);

@@ -57,14 +57,14 @@ public class BleScanner {
 			if (bluetoothManager == null) {
 				Log.e(tag, "Unable to initialize BluetoothManager.");
 				throw new BleException(
-						context.getString(R.string.ppd_string_personal_info_other_text_email));
+						context.getString(R.string.ble_manager_unavailable));
 			}
 		}
 		bluetoothAdapter = bluetoothManager.getAdapter();
 		if (bluetoothAdapter == null) {
 			Log.e(tag, "Unable to obtain a BluetoothAdapter.");
 			throw new BleException(
-					context.getString(R.string.ppd_string_personal_info_other_text_marital_status));
+					context.getString(R.string.ble_adapter_unavailable));
 		}
 		scanCallback = new ScanCallback(this);
 		devices = new ArrayList();

@@ -29,7 +29,7 @@ public class DataStorageBridge {
         if ("mobile".equals(key)) {
             SessionStore.getInstance().saveMobile(AppContext.getContext(), value);
         } else {
-            PreferenceUtil.save(AppContext.getContext(), key, value);
+            PreferenceUtil.putString(AppContext.getContext(), key, value);
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.ao;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,16 +28,16 @@ public class ConfirmDialogFragment extends DialogFragment {
      * returned and nothing is shown. A class that is not a ConfirmDialogFragment throws
      * ClassCastException, which is not caught.
      */
-    public static ConfirmDialogFragment show(ao fragmentManager,
+    public static ConfirmDialogFragment show(FragmentManager fragmentManager,
                                              Class fragmentClass, String message) {
         ConfirmDialogFragment fragment = null;
         try {
             fragment = (ConfirmDialogFragment) fragmentClass.newInstance();
             Bundle b = new Bundle(1);
             b.putString(EXTRA_MESSAGE, message);
-            fragment.g(b);
-            fragment.a(fragmentManager, TAG);
-        } catch (InstantiationException e1) {
+            fragment.setArguments(b);
+            fragment.show(fragmentManager, TAG);
+        } catch (java.lang.InstantiationException e1) {
             e1.printStackTrace();
         } catch (IllegalAccessException e1) {
             e1.printStackTrace();
@@ -49,8 +49,8 @@ public class ConfirmDialogFragment extends DialogFragment {
 
     // The host activity must implement OnButtonsClickCallback
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         if (activity instanceof OnButtonsClickCallback) {
             callback = (OnButtonsClickCallback) activity;
         } else {
@@ -61,18 +61,18 @@ public class ConfirmDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void e() {
+    public void onDetach() {
         // Cleared before super so the click listeners, which check for null, do nothing from this
         // point on.
         callback = null;
-        super.e();
+        super.onDetach();
     }
 
     // The message comes from the arguments, else from the saved state
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (!readMessage(j())) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!readMessage(getArguments())) {
             readMessage(savedInstanceState);
         }
     }
@@ -88,17 +88,17 @@ public class ConfirmDialogFragment extends DialogFragment {
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(m(), R.style.ppd_daldetec_dialog);
-        ViewGroup view = (ViewGroup) View.inflate(m(), R.layout.ppd_dialog_confirm, null);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(getActivity(), R.style.ppd_daldetec_dialog);
+        ViewGroup view = (ViewGroup) View.inflate(getActivity(), R.layout.ppd_dialog_confirm, null);
         bindViews(view);
         dialog.setContentView(view);
         return dialog;
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Written under the same key readMessage looks for, so a bundle saved here can supply the
         // message when the arguments have none.
         outState.putString(EXTRA_MESSAGE, message);
@@ -119,11 +119,11 @@ public class ConfirmDialogFragment extends DialogFragment {
     }
 
     public CharSequence getPositiveButtonText() {
-        return a(R.string.ppd_dialog_btn_positive);
+        return getString(R.string.ppd_dialog_btn_positive);
     }
 
     public CharSequence getNegativeButtonText() {
-        return a(R.string.ppd_dialog_btn_negative);
+        return getString(R.string.ppd_dialog_btn_negative);
     }
 
 }

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.ao;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.Window;
 import android.widget.EditText;
@@ -27,18 +27,18 @@ public class QQNumberInputDialogFragment extends DialogFragment {
     public static final String TAG = QQNumberInputDialogFragment.class.getName();
     EditText qqInput;
 
-    public static DialogFragment show2(ao fragmentManager) {
+    public static DialogFragment show2(FragmentManager fragmentManager) {
         DialogFragment fragment = new QQNumberInputDialogFragment();
-        fragment.a(fragmentManager, TAG);
+        fragment.show(fragmentManager, TAG);
         return fragment;
     }
 
     QQNumberInputCallback listener;
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
-        c(true);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        setCancelable(true);
         // Unlike ConfirmDialogFragment, the host does not have to implement the callback. Without
         // it, saving still works but nobody is notified.
         if (activity instanceof QQNumberInputCallback) {
@@ -47,9 +47,9 @@ public class QQNumberInputDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void e() {
+    public void onDetach() {
         listener = null;
-        super.e();
+        super.onDetach();
     }
 
     @Override
@@ -62,8 +62,8 @@ public class QQNumberInputDialogFragment extends DialogFragment {
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(m(), R.style.ppd_daldetec_dialog);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(getActivity(), R.style.ppd_daldetec_dialog);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.ppd_dialog_qq_number_input);
         qqInput = (EditText) dialog.findViewById(R.id.qq_input);
@@ -77,16 +77,16 @@ public class QQNumberInputDialogFragment extends DialogFragment {
         // An empty input and a too-short input show different toasts. Example: "1234" is rejected
         // and "12345" is sent.
         if (TextUtils.isEmpty(qqNumber)) {
-            Toast.makeText(m(), R.string.ppd_string_dialog_qq_number_empty, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.ppd_string_dialog_qq_number_empty, Toast.LENGTH_SHORT).show();
         } else if (qqNumber.length() < 5) {
-            Toast.makeText(m(), R.string.ppd_string_dialog_qq_number_invalidate, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.ppd_string_dialog_qq_number_invalidate, Toast.LENGTH_SHORT).show();
         } else {
             // The loading dialog is shown before the request. Both SaveQQNumberListener and
             // SaveQQNumberErrorListener dismiss it.
-            LoadingDialogManager.getInstance().show(m());
+            LoadingDialogManager.getInstance().show(getActivity());
             Map<String, String> params = new HashMap<>(1);
             params.put("QQ", qqNumber);
-            ApiClient.getInstance().request(m(),
+            ApiClient.getInstance().request(getActivity(),
                     ApiEndpoints.getInstance().saveUserQqUrl,
                     params,
                     new SaveQQNumberListener(this),

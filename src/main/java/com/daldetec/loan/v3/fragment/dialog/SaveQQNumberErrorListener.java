@@ -1,6 +1,6 @@
 package com.daldetec.loan.v3.fragment.dialog;
 
-import com.b.a.ad;
+import com.android.volley.VolleyError;
 import com.daldetec.loan.callback.ObjectCallback;
 import com.daldetec.loan.core.LoadingDialogManager;
 
@@ -12,8 +12,7 @@ class SaveQQNumberErrorListener implements ObjectCallback {
     }
 
     @Override
-    public void onResult(ad httpError) {
-        if (fragment.r()) return;
+    public void onResult(VolleyError httpError) {
         LoadingDialogManager.getInstance().dismiss();
     }
 }

@@ -10,12 +10,12 @@ public class ScheduleConfirmDialogFragment extends ConfirmDialogFragment {
 
     @Override
     public CharSequence getPositiveButtonText() {
-        return a(R.string.ppd_dialog_schedule_btn_positive);
+        return getString(R.string.ppd_dialog_schedule_btn_positive);
     }
 
     @Override
     public CharSequence getNegativeButtonText() {
-        return a(R.string.ppd_dialog_schedule_btn_negative);
+        return getString(R.string.ppd_dialog_schedule_btn_negative);
     }
 
 }

@@ -10,6 +10,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.ixletra.shoushua.activity.base.BaseTopActivity;
+import com.ixletra.shoushua.activity.base.WebPageClient;
 import com.ixletra.shoushua.util.log.LogUtil;
 import com.ixletra.woshua.R;
 
@@ -66,7 +67,7 @@ public class HuanbeiWebActivity extends BaseTopActivity {
         // Only the last chrome client set stays active, so the TitleChromeClient set below
         // replaces this one.
         webView.setWebChromeClient(new WebChromeClient());
-        webView.setWebViewClient(new ActivityWebViewClient(this));
+        webView.setWebViewClient(new WebPageClient(this));
         webView.setWebChromeClient(new TitleChromeClient(this));
 
 

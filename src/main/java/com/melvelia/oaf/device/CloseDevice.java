@@ -1,0 +1,18 @@
+package com.melvelia.oaf.device;
+
+import com.melvelia.common.ParseRespondCode;
+import com.melvelia.libpboc.Status;
+
+/**
+ * 待机（关机）的结果: getState() is OK (0) when the device answered with its success code, else ERROR (1).
+ */
+public class CloseDevice extends Status {
+
+    public CloseDevice(byte[] params, byte[] respcode) {
+        super(ParseRespondCode.isRespondSuccess(respcode) ? OK : ERROR);
+    }
+
+    public int getState() {
+        return getStatus();
+    }
+}

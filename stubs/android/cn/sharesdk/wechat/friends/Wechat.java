@@ -1,0 +1,13 @@
+/*
+ * Stand-in for ShareSDK's WeChat chat platform (see cn/sharesdk/framework/ShareSDK.java).
+ */
+package cn.sharesdk.wechat.friends;
+
+import cn.sharesdk.framework.Platform;
+
+public class Wechat {
+	public static final String NAME = "Wechat";
+
+	public static class ShareParams extends Platform.ShareParams {
+	}
+}

@@ -1,0 +1,140 @@
+/*
+ * The host's part of running the app under Robolectric: Android would launch every activity that
+ * the app starts, hand results back to the one that asked for them and resume the one below a
+ * finished one. Robolectric only records those requests; this class carries them out.
+ */
+package standin.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+public class Host {
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	private final List<Intent> external = new ArrayList<>();
+	private final List<String> shown = new ArrayList<>();
+
+	public <T extends Activity> T start(Class<T> activity, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(activity, intent).setup();
+		push(c, null);
+		run(0);
+		return c.get();
+	}
+
+	/**
+	 * Lets the main looper run for the given time (in 100 ms steps, each with a little real time for
+	 * the app's network threads) while the host does its part, and returns the front activity.
+	 */
+	public Activity run(long millis) {
+		long step = Math.max(1, Math.min(millis, 100));
+		long done = 0;
+		do {
+			try {
+				Thread.sleep(done < millis ? 30 : 0); // real time for the app's network threads
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(done < millis ? step : 0));
+			done += step;
+			while (settle()) {
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+		} while (done < millis);
+		return front();
+	}
+
+	public Activity front() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	/** Intents that no activity of the app answers (camera, dialer, browser...), oldest first. */
+	public List<Intent> external() {
+		return external;
+	}
+
+	/** The class names of every activity that came to the front, in order. */
+	public List<String> shown() {
+		return shown;
+	}
+
+	private boolean settle() {
+		boolean changed = false;
+		Intent next;
+		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			changed = true;
+			if (next.getComponent() == null) {
+				external.add(next);
+				continue;
+			}
+			Activity caller = front();
+			try {
+				Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+				if (caller != null && !caller.isFinishing()) {
+					stackTop().pause().stop();
+				}
+				push(Robolectric.buildActivity(cls, next).setup(), caller);
+			} catch (ClassNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> c = stack.get(i);
+			if (c.get().isFinishing()) {
+				changed = true;
+				boolean wasFront = i == stack.size() - 1;
+				stack.remove(i);
+				deliverResult(c.get());
+				c.pause().stop().destroy();
+				if (wasFront && !stack.isEmpty() && !front().isFinishing()) {
+					stackTop().restart().resume();
+					shown.add(front().getClass().getName());
+				}
+			}
+		}
+		return changed;
+	}
+
+	private final List<Activity> callers = new ArrayList<>();
+	private final List<Activity> callees = new ArrayList<>();
+
+	private void push(ActivityController<? extends Activity> c, Activity caller) {
+		stack.add(c);
+		shown.add(c.get().getClass().getName());
+		System.out.println("front: " + c.get().getClass().getName());
+		if (caller != null) {
+			callers.add(caller);
+			callees.add(c.get());
+		}
+	}
+
+	private void deliverResult(Activity finished) {
+		int i = callees.indexOf(finished);
+		if (i < 0) {
+			return;
+		}
+		Activity caller = callers.get(i);
+		ShadowActivity done = shadowOf(finished);
+		if (!caller.isFinishing()) {
+			try {
+				shadowOf(caller).receiveResult(finished.getIntent(), done.getResultCode(), done.getResultIntent());
+			} catch (RuntimeException startedWithoutRequest) {
+				// started with startActivity: no result goes back
+			}
+		}
+	}
+
+	private ActivityController<? extends Activity> stackTop() {
+		return stack.get(stack.size() - 1);
+	}
+}
