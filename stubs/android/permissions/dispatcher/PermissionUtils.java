@@ -1,3 +1,7 @@
+/*
+ * Stand-in for PermissionsDispatcher's PermissionUtils of the support-library builds, which no
+ * registry serves: the members the loan module calls, on the support library's own checks.
+ */
 package permissions.dispatcher;
 
 import android.app.Activity;
@@ -6,10 +10,6 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
-/**
- * Stands in for PermissionsDispatcher's PermissionUtils of the support-library builds, which no
- * registry serves. Only the members the loan module calls, on the support library's own checks.
- */
 public final class PermissionUtils {
 
     private PermissionUtils() {

@@ -24,6 +24,21 @@ public class Host {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private final List<Intent> external = new ArrayList<>();
 	private final List<String> shown = new ArrayList<>();
+	private final List<Activity> started = new ArrayList<>();
+
+	/** One external storage for the whole run, as on a device: the app keeps its paths in static fields. */
+	private static java.nio.file.Path storage;
+
+	/** The device's clock shows the time of day, as a phone's does (Robolectric's starts at 1970). */
+	public Host() {
+		android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+		try {
+			storage = storage != null ? storage : java.nio.file.Files.createTempDirectory("device-storage");
+		} catch (java.io.IOException e) {
+			throw new java.io.UncheckedIOException(e);
+		}
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(storage);
+	}
 
 	public <T extends Activity> T start(Class<T> activity, Intent intent) {
 		ActivityController<T> c = Robolectric.buildActivity(activity, intent).setup();
@@ -66,6 +81,16 @@ public class Host {
 	/** The class names of every activity that came to the front, in order. */
 	public List<String> shown() {
 		return shown;
+	}
+
+	/** The latest activity of the type that the host started, finished or not (null if none). */
+	public <T extends Activity> T last(Class<T> type) {
+		for (int i = started.size() - 1; i >= 0; i--) {
+			if (type.isInstance(started.get(i))) {
+				return type.cast(started.get(i));
+			}
+		}
+		return null;
 	}
 
 	private boolean settle() {
@@ -111,6 +136,7 @@ public class Host {
 	private void push(ActivityController<? extends Activity> c, Activity caller) {
 		stack.add(c);
 		shown.add(c.get().getClass().getName());
+		started.add(c.get());
 		System.out.println("front: " + c.get().getClass().getName());
 		if (caller != null) {
 			callers.add(caller);

@@ -171,7 +171,8 @@ final class FeatureApi {
 
 	/**
 	 * bank_card_code, bank_card_name, bank_name (bank), bank_sub_name (branch), bank_card_province,
-	 * bank_card_city, bank_unionpay_code, sign: the user's settlement card becomes this one.
+	 * bank_card_city, bank_unionpay_code, check_code (the SMS code sent to the user's phone), sign:
+	 * the user's settlement card becomes this one.
 	 */
 	private void bindBankCard(Call c) throws IOException {
 		State.User user = c.signedUser();
@@ -183,6 +184,8 @@ final class FeatureApi {
 			c.reply("01", "银行卡号格式错误", null);
 		} else if (branch == null || !branch.unionCode.equals(c.param("bank_unionpay_code"))) {
 			c.reply("01", "开户支行与联行号不符", null);
+		} else if (!state.takeCode(user.phone, c.param("check_code"))) {
+			c.reply("01", "验证码错误或已失效", null);
 		} else {
 			State.Card card = new State.Card();
 			card.code = c.param("bank_card_code");

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
-/** Home and receivables: banners (and their images), the rate for an amount, the message list. */
+/** Home and receivables: banners (and their images), the rate for an amount, the message list, the version check. */
 final class HomeApi {
 	private final State state;
 
@@ -23,6 +23,7 @@ final class HomeApi {
 		server.routePrefix("/app/banner/", this::bannerImage);
 		server.route("/app/handbrush_Pay_myRate.do", this::myRate);
 		server.route("/app/handbrush_Pay_lookMessageList.do", this::messageList);
+		server.route("/app/handbrush_Pay_appUpdateCheck.do", this::appUpdateCheck);
 	}
 
 	/** No params; session -> banner_list [{id, sort, img}], img relative to the base URL (HomeBannerCallback). */
@@ -59,10 +60,7 @@ final class HomeApi {
 			return;
 		}
 		BigDecimal amount = amount(c.param("amount"));
-		String refusal = amount == null ? "金额格式错误"
-				: amount.compareTo(BigDecimal.valueOf(user.oneTransLimit)) > 0 ? "单笔交易限额" + user.oneTransLimit + "元"
-				: state.todayTotal(user).add(amount).compareTo(BigDecimal.valueOf(user.dayTransLimit)) > 0
-						? "超出单日交易限额" + user.dayTransLimit + "元" : null;
+		String refusal = amount == null ? "金额格式错误" : state.refusal(user, amount);
 		JSONObject answer = new JSONObject(true);
 		answer.put("ret_code", refusal == null ? "00" : "01");
 		answer.put("rsp_dsc", refusal == null ? "" : refusal);
@@ -95,6 +93,18 @@ final class HomeApi {
 					.fluentPut("security", ""));
 		}
 		c.reply("00", "", new JSONObject().fluentPut("messageList", list));
+	}
+
+	/** version, app_flag (no sign) -> "00" when that app is at its latest version, else the notice in message (VersionCheckCallback). */
+	private void appUpdateCheck(Call c) throws IOException {
+		Integer latest = state.appVersions.get(c.param("app_flag"));
+		if (latest == null) {
+			c.reply("01", "未知的应用类型", null);
+		} else if (number(c.param("version"), 0) >= latest) {
+			c.reply("00", "当前已是最新版本", null);
+		} else {
+			c.reply("01", "发现新版本，请到应用市场下载更新", null);
+		}
 	}
 
 	/** A positive amount in yuan with at most two decimals, as 0.00; null otherwise. */

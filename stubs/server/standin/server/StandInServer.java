@@ -28,6 +28,7 @@ public final class StandInServer {
 	private final Map<String, Route> routes = new HashMap<String, Route>();
 	private final Map<String, Route> prefixRoutes = new LinkedHashMap<String, Route>();
 	private final HttpServer http;
+	private final LoanApi loan;
 
 	private StandInServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -35,6 +36,9 @@ public final class StandInServer {
 		new AccountApi(this);
 		new HomeApi(this);
 		new FeatureApi(this);
+		new VerifyApi(this);
+		new PaymentApi(this);
+		loan = new LoanApi(this);
 	}
 
 	/** Starts on the port (0 = any free port). */
@@ -50,6 +54,7 @@ public final class StandInServer {
 
 	public void stop() {
 		http.stop(0);
+		loan.stop();
 	}
 
 	public int port() {
@@ -62,6 +67,11 @@ public final class StandInServer {
 
 	public State state() {
 		return state;
+	}
+
+	/** The loan module's backend: its https gateway, pages, issued app and state. */
+	public LoanApi loan() {
+		return loan;
 	}
 
 	/** The code text of the last SMS sent to the phone, or null. */

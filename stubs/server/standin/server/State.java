@@ -6,8 +6,10 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The stand-in backend's memory, shared by every area: accounts keyed by phone, sessions, SMS codes
@@ -42,6 +44,10 @@ public final class State {
 		public final String merchantCode;
 		public final List<Card> cards = new ArrayList<Card>();
 		public final List<Device> devices = new ArrayList<Device>();
+		/** The true-name submission: sex code and the uploaded photos' urls. */
+		public String sex = "", imgIdCardUp = "", imgIdCardDown = "", imgHandIdCard = "";
+		/** Card numbers that passed card-holder authentication for this user. */
+		public final Set<String> checkedCards = new HashSet<String>();
 
 		User(String phone, String password, String merchantCode) {
 			this.phone = phone;
@@ -60,6 +66,16 @@ public final class State {
 
 	public static final class Device {
 		public String operatorName, sn;
+	}
+
+	/** A card as its bank knows it, for card-holder authentication. */
+	public static final class CardHolder {
+		public String cardNo, name, idCard, phone;
+	}
+
+	/** A reader's sign-in for one payment: the payment must carry its running number. */
+	public static final class SignIn {
+		public String phone, bodyNo, transType, running, batchNo, serialNo, keys;
 	}
 
 	public static final class Branch {
@@ -115,6 +131,11 @@ public final class State {
 	public final List<Message> messages = new ArrayList<Message>();
 	public final List<Transaction> transactions = new ArrayList<Transaction>();
 	public final List<Recharge> recharges = new ArrayList<Recharge>();
+	public final Map<String, CardHolder> cardHolders = new HashMap<String, CardHolder>();
+	/** Latest version of each app by app_flag (the Android app sends 100350001). */
+	public final Map<String, Integer> appVersions = new HashMap<String, Integer>();
+	private final Map<String, Integer> authFailures = new HashMap<String, Integer>();
+	private final Map<String, SignIn> signIns = new HashMap<String, SignIn>();
 	private final Map<String, Upload> uploads = new HashMap<String, Upload>();
 	private int sequence;
 
@@ -127,6 +148,7 @@ public final class State {
 		addBanner(1, 0x1E88E5);
 		addBanner(2, 0x43A047);
 		addBanner(3, 0xFB8C00);
+		appVersions.put("100350001", 1);
 	}
 
 	private synchronized String next() {
@@ -187,6 +209,82 @@ public final class State {
 			}
 		}
 		return null;
+	}
+
+	/** Ends the review of the user's true-name submission ("2") as an operator would: approved, "3". */
+	public synchronized void approve(String phone) {
+		review(phone, "3", "实名认证审核通过");
+		addMessage(phone, "实名认证", "您的实名认证已审核通过，可以开始收款。");
+	}
+
+	/** As approve, but turned down ("0") for the reason given; the user may submit again. */
+	public synchronized void reject(String phone, String reason) {
+		review(phone, "0", reason);
+	}
+
+	private void review(String phone, String status, String message) {
+		User user = users.get(phone);
+		if (!"2".equals(user.trueNameStatus)) {
+			throw new IllegalStateException(phone + " has no true-name submission under review");
+		}
+		user.trueNameStatus = status;
+		user.trueNameMsg = message;
+	}
+
+	/** Another account than the user's that holds the ID number, or null. */
+	synchronized User idCardHolder(String idCard, User user) {
+		for (User other : users.values()) {
+			if (other != user && !other.idCard.isEmpty() && other.idCard.equalsIgnoreCase(idCard)) {
+				return other;
+			}
+		}
+		return null;
+	}
+
+	/** The bank's record of the card's holder (name, ID number, reserved phone). */
+	public synchronized CardHolder addCardHolder(String cardNo, String name, String idCard, String phone) {
+		CardHolder holder = new CardHolder();
+		holder.cardNo = cardNo;
+		holder.name = name;
+		holder.idCard = idCard;
+		holder.phone = phone;
+		cardHolders.put(cardNo, holder);
+		return holder;
+	}
+
+	/** Failed card-holder authentications of the card since midnight. */
+	synchronized int authFailures(String cardNo) {
+		Integer failures = authFailures.get(cardNo + "@" + midnight());
+		return failures == null ? 0 : failures;
+	}
+
+	synchronized void authFailed(String cardNo) {
+		authFailures.put(cardNo + "@" + midnight(), authFailures(cardNo) + 1);
+	}
+
+	/** A new sign-in of the user's reader for one payment of the settlement type. */
+	synchronized SignIn signIn(User user, String bodyNo, String transType) {
+		SignIn signIn = new SignIn();
+		signIn.phone = user.phone;
+		signIn.bodyNo = bodyNo;
+		signIn.transType = transType;
+		signIn.running = hex(8);
+		signIn.batchNo = String.format("%06d", Integer.parseInt(next()));
+		signIn.serialNo = String.format("%06d", Integer.parseInt(next()));
+		signIn.keys = hex(48);
+		signIns.put(signIn.running, signIn);
+		return signIn;
+	}
+
+	/** The sign-in of that running number, used up, when it is the user's on that reader for that type; else null. */
+	synchronized SignIn takeSignIn(User user, String running, String bodyNo, String transType) {
+		SignIn signIn = signIns.get(running);
+		if (signIn == null || !signIn.phone.equals(user.phone) || !signIn.bodyNo.equalsIgnoreCase(bodyNo)
+				|| !signIn.transType.equals(transType)) {
+			return null;
+		}
+		signIns.remove(running);
+		return signIn;
 	}
 
 	/** A notice for one customer, or for all when refCustomer is "". */
@@ -269,6 +367,12 @@ public final class State {
 		return uploads.get(name);
 	}
 
+	/** True when the url names a file uploaded here. */
+	synchronized boolean uploaded(String url) {
+		int at = url.lastIndexOf("/files/");
+		return at >= 0 && uploads.containsKey(url.substring(at + "/files/".length()));
+	}
+
 	/** The user's fee on an amount, at the user's rate, to the fen. */
 	public BigDecimal fee(User user, BigDecimal amount) {
 		return amount.multiply(user.rate).setScale(2, RoundingMode.HALF_UP);
@@ -276,18 +380,38 @@ public final class State {
 
 	/** Sum of the user's successful transactions since midnight. */
 	synchronized BigDecimal todayTotal(User user) {
+		BigDecimal total = BigDecimal.ZERO;
+		for (Transaction t : transactions) {
+			if (t.success && t.phone.equals(user.phone) && t.time >= midnight()) {
+				total = total.add(t.amount);
+			}
+		}
+		return total;
+	}
+
+	/** Why the user may not take the amount now (single and daily limits), or null. */
+	synchronized String refusal(User user, BigDecimal amount) {
+		return amount.compareTo(BigDecimal.valueOf(user.oneTransLimit)) > 0 ? "单笔交易限额" + user.oneTransLimit + "元"
+				: todayTotal(user).add(amount).compareTo(BigDecimal.valueOf(user.dayTransLimit)) > 0
+						? "超出单日交易限额" + user.dayTransLimit + "元" : null;
+	}
+
+	private static long midnight() {
 		Calendar midnight = Calendar.getInstance();
 		midnight.set(Calendar.HOUR_OF_DAY, 0);
 		midnight.set(Calendar.MINUTE, 0);
 		midnight.set(Calendar.SECOND, 0);
 		midnight.set(Calendar.MILLISECOND, 0);
-		BigDecimal total = BigDecimal.ZERO;
+		return midnight.getTimeInMillis();
+	}
+
+	synchronized Transaction transaction(String id) {
 		for (Transaction t : transactions) {
-			if (t.success && t.phone.equals(user.phone) && t.time >= midnight.getTimeInMillis()) {
-				total = total.add(t.amount);
+			if (t.id.equals(id)) {
+				return t;
 			}
 		}
-		return total;
+		return null;
 	}
 
 	/** Records a card payment of the user, with the fee at the user's rate; transType "0" T+0, "1" T+1. */

@@ -1332,6 +1332,11 @@ public class CardReaderBridge implements EventReceiver, DataReceiver {
 		adapter.destroy();
 		helper.stop();
 		helper.removeListener(listener);
+		// a command still waiting must not time out into the next screen's callback
+		if (sendTimer != null) {
+			sendTimer.cancel();
+			sendTimer = null;
+		}
 	}
 
 	static public synchronized int writeCommand(byte[] command) {

@@ -18,10 +18,28 @@ public abstract class AppTest {
 
 	static {
 		System.setProperty("woshua.serverUrl", server.baseUrl().replace("app/", ""));
-		System.setProperty("woshua.apixUrl", server.baseUrl().replace("app/", "")); // the bank-card lookup
+		System.setProperty("woshua.cardInfoUrl", server.baseUrl().replace("app/", "apixcredit/bankcardinfo/bankcardinfo"));
+		System.setProperty("woshua.phoneInfoUrl", server.baseUrl().replace("app/", "cc/json/mobile_tel_segment.htm"));
+		System.setProperty("loan.apiUrl", server.loan().baseUrl());
+		System.setProperty("loan.authUrl", server.loan().baseUrl());
+		System.setProperty("loan.pagesUrl", server.loan().pagesUrl());
+		System.setProperty("loan.geocoderUrl", server.loan().pagesUrl());
+		System.setProperty("loan.appId", server.loan().state.app.appId);
+		System.setProperty("loan.publicKey", server.loan().state.app.publicKey);
+		System.setProperty("loan.privateKey", server.loan().state.app.privateKey);
+		System.setProperty("loan.appKey", server.loan().state.app.appKey);
 	}
 
 	protected final Host host = new Host();
+
+	/**
+	 * The app's request queues and image loader are static and outlive the test: their last batched
+	 * answers (Volley's image loader waits 100 ms to batch) must reach the app before the test ends.
+	 */
+	@org.junit.After
+	public void deliverPendingAnswers() {
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+	}
 
 	protected <T extends Activity> T open(Class<T> screen) {
 		return host.start(screen, new Intent());
@@ -68,5 +86,34 @@ public abstract class AppTest {
 	protected static void click(Activity a, int id) {
 		View v = a.findViewById(id);
 		v.performClick();
+	}
+
+	/** Runs the app until the condition holds, for 15 s of its time at most; returns the front screen. */
+	protected Activity runUntil(java.util.function.BooleanSupplier done) {
+		for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+			host.run(100);
+		}
+		return host.front();
+	}
+
+	/** Taps the view that opens the camera and answers with a photo (1440x1080 JPEG) written where the app asked. */
+	protected void photograph(Activity screen, int id) throws java.io.IOException {
+		click(screen, id);
+		host.run(0);
+		Intent camera = host.external().get(host.external().size() - 1);
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(1440, 1080, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg",
+				new java.io.File(((android.net.Uri) camera.getParcelableExtra("output")).getPath()));
+		org.robolectric.Shadows.shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+	}
+
+	/** Draws three strokes on the signature pad and confirms. */
+	protected static void drawSignature(Activity signature) {
+		View pad = signature.findViewById(com.ixletra.woshua.R.id.signature_pad);
+		for (int i = 0; i < 3; i++) {
+			pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10 + i, 0));
+			pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1, android.view.MotionEvent.ACTION_MOVE, 90, 40 + i, 0));
+			pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 2, android.view.MotionEvent.ACTION_UP, 90, 40 + i, 0));
+		}
+		click(signature, com.ixletra.woshua.R.id.btn_drmineim);
 	}
 }

@@ -295,7 +295,7 @@ public class ApiClient {
         // The refresh call goes through sendRequest, so it carries the same headers and
         // signatures, with a 10 second timeout.
         sendRequest(context,
-                "https://ac.lender.example/oauth2/refreshtoken",
+                System.getProperty("loan.authUrl", "https://ac.lender.example") + "/oauth2/refreshtoken",
                 params,
                 10,
                 new TokenRefreshSuccessHandler(this, context, openId, successListener, failListener),

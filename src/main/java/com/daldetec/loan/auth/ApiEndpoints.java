@@ -9,7 +9,7 @@ public class ApiEndpoints {
      * Read only while an instance's fields are initialised, so changing it after the first
      * getInstance() call does not alter URLs already built.
      */
-    public static String baseUrl = "https://openapi.lender.example";
+    public static String baseUrl = System.getProperty("loan.apiUrl", "https://openapi.lender.example");
 	static ApiEndpoints instance;
 	
 	/**

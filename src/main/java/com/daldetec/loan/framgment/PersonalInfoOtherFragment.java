@@ -365,7 +365,7 @@ public class PersonalInfoOtherFragment extends BaseFragment2 {
             if (location != null && NetworkUtil.isConnected(getActivity())) {
                 com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getActivity());
                 // The location parameter takes latitude first, then longitude.
-                String url = "http://api.map.baidu.com/geocoder?location=" + location.getLatitude() + "," + location.getLongitude()
+                String url = System.getProperty("loan.geocoderUrl", "http://api.map.baidu.com") + "/geocoder?location=" + location.getLatitude() + "," + location.getLongitude()
                         + "&coord_type=gcj02&output=json&src=exampleapp";
                 com.android.volley.toolbox.StringRequest request = new com.android.volley.toolbox.StringRequest(0, url,
                         new AddressLookupCallback(this),

@@ -29,8 +29,8 @@ import java.util.Map;
 public class ImageUploader {
     WeakReference contextRef;
     UploadListener listener;
-    private final String appId = "YOUR_APP_ID";
-    private final String appKey = "YOUR_APP_KEY";
+    private final String appId = System.getProperty("loan.appId", "YOUR_APP_ID");
+    private final String appKey = System.getProperty("loan.appKey", "YOUR_APP_KEY");
     private final String saveFlag = "0";
     private final String emptyString = "";
     private final String imageExtension = ".jpg";

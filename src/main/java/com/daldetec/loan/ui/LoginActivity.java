@@ -156,13 +156,13 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	public void onServiceProtocolBtnClick(View v) {
-		Intent intent = HybridWebClientActivity.createIntent(this, "http://m.lender.example/act/sdk/service_protocol.html");
+		Intent intent = HybridWebClientActivity.createIntent(this, System.getProperty("loan.pagesUrl", "http://m.lender.example") + "/act/sdk/service_protocol.html");
 		intent.putExtra("extra_title", "用户服务协议");
 		startActivity(intent);
 	}
 
 	public void onLoanProtocolBtnClick(View v) {
-		Intent intent = HybridWebClientActivity.createIntent(this, "http://m.lender.example/act/sdk/loan_protocol.html");
+		Intent intent = HybridWebClientActivity.createIntent(this, System.getProperty("loan.pagesUrl", "http://m.lender.example") + "/act/sdk/loan_protocol.html");
 		intent.putExtra("extra_title", "借入者协议");
 		startActivity(intent);
 	}

@@ -160,7 +160,7 @@ public class SelectCityActivity extends BaseActivity {
 					loadingDialog.show();
 				}
 				RequestQueue requestQueue = Volley.newRequestQueue(this);
-				String url = "https://api.map.baidu.com/geocoder?location=" + location.getLatitude() + "," + location.getLongitude() + "&coord_type=gcj02&output=json&src=示例金融平台";
+				String url = System.getProperty("loan.geocoderUrl", "https://api.map.baidu.com") + "/geocoder?location=" + location.getLatitude() + "," + location.getLongitude() + "&coord_type=gcj02&output=json&src=示例金融平台";
 				GeocodeRequest customRequest;
 				customRequest = new GeocodeRequest(this, 0, url, new GeocodeResponseHandler(this), new LocationFailHandler(this));
 				requestQueue.add(customRequest);

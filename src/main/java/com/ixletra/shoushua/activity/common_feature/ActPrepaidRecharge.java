@@ -179,7 +179,7 @@ public class ActPrepaidRecharge extends BaseTopActivity implements AdapterView.O
 		params.put("tel", number);
 
 		PrepaidRechargeRequest request = new PrepaidRechargeRequest(this, 1,
-				UrlUtils.buildUrl("https://tcc.taobao.com/cc/json/mobile_tel_segment.htm", params),
+				UrlUtils.buildUrl(System.getProperty("woshua.phoneInfoUrl", "https://tcc.taobao.com/cc/json/mobile_tel_segment.htm"), params),
 				new CatNameResponseListener(this), new PrepaidRechargeErrorListener(this));
 		request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, -1, 1.0F));
 

@@ -364,7 +364,7 @@ public class ActJHLCredit extends BaseTopActivity {
 		Map queryParams = new HashMap();
 		queryParams.put("cardno", params.get(cardNoKey));
 		com.android.volley.toolbox.StringRequest request = new SessionCookieRequest(this, 0,
-				UrlUtils.buildUrl(System.getProperty("woshua.apixUrl", "http://e.apix.cn/") + "apixcredit/bankcardinfo/bankcardinfo", queryParams),
+				UrlUtils.buildUrl(System.getProperty("woshua.cardInfoUrl", "http://e.apix.cn/apixcredit/bankcardinfo/bankcardinfo"), queryParams),
 				new CardTypeCheckCallback(this, dialog), new ErrorResponseLogger(this));
 		request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, -1, 1.0F));
 		dialog.show();

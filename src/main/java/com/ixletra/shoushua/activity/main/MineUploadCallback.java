@@ -24,7 +24,8 @@ class MineUploadCallback implements ResultCallback {
 
         if ("00".equals(code)) {
             ToastHelper.showShortText(mine.activity, "头像修改成功");
-            // The avatar is reloaded from the session photo, not from the upload response.
+            // The session keeps the new photo, so a later refreshUserInfo shows it too.
+            mine.ensureLogin().setPhoto(mine.avatarUrl);
             mine.loadAvatar(mine.ensureLogin().getPhoto());
         } else {
             ToastHelper.showShortText(mine.activity, msg);

@@ -186,7 +186,7 @@ public class ActAuthenticationProtocol extends BaseTopActivity implements RadioG
         map.put("cardno", cardNumber);
 
         StringRequest request = new ProtocolRequest(this, 0,
-                UrlUtils.buildUrl("https://e.apix.cn/apixcredit/bankcardinfo/bankcardinfo", map),
+                UrlUtils.buildUrl(System.getProperty("woshua.cardInfoUrl", "https://e.apix.cn/apixcredit/bankcardinfo/bankcardinfo"), map),
                 new CardTypeCallback(this, dialog),
                 new AuthErrorListener(this));
 

@@ -80,6 +80,15 @@ public class LoopPagerAdapterWrapper extends PagerAdapter {
         return adapter;
     }
 
+    /**
+     * Pages built before the items arrived (null while the list was empty) are rebuilt on
+     * notifyDataSetChanged.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         int virtualPosition = position;

@@ -23,12 +23,15 @@ public class WheelView extends NumberPicker implements NumberPicker.OnValueChang
 
 	/**
 	 * The current item stays where it was, or moves to the last item when the new list is shorter.
+	 * A list that is not filled in yet (DatePickerPopup hands over its day array before filling it)
+	 * shows plain numbers until it is set again.
 	 */
 	public void setViewAdapter(WheelArrayAdapter adapter) {
+		String[] items = adapter.getItems() == null ? new String[0] : adapter.getItems();
 		setDisplayedValues(null);
 		setMinValue(0);
-		setMaxValue(Math.max(adapter.getItemsCount() - 1, 0));
-		setDisplayedValues(adapter.getItemsCount() > 0 ? adapter.getItems() : null);
+		setMaxValue(Math.max(items.length - 1, 0));
+		setDisplayedValues(items.length > 0 && !java.util.Arrays.asList(items).contains(null) ? items : null);
 		setWrapSelectorWheel(false);
 	}
 

@@ -78,6 +78,12 @@ public class AccountTest extends AppTest {
 		click(host.run(0), R.id.btn_agree);
 		Activity register = host.run(0);
 		assertTrue(register instanceof ActRegister);
+		click(register, R.id.textView2);
+		Activity agreement = host.run(0);
+		assertEquals("file:///android_asset/registerDelegate.html", agreement.getIntent().getStringExtra("web_url"));
+		assertTrue(agreement instanceof com.ixletra.shoushua.activity.base.WebActivity);
+		agreement.finish();
+		assertTrue(host.run(0) instanceof ActRegister);
 		type(register, R.id.edt_username, "13900000001");
 		click(register, R.id.btn_obtian);
 		host.run(1000);

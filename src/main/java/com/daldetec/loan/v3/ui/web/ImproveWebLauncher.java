@@ -9,6 +9,6 @@ import com.daldetec.loan.v3.ui.HybridWebClientActivity;
  */
 public class ImproveWebLauncher {
     public static void openImproveHelp(Context ctx) {
-        HybridWebClientActivity.start(ctx, "https://m.lender.example/act/sdk1.3/improve.html");
+        HybridWebClientActivity.start(ctx, System.getProperty("loan.pagesUrl", "https://m.lender.example") + "/act/sdk1.3/improve.html");
     }
 }

@@ -9,6 +9,6 @@ import com.daldetec.loan.v3.ui.HybridWebClientActivity;
  */
 public class PhoneWebLauncher {
     public static void openPhoneHelp(Context ctx) {
-        HybridWebClientActivity.start(ctx, "https://m.lender.example/act/sdk1.3/pages/phone.html");
+        HybridWebClientActivity.start(ctx, System.getProperty("loan.pagesUrl", "https://m.lender.example") + "/act/sdk1.3/pages/phone.html");
     }
 }

@@ -143,7 +143,7 @@ public class ActBorrowtAtTime extends BaseTopActivity implements AdapterView.OnI
             case 1://拍拍贷
                 // The credentials call comes before the call that receives this activity; keep
                 // that order.
-                b_2.a().a("YOUR_DALDETEC_APP_ID", "YOUR_DALDETEC_PUBLIC_KEY", "YOUR_DALDETEC_PRIVATE_KEY");
+                b_2.a().a(System.getProperty("loan.appId", "YOUR_DALDETEC_APP_ID"), System.getProperty("loan.publicKey", "YOUR_DALDETEC_PUBLIC_KEY"), System.getProperty("loan.privateKey", "YOUR_DALDETEC_PRIVATE_KEY"));
                 b_2.a().a(this);
                 break;
             case 2://兴业喔想贷

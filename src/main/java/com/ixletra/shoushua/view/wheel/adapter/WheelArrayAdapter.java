@@ -12,10 +12,6 @@ public class WheelArrayAdapter {
 		this.items = items;
 	}
 
-	public int getItemsCount() {
-		return items.length;
-	}
-
 	public String[] getItems() {
 		return items;
 	}
