@@ -29,7 +29,7 @@ import standin.server.StandInServer;
 public class AppHost {
 	public static void main(String[] args) {
 		StandInServer server = StandInServer.start(0);
-		System.setProperty("woshua.serverUrl", server.baseUrl().replace("app/", ""));
+		Host.pointTheAppAt(server);
 		Result result = JUnitCore.runClasses(AppHost.class);
 		server.stop();
 		System.exit(result.wasSuccessful() ? 0 : 1);

@@ -16,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import standin.server.StandInServer;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +40,21 @@ public class Host {
 			throw new java.io.UncheckedIOException(e);
 		}
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(storage);
+	}
+
+	/** The settings that point the app's addresses and partner credentials at the stand-ins. */
+	public static void pointTheAppAt(StandInServer server) {
+		System.setProperty("woshua.serverUrl", server.baseUrl().replace("app/", ""));
+		System.setProperty("woshua.cardInfoUrl", server.baseUrl().replace("app/", "apixcredit/bankcardinfo/bankcardinfo"));
+		System.setProperty("woshua.phoneInfoUrl", server.baseUrl().replace("app/", "cc/json/mobile_tel_segment.htm"));
+		System.setProperty("loan.apiUrl", server.loan().baseUrl());
+		System.setProperty("loan.authUrl", server.loan().baseUrl());
+		System.setProperty("loan.pagesUrl", server.loan().pagesUrl());
+		System.setProperty("loan.geocoderUrl", server.loan().pagesUrl());
+		System.setProperty("loan.appId", server.loan().state.app.appId);
+		System.setProperty("loan.publicKey", server.loan().state.app.publicKey);
+		System.setProperty("loan.privateKey", server.loan().state.app.privateKey);
+		System.setProperty("loan.appKey", server.loan().state.app.appKey);
 	}
 
 	public <T extends Activity> T start(Class<T> activity, Intent intent) {

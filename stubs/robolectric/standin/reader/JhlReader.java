@@ -8,62 +8,38 @@
  * 0x40 device info -> 40 00 and the SN, app, boot and model fields; 0x22 card read -> 22 00 and the
  * card as read from the test card that the caller presents (the holder swipes it, or inserts it when
  * the card says so, and keys the PIN on the reader). The reader has no track key loaded: its
- * "encrypted" track fields carry the tracks as read. A frame that fails its XOR gets no answer.
+ * "encrypted" track fields carry the tracks as read. 0xA0 cancels a card read; the bridge sends it
+ * as 00 02 A0 00 and its XOR (its LEN leaves the XOR byte out), which the reader takes too. A frame
+ * that fails its XOR gets no answer.
  */
 package standin.reader;
 
-import static org.robolectric.Shadows.shadowOf;
 import static standin.reader.Bytes.bcd;
 import static standin.reader.Bytes.concat;
 import static standin.reader.Bytes.random;
 
-import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
-import android.content.Intent;
-
-import org.robolectric.RuntimeEnvironment;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.UUID;
 
-public final class JhlReader {
-	private static final UUID SPP = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
-
-	private final String name, sn;
-	private final BluetoothDevice device;
-	private final BluetoothSocket socket;
-	private final Application app = RuntimeEnvironment.getApplication();
+public final class JhlReader implements SppLink.Peer {
+	private final String sn;
 	private volatile M2Reader.Card card;
 	private volatile boolean silent;
-	private byte[] pendingRead;
+	private volatile byte[] pendingRead;
 
-	private JhlReader(String name, String mac, String sn) throws IOException {
-		this.name = name;
+	private JhlReader(String sn) {
 		this.sn = sn;
-		device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
-		shadowOf(device).setName(name);
-		// Robolectric hands every caller the one shadowed RFCOMM socket: this end holds its far side.
-		socket = device.createRfcommSocketToServiceRecord(SPP);
-		Thread t = new Thread(this::run, "jhl-reader");
-		t.setDaemon(true);
-		t.start();
 	}
 
 	/** A reader in range with its serial number. */
 	public static JhlReader start(String name, String mac, String sn) {
-		try {
-			return new JhlReader(name, mac, sn);
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
-		}
+		JhlReader reader = new JhlReader(sn);
+		new SppLink(name, mac, "jhl-reader", reader);
+		return reader;
 	}
 
 	/** The card that the holder swipes or inserts when the reader asks for one. */
@@ -78,53 +54,44 @@ public final class JhlReader {
 		return this;
 	}
 
-	/**
-	 * The reader's only thread: it answers discovery, then reads the host's frames and writes each
-	 * answer in one write. It stays alive while the link is up (Robolectric's pipes break once their
-	 * last writer thread has ended) and ends with the link or with the test's application.
-	 */
-	private void run() {
-		boolean seen = false, linked = false;
-		InputStream in = shadowOf(socket).getOutputStreamSink();
-		OutputStream out = shadowOf(socket).getInputStreamFeeder();
-		ByteArrayOutputStream received = new ByteArrayOutputStream();
-		try {
-			while (RuntimeEnvironment.getApplication() == app && !(linked && !socket.isConnected())) {
-				BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-				boolean discovering = adapter.isEnabled() && adapter.isDiscovering();
-				if (discovering && !seen) {
-					app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
-							.putExtra(BluetoothDevice.EXTRA_DEVICE, device).putExtra(BluetoothDevice.EXTRA_NAME, name));
-				}
-				seen = discovering;
-				linked = socket.isConnected();
-				if (pendingRead != null && card != null) {
-					out.write(reply(cardData(pendingRead)));
-					pendingRead = null;
-				}
-				if (in.available() == 0) {
-					Thread.sleep(5);
-					continue;
-				}
-				received.write(in.read());
-				byte[] all = received.toByteArray();
-				if (all.length >= 2 && all.length == ((all[0] & 0xFF) << 8 | all[1] & 0xFF) + 2) {
-					received.reset();
-					handle(out, all);
-				}
-			}
-			out.close();
-		} catch (IOException | InterruptedException e) {
-			System.out.println("[jhl-reader] link ended: " + e);
+	/** The reader waits for a card to be read. */
+	public boolean reading() {
+		return pendingRead != null;
+	}
+
+	/** Answers the card read once the holder has presented a card and keyed the PIN. */
+	@Override
+	public void turn(OutputStream out) throws IOException {
+		if (pendingRead != null && card != null) {
+			out.write(reply(cardData(pendingRead)));
+			pendingRead = null;
 		}
 	}
 
-	private void handle(OutputStream out, byte[] frame) throws IOException {
-		byte xor = 0;
-		for (byte b : frame) {
-			xor ^= b;
+	@Override
+	public byte[] nextFrame(ByteArrayOutputStream received) {
+		byte[] all = received.toByteArray();
+		int length = all.length < 2 ? Integer.MAX_VALUE : ((all[0] & 0xFF) << 8 | all[1] & 0xFF) + 2;
+		if (all.length < length) {
+			return null;
 		}
-		if (frame.length < 4 || xor != 0 || silent) {
+		length += xor(all, length) != 0 && all.length > length && xor(all, length + 1) == 0 ? 1 : 0;
+		received.reset();
+		received.write(all, length, all.length - length);
+		return Arrays.copyOf(all, length);
+	}
+
+	private static byte xor(byte[] data, int length) {
+		byte x = 0;
+		for (int i = 0; i < length; i++) {
+			x ^= data[i];
+		}
+		return x;
+	}
+
+	@Override
+	public void handle(OutputStream out, byte[] frame) throws IOException {
+		if (frame.length < 4 || xor(frame, frame.length) != 0 || silent) {
 			return;
 		}
 		switch (frame[2]) {
@@ -134,7 +101,10 @@ public final class JhlReader {
 		case 0x22: // card read: answered once the holder has presented a card and keyed the PIN
 			pendingRead = frame;
 			break;
-		default: // 0xA0 cancel: the reader goes back to idle
+		case (byte) 0xA0: // cancel: the reader goes back to idle
+			pendingRead = null;
+			break;
+		default:
 		}
 	}
 

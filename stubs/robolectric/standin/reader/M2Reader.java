@@ -6,31 +6,26 @@
  * 'L' 'K' | len (2) | type | ins (2) | pid | body | 03 | LRC. Each request ('/') gets the 12-byte
  * acknowledgement ('o', status "00", or "01" for a frame that fails its check) and then the
  * response ('O': 2-character code and data, same ins and pid); close-device gets the
- * acknowledgement only. The answers come from the test card that the caller gives it.
+ * acknowledgement only. The answers come from the test card that the caller gives it. The reader
+ * keeps what it is given: its serial number, Bluetooth name and address, the transport key (TEK),
+ * the master key (TMK, sent under the TEK), the working keys (sent under the TMK as ASCII hex with
+ * their check values, which it checks) and a downloaded firmware image.
  */
 package standin.reader;
 
-import static org.robolectric.Shadows.shadowOf;
 import static standin.reader.Bytes.bcd;
 import static standin.reader.Bytes.concat;
+import static standin.reader.Bytes.hex;
 import static standin.reader.Bytes.random;
-
-import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
-import android.content.Intent;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
-import java.util.UUID;
+import java.util.HashMap;
+import java.util.Map;
 
-public final class M2Reader {
+public final class M2Reader implements SppLink.Peer {
 
 	/** A card as the reader reads it: the holder swipes or inserts it, then enters the PIN (or not). */
 	public static final class Card {
@@ -62,38 +57,29 @@ public final class M2Reader {
 		}
 	}
 
-	private static final UUID SPP = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
-	private static final byte[] OK = {'0', '0'};
+	private static final byte[] OK = {'0', '0'}, FAILED = {'0', '1'};
 
-	private final String name, sn, ksn;
-	private final BluetoothDevice device;
-	private final BluetoothSocket socket;
-	private final Application app = RuntimeEnvironment.getApplication();
-	private final ByteArrayOutputStream received = new ByteArrayOutputStream();
+	private final String ksn;
+	private final Map<Integer, byte[]> workingKeys = new HashMap<>();
+	private volatile String sn, bleName, bleMac = "00:00:00:00:00:00";
 	private volatile Card card;
-	private byte[] pendingOpen;
-	private int atc;
+	private volatile boolean asleep;
+	private byte[] pendingOpen, tek, tmk, firmware;
+	private ByteArrayOutputStream download;
+	private int atc, packets, imageLength;
 
-	private M2Reader(String name, String mac, String sn, String ksn) throws IOException {
-		this.name = name;
+	/** The reader's side of the protocol alone: the link is the caller's. */
+	M2Reader(String name, String sn, String ksn) {
+		this.bleName = name;
 		this.sn = sn;
 		this.ksn = ksn;
-		device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
-		shadowOf(device).setName(name);
-		// Robolectric hands every caller the one shadowed RFCOMM socket: this end holds its far side.
-		socket = device.createRfcommSocketToServiceRecord(SPP);
-		Thread t = new Thread(this::run, "m2-reader");
-		t.setDaemon(true);
-		t.start();
 	}
 
 	/** A reader in range with its serial number and key serial number. */
 	public static M2Reader start(String name, String mac, String sn, String ksn) {
-		try {
-			return new M2Reader(name, mac, sn, ksn);
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
-		}
+		M2Reader reader = new M2Reader(name, sn, ksn);
+		new SppLink(name, mac, "m2-reader", reader);
+		return reader;
 	}
 
 	/** The card that the holder swipes or inserts when the reader asks for one. */
@@ -102,49 +88,27 @@ public final class M2Reader {
 		return this;
 	}
 
-	/**
-	 * The reader's only thread: it answers discovery, then reads the host's frames and writes each
-	 * answer in one write. It stays alive while the link is up (Robolectric's pipes break once their
-	 * last writer thread has ended) and ends with the link or with the test's application.
-	 */
-	private void run() {
-		boolean seen = false, linked = false;
-		InputStream in = shadowOf(socket).getOutputStreamSink();
-		OutputStream out = shadowOf(socket).getInputStreamFeeder();
-		byte[] buffer = new byte[512];
-		try {
-			while (RuntimeEnvironment.getApplication() == app && !(linked && !socket.isConnected())) {
-				BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-				boolean discovering = adapter.isEnabled() && adapter.isDiscovering();
-				if (discovering && !seen) {
-					app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
-							.putExtra(BluetoothDevice.EXTRA_DEVICE, device).putExtra(BluetoothDevice.EXTRA_NAME, name));
-				}
-				seen = discovering;
-				linked = socket.isConnected();
-				if (pendingOpen != null && card != null) {
-					answer(out, pendingOpen, OK, new byte[] {(byte) (card.ic ? 2 : 1)});
-					pendingOpen = null;
-				}
-				int n = in.available();
-				if (n == 0) {
-					Thread.sleep(5);
-					continue;
-				}
-				received.write(buffer, 0, in.read(buffer, 0, Math.min(n, buffer.length)));
-				byte[] frame;
-				while ((frame = nextFrame()) != null) {
-					handle(out, frame);
-				}
-			}
-			out.close();
-		} catch (IOException | InterruptedException e) {
-			System.out.println("[m2-reader] link ended: " + e);
+	/** The firmware image of the last download that the host finished, or null. */
+	public byte[] firmware() {
+		return firmware;
+	}
+
+	/** The host has told the reader to close (it is in standby). */
+	public boolean asleep() {
+		return asleep;
+	}
+
+	/** Answers the card it was waiting for once the holder presents one. */
+	@Override
+	public void turn(OutputStream out) throws IOException {
+		if (pendingOpen != null && card != null) {
+			answer(out, pendingOpen, OK, new byte[] {(byte) (card.ic ? 2 : 1)});
+			pendingOpen = null;
 		}
 	}
 
-	/** Takes one whole frame off the bytes received so far, or null. */
-	private byte[] nextFrame() {
+	@Override
+	public byte[] nextFrame(ByteArrayOutputStream received) {
 		byte[] all = received.toByteArray();
 		int start = 0;
 		while (start < all.length && all[start] != 'L') {
@@ -162,15 +126,17 @@ public final class M2Reader {
 		return Arrays.copyOfRange(all, start, start + length);
 	}
 
-	private void handle(OutputStream out, byte[] frame) throws IOException {
+	@Override
+	public void handle(OutputStream out, byte[] frame) throws IOException {
 		if (frame[4] != '/') {
 			return; // the host's acknowledgement of a response
 		}
 		boolean whole = frame[frame.length - 2] == 0x03 && lrc(frame) == frame[frame.length - 1];
-		send(out, frame('o', frame, whole ? OK : new byte[] {'0', '1'}));
+		send(out, frame('o', frame, whole ? OK : FAILED));
 		int ins = (frame[5] & 0xFF) << 8 | frame[6] & 0xFF;
 		byte[] body = Arrays.copyOfRange(frame, 8, frame.length - 2);
-		if (!whole || ins == 0xD1A0) {
+		asleep = whole && ins == 0xD1A0;
+		if (!whole || asleep) {
 			return; // a damaged frame, or close-device: the acknowledgement is all
 		}
 		switch (ins) {
@@ -197,8 +163,84 @@ public final class M2Reader {
 				answer(out, frame, OK, concat(new byte[] {1, 8}, bcd(card.pinBlock), random(8)));
 			}
 			break;
-		default: // track close, PBOC end, keys: done
+		case 0xD0A1: // random
+			answer(out, frame, OK, random(8));
+			break;
+		case 0xD0A2: // battery: state 0 (charged), 4100 mV
+			answer(out, frame, OK, new byte[] {0, 0x10, 0x04});
+			break;
+		case 0xD1A1: // set the serial number
+			sn = new String(body);
 			answer(out, frame, OK, new byte[0]);
+			break;
+		case 0xD1A2: // the serial number
+			answer(out, frame, OK, sn.getBytes());
+			break;
+		case 0xD1A3: // set the Bluetooth name
+			bleName = new String(body);
+			answer(out, frame, OK, new byte[0]);
+			break;
+		case 0xD1A4: // set the Bluetooth address (as text)
+			bleMac = new String(body);
+			answer(out, frame, OK, new byte[0]);
+			break;
+		case 0xD1A5: // the Bluetooth address (6 bytes) and name
+			answer(out, frame, OK, concat(bcd(bleMac.replace(":", "")), bleName.getBytes()));
+			break;
+		case 0xD1A6: // firmware download
+			answer(out, frame, download(body) ? OK : FAILED, new byte[0]);
+			break;
+		case 0xD5A1: // MAC under the TAK (key 6) over the data after the key id, mode and BCD length
+			byte[] tak = workingKeys.get(6);
+			answer(out, frame, tak == null ? FAILED : OK, tak == null ? new byte[0]
+					: concat(new byte[] {1}, Arrays.copyOf(Bytes.mac(tak, Arrays.copyOfRange(body, 4, body.length)), 4)));
+			break;
+		case 0xD6A0: // the TEK: source 14, destination, key
+			tek = Arrays.copyOfRange(body, 2, body.length);
+			answer(out, frame, OK, new byte[] {0});
+			break;
+		case 0xD6A2: // the TMK under the TEK: source 11, destination, key
+			tmk = tek == null ? null : Bytes.des3(false, tek, Arrays.copyOfRange(body, 2, body.length));
+			answer(out, frame, OK, new byte[] {(byte) (tmk == null ? 1 : 0)});
+			break;
+		case 0xD6A3: // a working key: source, destination, index, 0, then the key under the TMK and its check value in ASCII hex
+			byte[] key = tmk == null ? null : Bytes.unwrap(tmk, bcd(new String(body, 4, body.length - 4)));
+			if (key != null) {
+				workingKeys.put((int) body[2], key);
+			}
+			answer(out, frame, OK, new byte[] {(byte) (key == null ? 1 : 0)});
+			break;
+		default: // track close, PBOC end, reset, home, auth: done, state 0
+			answer(out, frame, OK, new byte[] {0});
+		}
+	}
+
+	/**
+	 * Frames of the download: 00 00 07 5A and the image length (4 bytes) starts it, packet number
+	 * (2 bytes, from 1) 07 00 and 256 bytes of the image follow one by one, 00 00 07 A5 ends it. A
+	 * packet out of turn fails.
+	 */
+	private boolean download(byte[] body) {
+		switch (body[3]) {
+		case 0x5A:
+			download = new ByteArrayOutputStream();
+			packets = 0;
+			imageLength = (body[4] & 0xFF) << 24 | (body[5] & 0xFF) << 16 | (body[6] & 0xFF) << 8 | body[7] & 0xFF;
+			firmware = null;
+			return true;
+		case 0x00:
+			if (download == null || ((body[0] & 0xFF) << 8 | body[1] & 0xFF) != ++packets) {
+				return false;
+			}
+			download.write(body, 4, body.length - 4);
+			return true;
+		default: // A5: the image is whole (the last packet's tail is padding)
+			if (download == null) {
+				return false;
+			}
+			firmware = Arrays.copyOf(download.toByteArray(), imageLength);
+			download = null;
+			return true;
 		}
 	}
 
@@ -247,13 +289,5 @@ public final class M2Reader {
 
 	private static byte[] field(String ascii) {
 		return concat(new byte[] {(byte) ascii.length()}, ascii.getBytes());
-	}
-
-	private static String hex(byte[] b) {
-		StringBuilder s = new StringBuilder();
-		for (byte x : b) {
-			s.append(String.format("%02X", x));
-		}
-		return s.toString();
 	}
 }

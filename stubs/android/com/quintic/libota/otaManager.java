@@ -56,14 +56,15 @@ public class otaManager {
         return writeNext() ? otaResult.OTA_RESULT_SUCCESS : otaResult.OTA_RESULT_FAILED;
     }
 
+    /** The packet counts as sent before the write: its confirmation may come within the write. */
     private synchronized boolean writeNext() {
-        int end = Math.min(sent + PACKET, firmware.length);
-        chara.setValue(Arrays.copyOfRange(firmware, sent, end));
+        int start = sent;
+        sent = Math.min(sent + PACKET, firmware.length);
+        chara.setValue(Arrays.copyOfRange(firmware, start, sent));
         if (!ble.gatt.writeCharacteristic(chara)) {
             failed = true;
             return false;
         }
-        sent = end;
         return true;
     }
 

@@ -1325,6 +1325,8 @@ public class CardReaderBridge implements EventReceiver, DataReceiver {
 				}
 			}
 		}
+		// the receiver goes below, before the disconnect is reported to it
+		connected = false;
 		if (adapter != null) {
 			adapter.unregisterEventReceiver(this);
 			adapter.unregisterDataReceiver(this);

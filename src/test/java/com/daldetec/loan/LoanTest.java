@@ -13,6 +13,7 @@ import com.android.volley.Request;
 import com.daldetec.loan.auth.ApiClient;
 import com.daldetec.loan.auth.SessionStore;
 import com.daldetec.loan.core.ActivityStack;
+import com.daldetec.loan.core.BalanceManager;
 import com.daldetec.loan.core.LoadingDialogManager;
 import com.daldetec.maf.util.ToastUtil;
 import com.ixletra.shoushua.AppTest;
@@ -21,6 +22,8 @@ import com.ixletra.shoushua.activity.common_feature.loan.ActBorrowtAtTime;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import standin.server.LoanState;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -36,7 +39,7 @@ public abstract class LoanTest extends AppTest {
 	@Before
 	public void freshModule() throws Exception {
 		for (Class<?> c : new Class<?>[] {ApiClient.class, SessionStore.class, LoadingDialogManager.class,
-				ActivityStack.class, ToastUtil.class, com.daldetec.loan.database.CityDbHelper.class}) {
+				ActivityStack.class, ToastUtil.class, com.daldetec.loan.database.CityDbHelper.class, BalanceManager.class}) {
 			Field instance = c.getDeclaredField("instance");
 			instance.setAccessible(true);
 			if (instance.get(null) instanceof ApiClient) {
@@ -107,6 +110,26 @@ public abstract class LoanTest extends AppTest {
 		return answerPermissions(after(login), true);
 	}
 
+	/** Chooses the spinner's item and runs the app. */
+	protected void select(Activity screen, int spinner, int item) {
+		((android.widget.Spinner) screen.findViewById(spinner)).setSelection(item);
+		host.run(0);
+	}
+
+	/** A borrower whose name and ID number the lender has verified. */
+	protected static LoanState.Borrower identified(String mobile) {
+		LoanState.Borrower b = server.loan().state.addBorrower(mobile);
+		b.realName = "李四";
+		b.idNumber = "440304198511114561";
+		b.idPassed = true;
+		return b;
+	}
+
+	/** How many of the module's requests to the path came to an end. */
+	protected long ended(String path) {
+		return requests.stream().filter(r -> r.getUrl().endsWith(path)).count();
+	}
+
 	/** Gives the device a back and a front camera, and the app the permissions to take and store photos. */
 	protected static void cameras() {
 		android.app.Application app = RuntimeEnvironment.getApplication();
@@ -127,5 +150,53 @@ public abstract class LoanTest extends AppTest {
 		host.run(300);
 		click(camera, R.id.select_image_btn);
 		runUntil(uploaded);
+	}
+
+	/** A borrower whose application passed (identity, photos, profile, city, marriage): a limit of 5000, no card yet. */
+	protected static LoanState.Borrower approved(String mobile) {
+		LoanState.Borrower b = server.loan().state.addBorrower(mobile);
+		b.realName = "王五";
+		b.idPassed = b.profileSaved = true;
+		b.photoStatus = b.faceAuthStatus = 2;
+		b.provinceId = 44;
+		b.cityId = 4403;
+		b.marriage = b.evaluateStatus = b.detailStatus = 1;
+		b.limit = new java.math.BigDecimal("5000.00");
+		return b;
+	}
+
+	/** Binds a card whose bank phone is the borrower's mobile. */
+	protected static LoanState.Card bindCard(LoanState.Borrower b) {
+		LoanState.Card card = new LoanState.Card();
+		card.id = "c" + b.mobile;
+		card.bankId = "1";
+		card.bankName = server.state().banks.get(0);
+		card.number = "6222020200112233445";
+		card.mobile = b.mobile;
+		b.cards.add(card);
+		return card;
+	}
+
+	/** A loan of the amount over 3 months that the lender's staff audit and release (its plan starts). */
+	protected static LoanState.Listing lend(LoanState.Borrower b, String amount) {
+		LoanState.Listing loan = new LoanState.Listing();
+		loan.amount = new java.math.BigDecimal(amount);
+		loan.product = server.loan().state.quickRates.get(0);
+		b.listings.add(loan);
+		while (server.loan().state.advance(b.mobile) != null) {
+			// pre-audit, funding, last audit and release
+		}
+		return loan;
+	}
+
+	/** Taps 提升额度 once the home knows the borrower's profile, and returns the improve page that opens. */
+	protected com.daldetec.loan.v3.ui.HybridWebClientActivity improve(Activity home) {
+		runUntil(() -> ended("GetUserCityMarriageIdAuth") > 0);
+		click(home, R.id.main_raised);
+		return reach(com.daldetec.loan.v3.ui.HybridWebClientActivity.class);
+	}
+
+	protected static String textOf(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 }

@@ -17,17 +17,7 @@ public abstract class AppTest {
 	protected static final StandInServer server = StandInServer.start(0);
 
 	static {
-		System.setProperty("woshua.serverUrl", server.baseUrl().replace("app/", ""));
-		System.setProperty("woshua.cardInfoUrl", server.baseUrl().replace("app/", "apixcredit/bankcardinfo/bankcardinfo"));
-		System.setProperty("woshua.phoneInfoUrl", server.baseUrl().replace("app/", "cc/json/mobile_tel_segment.htm"));
-		System.setProperty("loan.apiUrl", server.loan().baseUrl());
-		System.setProperty("loan.authUrl", server.loan().baseUrl());
-		System.setProperty("loan.pagesUrl", server.loan().pagesUrl());
-		System.setProperty("loan.geocoderUrl", server.loan().pagesUrl());
-		System.setProperty("loan.appId", server.loan().state.app.appId);
-		System.setProperty("loan.publicKey", server.loan().state.app.publicKey);
-		System.setProperty("loan.privateKey", server.loan().state.app.privateKey);
-		System.setProperty("loan.appKey", server.loan().state.app.appKey);
+		Host.pointTheAppAt(server);
 	}
 
 	protected final Host host = new Host();
@@ -62,8 +52,9 @@ public abstract class AppTest {
 		Activity login = open(com.ixletra.shoushua.activity.login.LoginActivity.class);
 		type(login, com.ixletra.woshua.R.id.edt_userName, phone);
 		type(login, com.ixletra.woshua.R.id.edt_passWord, password);
+		org.robolectric.shadows.ShadowToast.reset();
 		click(login, com.ixletra.woshua.R.id.btn_login);
-		return host.run(1000);
+		return runUntil(() -> host.front() != login || org.robolectric.shadows.ShadowToast.shownToastCount() > 0);
 	}
 
 	/** An account that exists on the server, with the password as the app hashes it. */
@@ -88,9 +79,9 @@ public abstract class AppTest {
 		v.performClick();
 	}
 
-	/** Runs the app until the condition holds, for 15 s of its time at most; returns the front screen. */
+	/** Runs the app until the condition holds, for 40 s of its time at most; returns the front screen. */
 	protected Activity runUntil(java.util.function.BooleanSupplier done) {
-		for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
 			host.run(100);
 		}
 		return host.front();

@@ -12,7 +12,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.daldetec.loan.LoanTest;
 import com.daldetec.loan.R;
@@ -33,8 +32,8 @@ public class PersonalInfoTest extends LoanTest {
 		name(steps, "张三", "110101201501011233");
 		runUntil(() -> "未满18周岁，暂不能借款".equals(toast()));
 		name(steps, "张三", "110101199003071233");
-		runUntil(() -> text(steps, R.id.title_textview).equals("肖像认证"));
-		runUntil(() -> borrower("13900000301").errorNum == 2);
+		runUntil(() -> textOf(steps, R.id.title_textview).equals("肖像认证"));
+		runUntil(() -> server.loan().state.borrower("13900000301").errorNum == 2);
 		steps.onBackPressed();
 		host.run(0);
 		AlertDialog leave = ShadowAlertDialog.getLatestAlertDialog();
@@ -49,14 +48,14 @@ public class PersonalInfoTest extends LoanTest {
 		cameras();
 		Activity steps = apply(b.mobile);
 		photograph(steps, R.id.ll_personal_info_portrait_upload_identity_card_front,
-				() -> text(steps, R.id.tv_personal_info_portrait_upload_identity_card_front_status).equals("完成"));
+				() -> textOf(steps, R.id.tv_personal_info_portrait_upload_identity_card_front_status).equals("完成"));
 		photograph(steps, R.id.ll_personal_info_portrait_upload_identity_card_hand,
-				() -> text(steps, R.id.tv_personal_info_portrait_upload_identity_card_hand_status).equals("完成"));
+				() -> textOf(steps, R.id.tv_personal_info_portrait_upload_identity_card_hand_status).equals("完成"));
 		click(steps, R.id.btn_personal_info_portrait_next);
 		runUntil(() -> b.faceAuthStatus == 2);
 		assertEquals(2, b.photoStatus);
 		assertEquals(b.uploads, java.util.Arrays.asList(b.frontPhoto, b.handPhoto));
-		assertEquals("完善资料", text(steps, R.id.title_textview));
+		assertEquals("完善资料", textOf(steps, R.id.title_textview));
 	}
 
 	@Test
@@ -69,7 +68,7 @@ public class PersonalInfoTest extends LoanTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 本科
 		click(steps, R.id.ll_personal_info_other_marital_status_choose);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 已婚
-		assertEquals("", text(steps, R.id.tv_personal_info_other_province)); // no area chosen yet
+		assertEquals("", textOf(steps, R.id.tv_personal_info_other_province)); // no area chosen yet
 		assertFalse(steps.findViewById(R.id.btn_personal_info_other_complete).isEnabled());
 		click(steps, R.id.ll_personal_info_other_province_choose);
 		host.run(0);
@@ -77,7 +76,7 @@ public class PersonalInfoTest extends LoanTest {
 				.findFragmentByTag("LocationChoosePanel")).getView();
 		pick(panel.findViewById(R.id.province_list), 2); // 广东省
 		pick(panel.findViewById(R.id.city_list), 1); // 深圳市
-		assertEquals("广东省    深圳市", text(steps, R.id.tv_personal_info_other_province));
+		assertEquals("广东省    深圳市", textOf(steps, R.id.tv_personal_info_other_province));
 		assertEquals(View.VISIBLE, steps.findViewById(R.id.ll_personal_info_other_complete_more_info_mobile_auth).getVisibility());
 		click(steps, R.id.btn_personal_info_other_complete);
 		assertTrue(runUntil(() -> b.profileSaved && host.front() != steps) instanceof ProgressActivity);
@@ -89,8 +88,8 @@ public class PersonalInfoTest extends LoanTest {
 		identified("13900000304").photoStatus = 2;
 		locate();
 		Activity steps = apply("13900000304");
-		runUntil(() -> !text(steps, R.id.tv_personal_info_other_province).isEmpty());
-		assertEquals("上海市    上海市", text(steps, R.id.tv_personal_info_other_province));
+		runUntil(() -> !textOf(steps, R.id.tv_personal_info_other_province).isEmpty());
+		assertEquals("上海市    上海市", textOf(steps, R.id.tv_personal_info_other_province));
 	}
 
 	private Activity apply(String mobile) {
@@ -110,22 +109,5 @@ public class PersonalInfoTest extends LoanTest {
 		type(steps, R.id.et_personal_info_real_name_text_name, name);
 		type(steps, R.id.et_personal_info_real_name_text_identity, id);
 		click(steps, R.id.btn_personal_info_real_name_next);
-	}
-
-	private static LoanState.Borrower borrower(String mobile) {
-		return server.loan().state.borrower(mobile);
-	}
-
-	/** A borrower whose name and ID number the lender has verified. */
-	private static LoanState.Borrower identified(String mobile) {
-		LoanState.Borrower b = server.loan().state.addBorrower(mobile);
-		b.realName = "李四";
-		b.idNumber = "440304198511114561";
-		b.idPassed = true;
-		return b;
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.daldetec.loan.LoanTest;
 import com.daldetec.loan.R;
@@ -27,7 +26,7 @@ public class PickersTest extends LoanTest {
 		runUntil(() -> area.sideBar.getVisibility() == View.VISIBLE);
 		assertArrayEquals(new String[] {"B", "C", "G", "S"}, SideBar.indexLetters); // 重庆市 under C
 		area.sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, area.sideBar.getHeight() * 5 / 8f, 0));
-		assertEquals("G", ((TextView) area.findViewById(R.id.tv_area_choise_index)).getText().toString());
+		assertEquals("G", textOf(area, R.id.tv_area_choise_index));
 		type(area, R.id.et_area_choise_key_words, "广");
 		host.run(0);
 		assertEquals(View.GONE, area.groupListView.getVisibility());

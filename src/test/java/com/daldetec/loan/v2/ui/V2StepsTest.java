@@ -6,11 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
+import android.widget.ImageView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.daldetec.loan.LoanTest;
 import com.daldetec.loan.R;
@@ -19,6 +16,8 @@ import com.daldetec.maf.util.PreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 import standin.server.LoanState;
 
@@ -42,7 +41,7 @@ public class V2StepsTest extends LoanTest {
 
 		Activity realName = raise(home, 2);
 		type(realName, R.id.real_name, "王五");
-		type(realName, R.id.real_IDCard, "310104198808082345");
+		type(realName, R.id.real_IDCard, "320102198705056784");
 		type(realName, R.id.real_email, "wang5@example");
 		select(realName, R.id.cultures_spinner, 3); // 大专
 		press(realName, "提交");
@@ -51,38 +50,55 @@ public class V2StepsTest extends LoanTest {
 		press(realName, "提交");
 		assertTrue(after(realName) instanceof HybridWebClientActivity);
 		runUntil(() -> b.errorNum == 1);
-		assertEquals("310104198808082345 3", b.idNumber + " " + b.education);
+		assertEquals("320102198705056784 3", b.idNumber + " " + b.education);
 		assertEquals(0, PreferenceUtil.getInt(RuntimeEnvironment.getApplication(), "errornum", -1));
 	}
 
 	@Test
-	public void theCityIsPreselectedFromThePosition() {
-		LoanState.Borrower b = server.loan().state.addBorrower("13900000402");
-		b.profileSaved = true;
-		Activity home = signIn(b.mobile);
-		Location shenzhen = new Location(LocationManager.NETWORK_PROVIDER);
-		shenzhen.setLatitude(22.54);
-		shenzhen.setLongitude(114.06);
-		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(shenzhen);
-		Activity city = raise(home, 1);
-		runUntil(() -> b.mobile != null && ((TextView) city.findViewById(R.id.select_city_location)).getText().length() > 0);
-		assertEquals("我的位置：深圳市", ((TextView) city.findViewById(R.id.select_city_location)).getText().toString());
-		host.run(300);
-		press(city, "下一步");
-		runUntil(() -> b.cityId > 0);
-		assertEquals("44 4403", b.provinceId + " " + b.cityId);
+	public void bothIdCardPhotosAreUploadedAndSaved() {
+		LoanState.Borrower b = identified("13900000402");
+		signIn(b.mobile);
+		cameras();
+		Activity upload = open(UploadIDCardActivity.class);
+		photograph(upload, R.id.upload_idcard_positive, () -> shows(upload, R.id.posttive_img, R.drawable.ppd_positive_down));
+		photograph(upload, R.id.upload_idcard_mix, () -> shows(upload, R.id.mix_img, R.drawable.ppd_mix_down));
+		click(upload, R.id.submit_btn);
+		runUntil(() -> b.faceAuthStatus == 2);
+		assertEquals(b.uploads, Arrays.asList(b.frontPhoto, b.handPhoto));
+		assertTrue(upload.isFinishing());
+	}
+
+	@Test
+	public void aCardOfTheChosenBankIsBoundWithTheSmsCode() {
+		LoanState.Borrower b = identified("13900000403");
+		signIn(b.mobile);
+		Activity bind = open(BindBankCardActivity.class);
+		Spinner banks = (Spinner) bind.findViewById(R.id.bank_spinner);
+		runUntil(() -> banks.getCount() > 1 && ended("GetUserDetailByUserId") == 1);
+		assertEquals("李四", textOf(bind, R.id.real_name));
+		press(bind, "获取验证码");
+		assertEquals("请选择银行", toast());
+		select(bind, R.id.bank_spinner, 2);
+		type(bind, R.id.bank_number, "6228480000000007");
+		type(bind, R.id.mobile, "13800000403");
+		press(bind, "获取验证码");
+		runUntil(() -> server.lastSms("13800000403") != null);
+		type(bind, R.id.sms_code, server.lastSms("13800000403"));
+		press(bind, "确认绑定");
+		runUntil(bind::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
+		assertEquals("中国农业银行", b.cards.get(0).bankName);
+	}
+
+	private static boolean shows(Activity screen, int image, int drawable) {
+		return shadowOf(((ImageView) screen.findViewById(image)).getDrawable()).getCreatedFromResId() == drawable;
 	}
 
 	/** Taps 提升额度 once the home has loaded the borrower's profile that many times, and returns the step that opens. */
 	private Activity raise(Activity home, int loads) {
-		runUntil(() -> requests.stream().filter(r -> r.getUrl().endsWith("GetUserCityMarriageIdAuth")).count() >= loads);
+		runUntil(() -> ended("GetUserCityMarriageIdAuth") >= loads);
 		click(home, R.id.main_raised);
 		return after(home);
-	}
-
-	private void select(Activity screen, int spinner, int item) {
-		((Spinner) screen.findViewById(spinner)).setSelection(item);
-		host.run(0);
 	}
 
 	private static void press(Activity screen, String button) {

@@ -38,15 +38,15 @@ public class MessageTest extends MainScreenTest {
 		}
 		click(main("13800000106"), R.id.ll_notice);
 		ActMessage screen = (ActMessage) host.run(0);
-		waitFor(() -> screen.messages.size() == 10);
+		runUntil(() -> screen.messages.size() == 10);
 		assertEquals("通知12", ((Message2) screen.messages.get(0)).getTitle());
 		pull(screen, -400);
-		waitFor(() -> screen.messages.size() == 12);
+		runUntil(() -> screen.messages.size() == 12);
 		pull(screen, -400);
 		awaitToast("您没有更多的消息...");
 		assertEquals(2, screen.pageNo);
 		pull(screen, 400);
-		waitFor(() -> screen.messages.size() == 10);
+		runUntil(() -> screen.messages.size() == 10);
 		assertEquals(1, screen.pageNo);
 
 		screen.listView.getRefreshableView().performItemClick(null, 2, 2);

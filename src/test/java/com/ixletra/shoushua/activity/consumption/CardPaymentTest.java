@@ -13,7 +13,6 @@ import com.ixletra.woshua.R;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 /** What the card-payment tests share: a verified merchant and the amount typed on the receivables screen. */
 public abstract class CardPaymentTest extends AppTest {
@@ -28,7 +27,7 @@ public abstract class CardPaymentTest extends AppTest {
 		account(phone, "secret7");
 		server.state().user(phone).trueNameStatus = "3";
 		login(phone, "secret7");
-		until(() -> host.front() instanceof MainActivity);
+		runUntil(() -> host.front() instanceof MainActivity);
 		return host.front();
 	}
 
@@ -37,17 +36,11 @@ public abstract class CardPaymentTest extends AppTest {
 		for (char c : amount.toCharArray()) {
 			click(main, c == '.' ? R.id.btn_point : main.getResources().getIdentifier("btn_" + c, "id", main.getPackageName()));
 		}
+		ShadowDialog.reset();
 		click(main, R.id.btn_determine);
-		until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lay_container) != null);
+		runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lay_container) != null);
 		ViewGroup menu = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lay_container);
 		menu.getChildAt(t1 ? 4 : 2).performClick();
 		return host.run(0);
-	}
-
-	/** Runs the app until done holds, for 15 s of its time at most. */
-	protected void until(BooleanSupplier done) {
-		for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-			host.run(100);
-		}
 	}
 }

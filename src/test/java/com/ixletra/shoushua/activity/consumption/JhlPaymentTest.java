@@ -27,7 +27,7 @@ public class JhlPaymentTest extends CardPaymentTest {
 	public void theM60APickedOnceOpensStraightAtTheNextPayment() {
 		Activity main = merchant("13800000901");
 		ActJHLCredit screen = pick(m60a(main, "100"), reader("13800000901"));
-		until(() -> "10000".equals(screen.params.get("amount")));
+		runUntil(() -> "10000".equals(screen.params.get("amount")));
 		assertEquals("JHL0901", screen.bodyNo);
 		click(screen, R.id.img_top_left);
 		Activity next = pay(main, "", false);
@@ -39,9 +39,9 @@ public class JhlPaymentTest extends CardPaymentTest {
 	public void aSwipedCardPaysThroughSignatureAndReceipt() {
 		Activity main = merchant("13800000902");
 		pick(m60a(main, "100"), reader("13800000902").present(STRIPE));
-		until(() -> host.front() instanceof ActSignature);
+		runUntil(() -> host.front() instanceof ActSignature);
 		drawSignature(host.front());
-		until(() -> "上传成功，消费完成".equals(toast()));
+		runUntil(() -> "上传成功，消费完成".equals(toast()));
 		State.Transaction record = server.state().transactions.stream().filter(t -> t.phone.equals("13800000902")).findFirst().get();
 		assertEquals("6225880100000901 JHL0902 100.00 true", record.bankCard + " " + record.bodyNo + " " + record.amount + " " + record.success);
 		assertFalse(record.signPic.isEmpty());
@@ -60,7 +60,7 @@ public class JhlPaymentTest extends CardPaymentTest {
 	@Test
 	public void aReaderThatNeverAnswersTimesOut() throws InterruptedException {
 		ActJHLCredit screen = pick(m60a(merchant("13800000904"), "100"), reader("13800000904").silent());
-		until(() -> screen.isBusy); // connected, device info asked for
+		runUntil(() -> screen.isBusy); // connected, device info asked for
 		Thread.sleep(3500); // the bridge waits 3 s for it
 		host.run(100);
 		assertTrue(screen.isFinishing());
@@ -71,7 +71,7 @@ public class JhlPaymentTest extends CardPaymentTest {
 	public void aChipCardSwipedIsRefusedAsDowngraded() {
 		ActJHLCredit screen = pick(m60a(merchant("13800000905"), "100"),
 				reader("13800000905").present(new M2Reader.Card("6225880100000905", "6225880100000905D27122010000", "", "2712", false)));
-		until(screen::isFinishing);
+		runUntil(screen::isFinishing);
 		assertEquals("不允许降级交易", toast());
 		assertTrue(server.state().transactions.stream().noneMatch(t -> t.phone.equals("13800000905")));
 	}
@@ -83,14 +83,14 @@ public class JhlPaymentTest extends CardPaymentTest {
 		server.state().addCardHolder(card, "王明", "11010519491231002X", "13900000906");
 		ActJHLCredit screen = pick(m60a(merchant("13800000906"), "2000"),
 				reader("13800000906").present(new M2Reader.Card(card, card + "D27121010000", "", "2712", false)));
-		until(() -> screen.tipDialog != null);
+		runUntil(() -> screen.tipDialog != null);
 		screen.tipDialog.getContentView().findViewById(R.id.btn_pop_timer_determine).performClick();
 		Activity auth = host.run(0);
 		type(auth, R.id.tv_credit_name, "王明");
 		type(auth, R.id.tv_credit_id, "11010519491231002X");
 		type(auth, R.id.edt_credit_phone, "13900000906");
 		click(auth, R.id.btn_next);
-		until(() -> host.front() instanceof ActSignature);
+		runUntil(() -> host.front() instanceof ActSignature);
 		assertTrue(server.state().transactions.stream().anyMatch(t -> t.phone.equals("13800000906") && t.success));
 	}
 
@@ -109,7 +109,7 @@ public class JhlPaymentTest extends CardPaymentTest {
 	/** The reader has come in range: the merchant picks it from the list. */
 	private ActJHLCredit pick(ActJHLCredit screen, JhlReader reader) {
 		ListView list = (ListView) screen.bluetoothDialog.findViewById(R.id.discoveredDeviceList);
-		until(() -> list.getCount() > 0);
+		runUntil(() -> list.getCount() > 0);
 		shadowOf(list).performItemClick(0);
 		return screen;
 	}

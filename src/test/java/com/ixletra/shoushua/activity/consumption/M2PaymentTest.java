@@ -63,9 +63,9 @@ public class M2PaymentTest extends CardPaymentTest {
 	@Test
 	public void aSwipedCardPaysT0ThroughSignatureAndReceipt() {
 		swipe(m2("13800000702", "100", false), card("0702", false));
-		until(() -> host.front() instanceof ActSignature);
+		runUntil(() -> host.front() instanceof ActSignature);
 		drawSignature(host.front());
-		until(() -> "上传成功，消费完成".equals(toast()));
+		runUntil(() -> "上传成功，消费完成".equals(toast()));
 		State.Transaction paid = payment("13800000702");
 		assertEquals("100.00", paid.amount.toPlainString());
 		assertEquals("M2SN000702", paid.bodyNo);
@@ -76,7 +76,7 @@ public class M2PaymentTest extends CardPaymentTest {
 	public void aChipCardPaysT1() {
 		ActQppdcCredit screen = m2("13800000703", "50", true);
 		swipe(screen, card("0703", true));
-		until(() -> host.front() instanceof ActSignature);
+		runUntil(() -> host.front() instanceof ActSignature);
 		assertEquals("01", screen.params.get("F23"));
 		assertTrue(((String) screen.params.get("F55")).contains("9F0206000000005000")); // the chip signed the amount
 		assertEquals("1", payment("13800000703").transType);
@@ -87,7 +87,7 @@ public class M2PaymentTest extends CardPaymentTest {
 		ActQppdcCredit screen = m2("13800000704", "2000", false);
 		swipe(screen, new M2Reader.Card("6222020100000704", "6222020100000704D27122010000", "", "2712", false));
 		String limit = "储蓄卡消费单笔限额2000元。";
-		until(() -> limit.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+		runUntil(() -> limit.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
 		AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(limit, shadowOf(notice).getMessage().toString());
 		notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -101,7 +101,7 @@ public class M2PaymentTest extends CardPaymentTest {
 		server.state().addCardHolder("6258070100000705", "张三", "110101199001011234", "13800000705");
 		ActQppdcCredit screen = m2("13800000705", "3000", false);
 		swipe(screen, new M2Reader.Card("6258070100000705", "6258070100000705D27122010000", "", "2712", false));
-		until(() -> screen.warningDialog != null);
+		runUntil(() -> screen.warningDialog != null);
 		screen.warningDialog.getContentView().findViewById(R.id.btn_pop_timer_determine).performClick();
 		Activity auth = host.run(0);
 		assertEquals("6258070100000705", ((EditText) auth.findViewById(R.id.edt_credit_bankcard)).getText().toString());
@@ -112,14 +112,14 @@ public class M2PaymentTest extends CardPaymentTest {
 		host.run(500);
 		type(auth, R.id.edt_security_code, server.lastSms("13800000705"));
 		click(auth, R.id.btn_next);
-		until(() -> host.front() instanceof ActSignature);
+		runUntil(() -> host.front() instanceof ActSignature);
 		assertEquals("3000.00", payment("13800000705").amount.toPlainString());
 	}
 
 	@Test
 	public void aCancelledPinEndsThePayment() {
 		swipe(m2("13800000706", "100", false), card("0706", false).cancelPin());
-		until(() -> host.front() instanceof MainActivity);
+		runUntil(() -> host.front() instanceof MainActivity);
 		assertEquals("交易取消. ", toast());
 		assertNull(payment("13800000706"));
 	}
@@ -131,10 +131,10 @@ public class M2PaymentTest extends CardPaymentTest {
 		try {
 			ActQppdcCredit screen = m2("13800000707", "100", false);
 			swipe(screen, card("0707", false).ignorePin());
-			until(() -> screen.pinDialog != null);
+			runUntil(() -> screen.pinDialog != null);
 			host.run(500);
 			clock.advance(45);
-			until(() -> host.front() instanceof MainActivity);
+			runUntil(() -> host.front() instanceof MainActivity);
 			assertEquals("交易超时", toast());
 		} finally {
 			RxJavaHooks.reset();
@@ -166,7 +166,7 @@ public class M2PaymentTest extends CardPaymentTest {
 		reader.present(card);
 		screen.discoverButton.performClick();
 		ListView list = (ListView) screen.deviceListDialog.findViewById(R.id.discoveredDeviceList);
-		until(() -> list.getCount() > 0);
+		runUntil(() -> list.getCount() > 0);
 		shadowOf(list).performItemClick(0);
 	}
 

@@ -55,13 +55,13 @@ public class P84PaymentTest extends CardPaymentTest {
 		Activity main = merchant("13800000801");
 		reader("13800000801").present(card("0801", false).cancelPin());
 		ActP84Credit screen = pick(p84(main, "100", false));
-		until(screen::isFinishing); // signed in, swiped, checked, then cancel on the PIN pad
+		runUntil(screen::isFinishing); // signed in, swiped, checked, then cancel on the PIN pad
 		assertEquals("用户取消交易", toast());
 		ShadowToast.reset();
 		Activity next = pay(main, "", false);
 		assertTrue(next instanceof ActP84Credit);
 		assertFalse(((ActP84Credit) next).deviceListDialog.isShowing());
-		until(next::isFinishing); // connects to the saved reader by itself
+		runUntil(next::isFinishing); // connects to the saved reader by itself
 		assertEquals("用户取消交易", toast());
 		assertNull(payment("13800000801"));
 	}
@@ -71,9 +71,9 @@ public class P84PaymentTest extends CardPaymentTest {
 		Activity main = merchant("13800000802");
 		reader("13800000802").present(card("0802", false));
 		pick(p84(main, "100", false));
-		until(() -> host.front() instanceof ActSignature);
+		runUntil(() -> host.front() instanceof ActSignature);
 		drawSignature(host.front());
-		until(() -> "上传成功，消费完成".equals(toast()));
+		runUntil(() -> "上传成功，消费完成".equals(toast()));
 		assertEquals("0", payment("13800000802").transType);
 		assertFalse(payment("13800000802").signPic.isEmpty());
 	}
@@ -83,7 +83,7 @@ public class P84PaymentTest extends CardPaymentTest {
 		Activity main = merchant("13800000803");
 		reader("13800000803").present(card("0803", true));
 		ActP84Credit screen = pick(p84(main, "50", true));
-		until(() -> host.front() instanceof ActSignature);
+		runUntil(() -> host.front() instanceof ActSignature);
 		assertEquals("01", screen.params.get("cardtype"));
 		assertTrue(((String) screen.params.get("F55")).startsWith("9F2608"));
 		assertEquals("1", payment("13800000803").transType);
@@ -96,7 +96,7 @@ public class P84PaymentTest extends CardPaymentTest {
 		Activity main = merchant("13800000804");
 		reader("13800000804").present(new M2Reader.Card("6258070100000804", "6258070100000804D27122010000", "", "2712", false));
 		ActP84Credit screen = pick(p84(main, "3000", false));
-		until(() -> screen.warningDialog != null);
+		runUntil(() -> screen.warningDialog != null);
 		screen.warningDialog.getContentView().findViewById(R.id.btn_pop_timer_determine).performClick();
 		Activity auth = host.run(0);
 		assertTrue(auth instanceof ActAuthenticateCredit);
@@ -104,7 +104,7 @@ public class P84PaymentTest extends CardPaymentTest {
 		type(auth, R.id.tv_credit_id, "110101199001011234");
 		type(auth, R.id.edt_credit_phone, "13800000804");
 		click(auth, R.id.btn_next);
-		until(() -> host.front() instanceof ActSignature);
+		runUntil(() -> host.front() instanceof ActSignature);
 		assertNotNull(payment("13800000804"));
 	}
 
@@ -113,7 +113,7 @@ public class P84PaymentTest extends CardPaymentTest {
 		Activity main = merchant("13800000805");
 		reader("13800000805").silent();
 		ActP84Credit screen = pick(p84(main, "100", false));
-		until(screen::isFinishing); // the device info is waited for 5 s of real time
+		runUntil(screen::isFinishing); // the device info is waited for 5 s of real time
 		assertEquals("取消交易", toast());
 	}
 
@@ -123,7 +123,7 @@ public class P84PaymentTest extends CardPaymentTest {
 		P84Reader reader = reader("13800000806");
 		ActP84Credit screen = p84(main, "100", false);
 		ListView list = (ListView) screen.deviceListDialog.findViewById(R.id.discoveredDeviceList);
-		until(() -> list.getCount() > 0);
+		runUntil(() -> list.getCount() > 0);
 		reader.off();
 		shadowOf(list).performItemClick(0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
@@ -150,7 +150,7 @@ public class P84PaymentTest extends CardPaymentTest {
 	/** The merchant picks the reader from the list once it shows. */
 	private ActP84Credit pick(ActP84Credit screen) {
 		ListView list = (ListView) screen.deviceListDialog.findViewById(R.id.discoveredDeviceList);
-		until(() -> list.getCount() > 0);
+		runUntil(() -> list.getCount() > 0);
 		shadowOf(list).performItemClick(0);
 		return screen;
 	}

@@ -53,7 +53,7 @@ public class AccountTest extends AppTest {
 		type(login, R.id.edt_passWord, "secret3");
 		click(login, R.id.cb_save);
 		click(login, R.id.btn_login);
-		host.run(1000);
+		runUntil(() -> host.front() instanceof MainActivity);
 		Activity again = open(LoginActivity.class);
 		assertEquals("secret3", ((EditText) again.findViewById(R.id.edt_passWord)).getText().toString());
 	}
@@ -86,11 +86,11 @@ public class AccountTest extends AppTest {
 		assertTrue(host.run(0) instanceof ActRegister);
 		type(register, R.id.edt_username, "13900000001");
 		click(register, R.id.btn_obtian);
-		host.run(1000);
+		runUntil(() -> server.lastSms("13900000001") != null);
 		type(register, R.id.edt_security_code, server.lastSms("13900000001"));
 		type(register, R.id.edt_password, "newpass1");
 		click(register, R.id.btn_next);
-		assertTrue(host.run(1000) instanceof ActRegisterSuccess);
+		assertTrue(runUntil(() -> host.front() instanceof ActRegisterSuccess) instanceof ActRegisterSuccess);
 		assertTrue(login("13900000001", "newpass1") instanceof MainActivity);
 	}
 
@@ -100,12 +100,12 @@ public class AccountTest extends AppTest {
 		Activity retrieve = open(ActRetrievePassword.class);
 		type(retrieve, R.id.et_phone, "13800000005");
 		click(retrieve, R.id.btn_obtian);
-		host.run(1000);
+		runUntil(() -> server.lastSms("13800000005") != null);
 		type(retrieve, R.id.edt_Code, server.lastSms("13800000005"));
 		type(retrieve, R.id.edt_passWord, "newpass5");
 		type(retrieve, R.id.edt_new_PassWord, "newpass5");
 		click(retrieve, R.id.btn_next);
-		host.run(1000);
+		runUntil(retrieve::isFinishing);
 		assertTrue(retrieve.isFinishing());
 		assertTrue(login("13800000005", "oldpass5") instanceof LoginActivity);
 		assertTrue(login("13800000005", "newpass5") instanceof MainActivity);

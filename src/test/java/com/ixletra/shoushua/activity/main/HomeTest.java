@@ -52,7 +52,7 @@ public class HomeTest extends MainScreenTest {
 		MainActivity main = main("13800000101");
 		FragmentHome home = main.homeFragment;
 		ViewPager banners = (ViewPager) home.bannerView.findViewById(R.id.view_pager);
-		waitFor(() -> shownBanner(banners) != null && shownBanner(banners).getDrawable() != null);
+		runUntil(() -> shownBanner(banners) != null && shownBanner(banners).getDrawable() != null);
 		assertEquals(3, home.bannerView.getTotalCount());
 		assertEquals(330, shownBanner(banners).getDrawable().getIntrinsicWidth());
 		shownBanner(banners).performClick();

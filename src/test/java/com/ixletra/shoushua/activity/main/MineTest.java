@@ -45,7 +45,7 @@ public class MineTest extends MainScreenTest {
 		click(main, R.id.tab_rb_mine);
 		assertEquals("张三", ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
 		assertEquals("13800000104", ((TextView) main.findViewById(R.id.tv_phone)).getText().toString());
-		waitFor(() -> avatar(main) != null);
+		runUntil(() -> avatar(main) != null);
 		assertEquals(330, avatar(main).getIntrinsicWidth());
 
 		click(main, R.id.img_ModifyAvatar);
@@ -62,7 +62,7 @@ public class MineTest extends MainScreenTest {
 		assertEquals(photo, UserSession.getInstance().getPhoto());
 		click(main, R.id.tab_rb_index);
 		click(main, R.id.tab_rb_mine);
-		waitFor(() -> avatar(main).getIntrinsicWidth() != 330);
+		runUntil(() -> avatar(main).getIntrinsicWidth() != 330);
 		assertEquals(480, avatar(main).getIntrinsicWidth());
 
 		click(main, R.id.iv_verified);
@@ -100,11 +100,11 @@ public class MineTest extends MainScreenTest {
 		awaitToast("原始密码错误");
 		type(change, R.id.edt_original, "secret1");
 		click(change, R.id.bt_change);
-		assertTrue(waitFor(main::isFinishing) instanceof LoginActivity);
+		assertTrue(runUntil(main::isFinishing) instanceof LoginActivity);
 		assertTrue(change.isFinishing());
 		login("13800000105", "secret1");
 		awaitToast("手机号或密码错误");
 		login("13800000105", "newpass1");
-		assertTrue(waitFor(() -> host.front() instanceof MainActivity) instanceof MainActivity);
+		assertTrue(runUntil(() -> host.front() instanceof MainActivity) instanceof MainActivity);
 	}
 }

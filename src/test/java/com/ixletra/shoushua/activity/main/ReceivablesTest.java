@@ -56,7 +56,7 @@ public class ReceivablesTest extends MainScreenTest {
 
 		keys(main, "xx100");
 		confirm(main);
-		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.lay_container) != null);
+		runUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.lay_container) != null);
 		((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lay_container)).getChildAt(4).performClick();
 		Activity picker = host.run(0);
 		assertTrue(picker instanceof ActSwitchMPOS);
