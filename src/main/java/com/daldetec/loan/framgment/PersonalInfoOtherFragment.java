@@ -31,6 +31,7 @@ import com.daldetec.loan.model2.NamedItem;
 import com.daldetec.loan.model2.StatusItem;
 import com.daldetec.loan.polling.PollingScheduler;
 import com.daldetec.loan.v3.legacy.LegacyLauncher;
+import com.daldetec.loan.v2.ui.LocationUpdateListener;
 import com.daldetec.maf.util.NetworkUtil;
 import com.daldetec.maf.util.PreferenceUtil;
 import com.daldetec.maf.util.ToastUtil;
