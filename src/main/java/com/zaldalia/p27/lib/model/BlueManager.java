@@ -291,7 +291,9 @@ public class BlueManager implements DcBleListener {
 	public void onComplete(final DcBle dcBle) {
 		mainHandler.post(new Runnable() {
 			public void run() {
-				handle(dcBle);
+				if (instance == BlueManager.this) { // a destroyed manager's late events are dropped
+					handle(dcBle);
+				}
 			}
 		});
 	}

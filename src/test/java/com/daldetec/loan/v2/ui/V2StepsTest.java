@@ -82,7 +82,7 @@ public class V2StepsTest extends LoanTest {
 		type(bind, R.id.bank_number, "6228480000000007");
 		type(bind, R.id.mobile, "13800000403");
 		press(bind, "获取验证码");
-		runUntil(() -> server.lastSms("13800000403") != null);
+		runUntil(() -> ended("SendBindBankCardValidateCode") == 1); // its answer carries the bill number that binding sends
 		type(bind, R.id.sms_code, server.lastSms("13800000403"));
 		press(bind, "确认绑定");
 		runUntil(bind::isFinishing);
