@@ -20,12 +20,13 @@ import standin.server.StandInServer;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class Host {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private final List<Intent> external = new ArrayList<>();
-	private final List<String> shown = new ArrayList<>();
 	private final List<Activity> started = new ArrayList<>();
 
 	/** One external storage for the whole run, as on a device: the app keeps its paths in static fields. */
@@ -95,11 +96,6 @@ public class Host {
 		return external;
 	}
 
-	/** The class names of every activity that came to the front, in order. */
-	public List<String> shown() {
-		return shown;
-	}
-
 	/** The latest activity of the type that the host started, finished or not (null if none). */
 	public <T extends Activity> T last(Class<T> type) {
 		for (int i = started.size() - 1; i >= 0; i--) {
@@ -140,35 +136,28 @@ public class Host {
 				c.pause().stop().destroy();
 				if (wasFront && !stack.isEmpty() && !front().isFinishing()) {
 					stackTop().restart().resume();
-					shown.add(front().getClass().getName());
 				}
 			}
 		}
 		return changed;
 	}
 
-	private final List<Activity> callers = new ArrayList<>();
-	private final List<Activity> callees = new ArrayList<>();
+	/** Each activity that the app started, with the activity that started it. */
+	private final Map<Activity, Activity> callers = new HashMap<>();
 
 	private void push(ActivityController<? extends Activity> c, Activity caller) {
 		stack.add(c);
-		shown.add(c.get().getClass().getName());
 		started.add(c.get());
 		System.out.println("front: " + c.get().getClass().getName());
 		if (caller != null) {
-			callers.add(caller);
-			callees.add(c.get());
+			callers.put(c.get(), caller);
 		}
 	}
 
 	private void deliverResult(Activity finished) {
-		int i = callees.indexOf(finished);
-		if (i < 0) {
-			return;
-		}
-		Activity caller = callers.get(i);
+		Activity caller = callers.remove(finished);
 		ShadowActivity done = shadowOf(finished);
-		if (!caller.isFinishing()) {
+		if (caller != null && !caller.isFinishing()) {
 			try {
 				shadowOf(caller).receiveResult(finished.getIntent(), done.getResultCode(), done.getResultIntent());
 			} catch (RuntimeException startedWithoutRequest) {

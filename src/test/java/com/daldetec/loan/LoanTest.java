@@ -79,13 +79,6 @@ public abstract class LoanTest extends AppTest {
 		return screen.cast(runUntil(() -> screen.isInstance(host.front())));
 	}
 
-	/** Runs the app until the message is shown, and returns the screen in front then. */
-	protected Activity shows(String message) {
-		Activity front = runUntil(() -> message.equals(toast()));
-		org.junit.Assert.assertEquals(message, toast());
-		return front;
-	}
-
 	/** Clicks the first view under root that shows the text. */
 	protected static boolean tap(View root, String text) {
 		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {

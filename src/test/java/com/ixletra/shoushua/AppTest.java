@@ -87,6 +87,13 @@ public abstract class AppTest {
 		return host.front();
 	}
 
+	/** Runs the app until the message is shown, and returns the screen in front then. */
+	protected Activity shows(String message) {
+		Activity front = runUntil(() -> message.equals(toast()));
+		org.junit.Assert.assertEquals(message, toast());
+		return front;
+	}
+
 	/** Taps the view that opens the camera and answers with a photo (1440x1080 JPEG) written where the app asked. */
 	protected void photograph(Activity screen, int id) throws java.io.IOException {
 		click(screen, id);

@@ -43,7 +43,7 @@ public class MessageTest extends MainScreenTest {
 		pull(screen, -400);
 		runUntil(() -> screen.messages.size() == 12);
 		pull(screen, -400);
-		awaitToast("您没有更多的消息...");
+		shows("您没有更多的消息...");
 		assertEquals(2, screen.pageNo);
 		pull(screen, 400);
 		runUntil(() -> screen.messages.size() == 10);

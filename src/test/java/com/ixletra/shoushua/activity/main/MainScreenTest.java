@@ -1,7 +1,5 @@
 package com.ixletra.shoushua.activity.main;
 
-import static org.junit.Assert.assertEquals;
-
 import com.ixletra.shoushua.AppTest;
 
 /** What the main-screen tests share: a signed-in user on MainActivity. */
@@ -12,11 +10,5 @@ public abstract class MainScreenTest extends AppTest {
 		account(phone, "secret1");
 		login(phone, "secret1");
 		return (MainActivity) runUntil(() -> host.front() instanceof MainActivity);
-	}
-
-	/** Waits for the toast that the app shows when a reply has come. */
-	protected void awaitToast(String text) {
-		runUntil(() -> text.equals(toast()));
-		assertEquals(text, toast());
 	}
 }

@@ -56,7 +56,7 @@ public class MineTest extends MainScreenTest {
 			Bitmap.createBitmap(1440, 960, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
 		}
 		shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
-		awaitToast("头像修改成功");
+		shows("头像修改成功");
 		String photo = server.state().user("13800000104").photo;
 		assertTrue(photo.contains("/files/"));
 		assertEquals(photo, UserSession.getInstance().getPhoto());
@@ -97,13 +97,13 @@ public class MineTest extends MainScreenTest {
 		assertEquals("两次密码不一致,请重新输入", toast());
 		type(change, R.id.edt_chgtwo, "newpass1");
 		click(change, R.id.bt_change);
-		awaitToast("原始密码错误");
+		shows("原始密码错误");
 		type(change, R.id.edt_original, "secret1");
 		click(change, R.id.bt_change);
 		assertTrue(runUntil(main::isFinishing) instanceof LoginActivity);
 		assertTrue(change.isFinishing());
 		login("13800000105", "secret1");
-		awaitToast("手机号或密码错误");
+		shows("手机号或密码错误");
 		login("13800000105", "newpass1");
 		assertTrue(runUntil(() -> host.front() instanceof MainActivity) instanceof MainActivity);
 	}

@@ -46,7 +46,7 @@ public class ReceivablesTest extends MainScreenTest {
 		assertEquals("12345678", keys(main, "0123456789"));
 		assertEquals("金额超过位数", toast());
 		confirm(main);
-		awaitToast("单笔交易限额20000元");
+		shows("单笔交易限额20000元");
 		keys(main, "xxxxxxxx4.5");
 		confirm(main);
 		assertEquals("最小交易金额5元", toast());
