@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -34,6 +35,9 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.server.LoanState;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class PollingTest extends LoanTest {
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -102,21 +106,23 @@ public class PollingTest extends LoanTest {
 		return step;
 	}
 
-	/** The alarm goes off and the poll it starts is answered (the polls so far). */
+	/** The alarm goes off, the poll it starts is answered (the polls so far) and the service has handled the answer. */
 	private void poll(ShadowAlarmManager.ScheduledAlarm alarm, int polls) throws Exception {
 		alarm.operation.send();
 		host.run(0);
-		runServices();
-		runUntil(() -> ended("GetLoopInitAppAmountStatus") >= polls);
+		List<Service> started = runServices();
+		runUntil(() -> ended("GetLoopInitAppAmountStatus") >= polls && started.stream().allMatch(s -> !(s instanceof IntentService) || shadowOf(s).isStoppedBySelf()));
 		host.run(100);
 		runServices();
 	}
 
-	/** Does the system's part for the services that the app started: each runs its start command. */
-	private void runServices() throws Exception {
+	/** Does the system's part for the services that the app started: each runs its start command. Returns them. */
+	private List<Service> runServices() throws Exception {
+		List<Service> started = new ArrayList<>();
 		for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
 			String name = app.getPackageManager().resolveService(next, 0).serviceInfo.name;
-			Robolectric.buildService(Class.forName(name).asSubclass(Service.class), next).create().startCommand(0, 1);
+			started.add(Robolectric.buildService(Class.forName(name).asSubclass(Service.class), next).create().startCommand(0, 1).get());
 		}
+		return started;
 	}
 }

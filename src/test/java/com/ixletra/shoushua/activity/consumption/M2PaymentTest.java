@@ -109,7 +109,7 @@ public class M2PaymentTest extends CardPaymentTest {
 		type(auth, R.id.tv_credit_id, "110101199001011234");
 		type(auth, R.id.edt_credit_phone, "13800000705");
 		click(auth, R.id.btn_obtian);
-		host.run(500);
+		runUntil(() -> server.lastSms("13800000705") != null);
 		type(auth, R.id.edt_security_code, server.lastSms("13800000705"));
 		click(auth, R.id.btn_next);
 		runUntil(() -> host.front() instanceof ActSignature);
