@@ -51,7 +51,7 @@ public class Host {
 		System.setProperty("loan.apiUrl", server.loan().baseUrl());
 		System.setProperty("loan.authUrl", server.loan().baseUrl());
 		System.setProperty("loan.pagesUrl", server.loan().pagesUrl());
-		System.setProperty("loan.geocoderUrl", server.loan().pagesUrl());
+		System.setProperty("loan.geocoderUrl", DeviceHttp.relay(server.loan().pagesUrl()));
 		System.setProperty("loan.appId", server.loan().state.app.appId);
 		System.setProperty("loan.publicKey", server.loan().state.app.publicKey);
 		System.setProperty("loan.privateKey", server.loan().state.app.privateKey);

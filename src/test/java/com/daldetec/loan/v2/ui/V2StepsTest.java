@@ -24,6 +24,18 @@ import standin.server.LoanState;
 public class V2StepsTest extends LoanTest {
 
 	@Test
+	public void theCityStepPreselectsTheProvinceAndCityOfThePosition() {
+		LoanState.Borrower b = server.loan().state.addBorrower("13900000404");
+		b.profileSaved = true;
+		Activity home = signIn(b.mobile);
+		locate();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		SelectCityActivity city = (SelectCityActivity) raise(home, 1);
+		runUntil(() -> textOf(city, R.id.select_city_location).length() > 0);
+		assertEquals("我的位置：上海市 31 3101", textOf(city, R.id.select_city_location) + " " + city.provinceId + " " + city.cityId);
+	}
+
+	@Test
 	public void cityMarriageAndRealNameAreAskedFromTheHome() {
 		LoanState.Borrower b = server.loan().state.addBorrower("13900000401");
 		b.profileSaved = true;
