@@ -62,7 +62,7 @@ public class JhlPaymentTest extends CardPaymentTest {
 		ActJHLCredit screen = pick(m60a(merchant("13800000904"), "100"), reader("13800000904").silent());
 		runUntil(() -> screen.isBusy); // connected, device info asked for
 		Thread.sleep(3500); // the bridge waits 3 s for it
-		host.run(100);
+		runUntil(screen::isFinishing);
 		assertTrue(screen.isFinishing());
 		assertEquals("指令超时，请重试..", toast());
 	}
