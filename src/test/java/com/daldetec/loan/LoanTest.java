@@ -188,8 +188,4 @@ public abstract class LoanTest extends AppTest {
 		click(home, R.id.main_raised);
 		return reach(com.daldetec.loan.v3.ui.HybridWebClientActivity.class);
 	}
-
-	protected static String textOf(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
 }

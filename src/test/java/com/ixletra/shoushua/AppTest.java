@@ -66,6 +66,11 @@ public abstract class AppTest {
 		return phone;
 	}
 
+	/** The text that the screen's view shows. */
+	protected static String textOf(Activity screen, int id) {
+		return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
+	}
+
 	protected static String toast() {
 		return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
 	}

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.android.volley.Request;
 import com.daldetec.loan.LoanTest;
@@ -50,7 +49,7 @@ public class TransportTest extends LoanTest {
 			gateway.expireAccessTokens();
 			openLoan();
 			Activity login = reach(LoginActivity.class);
-			assertEquals("13911000302", ((EditText) login.findViewById(R.id.mobile)).getText().toString());
+			assertEquals("13911000302", textOf(login, R.id.mobile));
 			assertEquals("登录信息过期，请重新登录", toast());
 			assertEquals(4, refreshes());
 		} finally {

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ixletra.shoushua.activity.main.MainScreenTest;
 import com.ixletra.shoushua.model.Message2;
@@ -51,7 +50,7 @@ public class MessageTest extends MainScreenTest {
 
 		screen.listView.getRefreshableView().performItemClick(null, 2, 2);
 		Activity detail = host.run(0);
-		assertEquals("通知11", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
-		assertEquals("内容11", ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
+		assertEquals("通知11", textOf(detail, R.id.tv_title));
+		assertEquals("内容11", textOf(detail, R.id.tv_content));
 	}
 }

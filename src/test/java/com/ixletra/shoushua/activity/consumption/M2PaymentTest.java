@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ixletra.shoushua.Constants;
@@ -104,7 +103,7 @@ public class M2PaymentTest extends CardPaymentTest {
 		runUntil(() -> screen.warningDialog != null);
 		screen.warningDialog.getContentView().findViewById(R.id.btn_pop_timer_determine).performClick();
 		Activity auth = host.run(0);
-		assertEquals("6258070100000705", ((EditText) auth.findViewById(R.id.edt_credit_bankcard)).getText().toString());
+		assertEquals("6258070100000705", textOf(auth, R.id.edt_credit_bankcard));
 		type(auth, R.id.tv_credit_name, "张三");
 		type(auth, R.id.tv_credit_id, "110101199001011234");
 		type(auth, R.id.edt_credit_phone, "13800000705");

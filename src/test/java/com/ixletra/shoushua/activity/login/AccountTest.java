@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.ixletra.shoushua.AppTest;
 import com.ixletra.shoushua.activity.main.MainActivity;
@@ -55,7 +54,7 @@ public class AccountTest extends AppTest {
 		click(login, R.id.btn_login);
 		runUntil(() -> host.front() instanceof MainActivity);
 		Activity again = open(LoginActivity.class);
-		assertEquals("secret3", ((EditText) again.findViewById(R.id.edt_passWord)).getText().toString());
+		assertEquals("secret3", textOf(again, R.id.edt_passWord));
 	}
 
 	@Test

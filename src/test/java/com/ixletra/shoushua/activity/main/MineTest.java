@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.widget.TextView;
 
 import com.ixletra.shoushua.Constants;
 import com.ixletra.shoushua.activity.common_feature.ActAboutUs;
@@ -43,8 +42,8 @@ public class MineTest extends MainScreenTest {
 		server.state().user("13800000104").photo = server.baseUrl() + "banner/1.png";
 		MainActivity main = main("13800000104");
 		click(main, R.id.tab_rb_mine);
-		assertEquals("张三", ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
-		assertEquals("13800000104", ((TextView) main.findViewById(R.id.tv_phone)).getText().toString());
+		assertEquals("张三", textOf(main, R.id.tv_name));
+		assertEquals("13800000104", textOf(main, R.id.tv_phone));
 		runUntil(() -> avatar(main) != null);
 		assertEquals(330, avatar(main).getIntrinsicWidth());
 

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ixletra.shoushua.Constants;
 import com.ixletra.shoushua.activity.consumption.ActSwitchMPOS;
@@ -26,7 +25,7 @@ public class ReceivablesTest extends MainScreenTest {
 			click(main, c == '.' ? R.id.btn_point : c == 'x' ? R.id.btn_delete
 					: main.getResources().getIdentifier("btn_" + c, "id", main.getPackageName()));
 		}
-		return ((TextView) main.findViewById(R.id.text_money)).getText().toString();
+		return textOf(main, R.id.text_money);
 	}
 
 	private void confirm(Activity main) {

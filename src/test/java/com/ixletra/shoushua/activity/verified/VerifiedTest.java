@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.ixletra.shoushua.AppTest;
 import com.ixletra.shoushua.Constants;
@@ -78,13 +77,13 @@ public class VerifiedTest extends AppTest {
 		click(main, R.id.tab_rb_mine);
 		host.run(0);
 		click(main, R.id.iv_verified);
-		Activity info = runUntil(() -> host.front() instanceof ActVerifieds && !text(host.front(), R.id.tv_one_trans_limit).isEmpty());
-		assertEquals("李**", text(info, R.id.tv_verifieds_name));
-		assertEquals("1370*****002", text(info, R.id.tv_verifieds_zhanghao));
-		assertEquals("110101****2345", text(info, R.id.tv_verifieds_idcard));
-		assertEquals("认证状态：审核通过", text(info, R.id.tv_verified_type));
-		assertEquals("50,000元", text(info, R.id.tv_day_trans_limit));
-		assertEquals("20,000元", text(info, R.id.tv_one_trans_limit));
+		Activity info = runUntil(() -> host.front() instanceof ActVerifieds && !textOf(host.front(), R.id.tv_one_trans_limit).isEmpty());
+		assertEquals("李**", textOf(info, R.id.tv_verifieds_name));
+		assertEquals("1370*****002", textOf(info, R.id.tv_verifieds_zhanghao));
+		assertEquals("110101****2345", textOf(info, R.id.tv_verifieds_idcard));
+		assertEquals("认证状态：审核通过", textOf(info, R.id.tv_verified_type));
+		assertEquals("50,000元", textOf(info, R.id.tv_day_trans_limit));
+		assertEquals("20,000元", textOf(info, R.id.tv_one_trans_limit));
 	}
 
 	@Test
@@ -111,10 +110,6 @@ public class VerifiedTest extends AppTest {
 		type(form, R.id.edt_authen_bankcard, "6228480000000007");
 		type(form, R.id.edt_code, code);
 		click(form, R.id.btn_next);
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** Chooses an item of a search-list popup (its wheel reports only a move). */
