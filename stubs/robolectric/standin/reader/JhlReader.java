@@ -7,8 +7,9 @@
  * bytes and the XOR byte, the XOR covers LEN and the command); reader to host: LEN(2) reply...
  * 0x40 device info -> 40 00 and the SN, app, boot and model fields; 0x22 card read -> 22 00 and the
  * card as read from the test card that the caller presents (the holder swipes it, or inserts it when
- * the card says so, and keys the PIN on the reader). The reader has no track key loaded: its
- * "encrypted" track fields carry the tracks as read. 0xA0 cancels a card read; the bridge sends it
+ * the card says so, and keys the PIN on the reader). The reader has no track or PIN key loaded: its
+ * "encrypted" track fields carry the tracks as read, and its PIN block is the ISO 9564 format 0 block
+ * as formed. 0xA0 cancels a card read; the bridge sends it
  * as 00 02 A0 00 and its XOR (its LEN leaves the XOR byte out), which the reader takes too. A frame
  * that fails its XOR gets no answer.
  */
@@ -118,12 +119,12 @@ public final class JhlReader implements SppLink.Peer {
 		M2Reader.Card c = card;
 		byte[] track2 = bcd(c.track2);
 		byte[] track3 = bcd(c.track3);
-		byte[] pin = bcd(c.pinBlock);
+		byte[] pin = c.pinBlock(null);
 		byte[] f55 = c.ic ? field55(request) : new byte[0];
 		return concat(new byte[] {0x22, 0, (byte) (c.ic ? 0x05 : 0x02), 0x10}, field(track2), field(track2),
 				field(track3), field(track3), new byte[] {(byte) (f55.length >> 8), (byte) f55.length}, f55,
 				new byte[] {(byte) pin.length}, pin, c.ic ? new byte[] {1, 1} : new byte[] {0},
-				field(Arrays.copyOfRange(request, 10, 22)), field(concat(new byte[] {(byte) c.pinBlock.length()}, pin)),
+				field(Arrays.copyOfRange(request, 10, 22)), field(concat(new byte[] {(byte) (2 * pin.length)}, pin)),
 				field(sn), field(random(8)));
 	}
 

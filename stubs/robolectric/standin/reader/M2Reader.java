@@ -17,6 +17,7 @@ import static standin.reader.Bytes.bcd;
 import static standin.reader.Bytes.concat;
 import static standin.reader.Bytes.hex;
 import static standin.reader.Bytes.random;
+import static standin.reader.Bytes.tlv;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -31,8 +32,8 @@ public final class M2Reader implements SppLink.Peer {
 	public static final class Card {
 		final String pan, track2, track3, expiry;
 		final boolean ic;
-		/** the encrypted block of the PIN the holder keys in */
-		final String pinBlock = "1A2B3C4D5E6F7081";
+		/** the PIN the holder keys in, empty for none */
+		String pin = "123456";
 		boolean pinCancelled, pinUnanswered;
 
 		/** expiry YYMM; an IC card's track 3 is empty. */
@@ -42,6 +43,25 @@ public final class M2Reader implements SppLink.Peer {
 			this.track3 = track3;
 			this.expiry = expiry;
 			this.ic = ic;
+		}
+
+		/** The holder keys in this PIN ("" for none). */
+		public Card pin(String pin) {
+			this.pin = pin;
+			return this;
+		}
+
+		/**
+		 * The PIN block, ISO 9564 format 0 (0, the PIN's length, the PIN, F padding, XOR 0000 and the
+		 * PAN's 12 digits before its check digit), under the PIN key; as formed where none is loaded.
+		 */
+		byte[] pinBlock(byte[] key) {
+			byte[] block = bcd((String.format("0%X%s", pin.length(), pin) + "FFFFFFFFFFFFFFFF").substring(0, 16));
+			byte[] pan = bcd("0000" + this.pan.substring(this.pan.length() - 13, this.pan.length() - 1));
+			for (int i = 0; i < 8; i++) {
+				block[i] ^= pan[i];
+			}
+			return key == null ? block : Bytes.des3(true, key, block);
 		}
 
 		/** The holder presses cancel on the PIN pad. */
@@ -58,13 +78,15 @@ public final class M2Reader implements SppLink.Peer {
 	}
 
 	private static final byte[] OK = {'0', '0'}, FAILED = {'0', '1'};
+	/** The application on the test cards' chip. */
+	private static final String AID = "A000000333010101";
 
 	private final String ksn;
 	private final Map<Integer, byte[]> workingKeys = new HashMap<>();
 	private volatile String sn, bleName, bleMac = "00:00:00:00:00:00";
 	private volatile Card card;
 	private volatile boolean asleep;
-	private byte[] pendingOpen, tek, tmk, firmware;
+	private byte[] pendingOpen, tek, tmk, authKey, firmware;
 	private ByteArrayOutputStream download;
 	private int atc, packets, imageLength;
 
@@ -153,14 +175,16 @@ public final class M2Reader implements SppLink.Peer {
 		case 0xD4A0: // PBOC start: state 0, PIN wanted, card sequence 01, field 55
 			answer(out, frame, OK, concat(new byte[] {0, 1, 1}, field55(Arrays.copyOfRange(body, 6, body.length))));
 			break;
-		case 0xD5A0: // PIN block
+		case 0xD5A0: // PIN block: type 1, length 8, the block under the TPK (working key 5), random; 0 for no PIN
 			if (card.pinUnanswered) {
 				break;
 			}
 			if (card.pinCancelled) {
 				answer(out, frame, new byte[] {'0', ';'}, new byte[0]);
+			} else if (card.pin.isEmpty()) {
+				answer(out, frame, OK, new byte[] {0});
 			} else {
-				answer(out, frame, OK, concat(new byte[] {1, 8}, bcd(card.pinBlock), random(8)));
+				answer(out, frame, OK, concat(new byte[] {1, 8}, card.pinBlock(workingKeys.get(5)), random(8)));
 			}
 			break;
 		case 0xD0A1: // random
@@ -210,9 +234,56 @@ public final class M2Reader implements SppLink.Peer {
 			}
 			answer(out, frame, OK, new byte[] {(byte) (key == null ? 1 : 0)});
 			break;
-		default: // track close, PBOC end, reset, home, auth: done, state 0
+		case 0xD6A1: // the auth key: source 16, destination, key
+			authKey = Arrays.copyOfRange(body, 2, body.length);
+			answer(out, frame, OK, new byte[] {0});
+			break;
+		case 0xD6A4: // check value of the working key at the index (source, index): state 0 and 4 bytes
+			byte[] checked = workingKeys.get((int) body[1]);
+			answer(out, frame, OK, checked == null ? new byte[] {1} : concat(new byte[] {0}, Arrays.copyOf(Bytes.des3(true, checked, new byte[8]), 4)));
+			break;
+		case 0xD6A5: // data under the working key at the index (source, index, length, data, zero-padded): state 0 and the data
+			byte[] under = workingKeys.get((int) body[1]);
+			byte[] data = Arrays.copyOfRange(body, 3, 3 + (body.length - 3 + 7) / 8 * 8);
+			answer(out, frame, OK, under == null ? new byte[] {1} : concat(new byte[] {0}, Bytes.des3(true, under, data)));
+			break;
+		case 0xD3A0: // the chip card's state: 1 a card is in the slot
+			answer(out, frame, OK, new byte[] {(byte) (inSlot() ? 1 : 0)});
+			break;
+		case 0xD3A1: // power on: state 0 and the card's answer to reset, 1 for no card
+			answer(out, frame, OK, inSlot() ? concat(new byte[] {0}, bcd("3B6800000073C84013009000")) : new byte[] {1});
+			break;
+		case 0xD3A3: // an APDU (slot, BCD length, the command): state 0 and the card's response
+			byte[] apdu = Arrays.copyOfRange(body, 3, 3 + Integer.parseInt(hex(Arrays.copyOfRange(body, 1, 3))));
+			answer(out, frame, OK, inSlot() ? concat(new byte[] {0}, apdu(apdu)) : new byte[] {1});
+			break;
+		case 0xD3A4: // the chip's track 2 equivalent: state 0 and track 2
+			answer(out, frame, OK, inSlot() ? concat(new byte[] {0}, bcd(card.track2)) : new byte[] {1});
+			break;
+		default: // track close, PBOC end, reset, home, auth, power off: done, state 0
 			answer(out, frame, OK, new byte[] {0});
 		}
+	}
+
+	private boolean inSlot() {
+		return card != null && card.ic;
+	}
+
+	/**
+	 * The chip's response to a command: SELECT of its application (or of a leading part of its
+	 * name) gives the FCI, READ RECORD of record 1 of SFI 1 its PAN, track 2 and expiry; a record it
+	 * lacks 6A83, a name it lacks 6A82, another instruction 6D00.
+	 */
+	private byte[] apdu(byte[] apdu) {
+		if (apdu[1] == (byte) 0xA4) {
+			String name = hex(Arrays.copyOfRange(apdu, 5, 5 + apdu[4]));
+			return AID.startsWith(name) ? concat(tlv("6F", tlv("84", bcd(AID))), bcd("9000")) : bcd("6A82");
+		}
+		if (apdu[1] == (byte) 0xB2) {
+			return apdu[2] == 1 && apdu[3] == 0x0C ? concat(tlv("70", tlv("57", bcd(card.track2)), tlv("5A", bcd(card.pan)),
+					tlv("5F24", bcd(card.expiry + "31"))), bcd("9000")) : bcd("6A83");
+		}
+		return bcd("6D00");
 	}
 
 	/**
@@ -247,7 +318,7 @@ public final class M2Reader implements SppLink.Peer {
 	/** The chip's field 55: the terminal's amount, date and time as it sent them, and the card's own tags. */
 	private byte[] field55(byte[] terminalTlv) {
 		atc++;
-		return concat(terminalTlv, bcd("9F2608"), random(8), bcd("9F270180" + "9F100807010103A00000"
+		return concat(terminalTlv, bcd("9F2608"), random(8), bcd("9F270180" + "9F100707010103A00000"
 				+ "9F3704"), random(4), bcd(String.format("9F3602%04X", atc) + "950500000000009C0100"
 				+ "5F2A020156" + "82027C00" + "9F1A020156"));
 	}

@@ -21,6 +21,7 @@ import static standin.reader.Bytes.bcd;
 import static standin.reader.Bytes.concat;
 import static standin.reader.Bytes.hex;
 import static standin.reader.Bytes.random;
+import static standin.reader.Bytes.tlv;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
@@ -31,6 +32,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
+import android.bluetooth.BluetoothStatusCodes;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -156,7 +158,7 @@ public final class P84Reader implements SppLink.Peer {
 		on = false;
 		thread.execute(() -> {
 			if (gatt != null) {
-				host.onConnectionStateChange(gatt, 8, BluetoothProfile.STATE_DISCONNECTED);
+				shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, 8, BluetoothProfile.STATE_DISCONNECTED);
 				gatt = null;
 			}
 		});
@@ -225,6 +227,8 @@ public final class P84Reader implements SppLink.Peer {
 		public void onConnectionStateChange(BluetoothGatt g, int status, int state) {
 			app.onConnectionStateChange(g, status, state);
 			if (state == BluetoothProfile.STATE_DISCONNECTED) {
+				// the reader is no longer linked: the phone's writes to it fail
+				shadowOf(g).setWriteCharacteristicResult(BluetoothStatusCodes.ERROR_DEVICE_NOT_CONNECTED);
 				thread.execute(() -> {
 					gatt = gatt == g ? null : gatt;
 					waitingForCard = null;
@@ -323,7 +327,7 @@ public final class P84Reader implements SppLink.Peer {
 				break;
 			}
 			answer(frame, c.pinCancelled ? tlv("01", new byte[1])
-					: concat(tlv("01", new byte[] {1}), tlv("02", bcd(c.pinBlock)), tlv("03", random(8))));
+					: concat(tlv("01", new byte[] {1}), tlv("02", c.pinBlock(keys == null ? null : keys[0])), tlv("03", random(8))));
 			break;
 		case 0x1E02: // PIN keyed on the phone: card type flag, the PIN block -> 01 it under the PIN key, 02 random
 			reply(frame, keys == null ? 1 : 0, keys == null ? new byte[0]
@@ -397,11 +401,5 @@ public final class P84Reader implements SppLink.Peer {
 			notify.setValue(piece);
 			host.onCharacteristicChanged(gatt, notify, piece);
 		}
-	}
-
-	/** Tag, BER length, value. */
-	private static byte[] tlv(String tag, byte[] value) {
-		byte[] length = value.length < 0x80 ? new byte[] {(byte) value.length} : new byte[] {(byte) 0x81, (byte) value.length};
-		return concat(bcd(tag), length, value);
 	}
 }

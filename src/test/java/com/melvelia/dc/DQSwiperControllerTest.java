@@ -12,7 +12,9 @@ import com.melvelia.common.Des;
 import com.melvelia.libbluetooth.SppConnectMain;
 import com.melvelia.oaf.apiv2.APIProxy;
 import com.melvelia.oaf.apiv2.CallBackDeviceInterface;
+import com.melvelia.oaf.apiv2.CallBackPCIKeyInterface;
 import com.melvelia.oaf.apiv2.RequestDeviceInterface;
+import com.melvelia.oaf.apiv2.RequestPCIKeyInterface;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Random;
 import java.util.stream.Collectors;
 
@@ -58,6 +61,19 @@ public class DQSwiperControllerTest extends ReaderTest {
 		assertTrue(onWorker(() -> controller.importWorkingKey(wrap(TMK, tdk), wrap(TMK, tpk), wrap(TMK, tak))));
 		controller.calcMac("6225880100000701");
 		assertTrue(((String) last("onPinMac")[0]).matches("[0-9A-F]{8}"));
+
+		Field own = DQSwiperController.class.getDeclaredField("callBackPCIKeyInterface");
+		own.setAccessible(true);
+		RequestPCIKeyInterface keys = APIProxy.getPCIKey(listener(CallBackPCIKeyInterface.class));
+		try { // the TDK (index 7): its check value, and data under it
+			assertArrayEquals(new Object[] {0, Arrays.copyOf(Des.trides_crypt(tdk, new byte[8]), 4)},
+					answer(() -> keys.requestGetKeyCheckValue(0, 7), "onReceiveGetKeyCheckValue"));
+			byte[] data = bytes("00112233445566778899");
+			assertArrayEquals(Des.trides_crypt(tdk, Arrays.copyOf(data, 16)),
+					(byte[]) answer(() -> keys.requestEncryptedData(0, 7, data.length, data), "onReceiveEncryptedData")[2]);
+		} finally {
+			APIProxy.getPCIKey((CallBackPCIKeyInterface) own.get(controller));
+		}
 	}
 
 	@Test

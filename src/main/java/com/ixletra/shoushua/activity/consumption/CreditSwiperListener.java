@@ -127,7 +127,7 @@ class CreditSwiperListener implements DCSwiperControllerListener
 		activity.params.put(activity.ksnKey, activity.merchantNo);
 		activity.params.put(activity.amountKey, activity.amountText);
 		activity.params.put("mcc", Constants.defaultCode);
-		activity.params.put("amount", (int) (activity.amount * 100) + "");
+		activity.params.put("amount", Math.round(activity.amount * 100) + "");
 		activity.params.put(activity.customerCodeKey, UserSession.getInstance().getUserName());
 		activity.checkDialog.dismiss();
 

@@ -147,7 +147,7 @@ class QppdcDeviceListener implements DQSwiperControllerListener {
         activity.params.put(activity.terminalSnKey, activity.merchantNo);
         activity.params.put(activity.amountKey, activity.amountText);
         activity.params.put("mcc", Constants.defaultCode);
-        activity.params.put("amount", "" + (int) (activity.amount * 100.0));
+        activity.params.put("amount", "" + Math.round(activity.amount * 100.0));
         activity.params.put(activity.customerCodeKey, UserSession.getInstance().getUserName());
 
         activity.checkDialog.dismiss();

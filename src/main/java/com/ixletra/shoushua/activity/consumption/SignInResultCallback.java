@@ -52,9 +52,9 @@ class SignInResultCallback implements ResultCallback {
             Constants.serialNo = JsonUtils.getString(data,"serial_no");
             CardReaderBridge.setMode(8, 1, 1);
 
-            // The amount is in cents and the cast truncates: 12.5 becomes "1250". The same string
+            // The amount in cents, rounded to the nearest cent: 9.95 becomes "995". The same string
             // is parsed back for sendMagnCard, so params and the reader get one value.
-            activity.params.put("amount", (int)(activity.amount * 100) + "");
+            activity.params.put("amount", Math.round(activity.amount * 100) + "");
 
             activity.showError("请按刷卡器提示进行操作...");
             activity.bluetoothManager.sendMagnCard(15000L, Integer

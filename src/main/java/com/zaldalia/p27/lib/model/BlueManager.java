@@ -264,8 +264,8 @@ public class BlueManager implements DcBleListener {
 	}
 
 	/**
-	 * PIN entered on the phone. Data: card type flag, the PIN block. Reply items in hex: 01, 02
-	 * encrypted PIN.
+	 * PIN entered on the phone. Data: card type flag, the PIN block. Reply items in hex: 01 encrypted
+	 * PIN, 02 random.
 	 */
 	public Map getPinBlock(byte[] pinBlock, int cardTypeFlag) {
 		return exchange(CMD_PIN_ENCRYPT, join(new byte[] { (byte) cardTypeFlag }, pinBlock), 10, false);

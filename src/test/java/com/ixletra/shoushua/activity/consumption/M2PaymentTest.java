@@ -61,12 +61,12 @@ public class M2PaymentTest extends CardPaymentTest {
 
 	@Test
 	public void aSwipedCardPaysT0ThroughSignatureAndReceipt() {
-		swipe(m2("13800000702", "100", false), card("0702", false));
+		swipe(m2("13800000702", "19.99", false), card("0702", false));
 		runUntil(() -> host.front() instanceof ActSignature);
 		drawSignature(host.front());
 		runUntil(() -> "上传成功，消费完成".equals(toast()));
 		State.Transaction paid = payment("13800000702");
-		assertEquals("100.00", paid.amount.toPlainString());
+		assertEquals("19.99", paid.amount.toPlainString()); // to the fen that was typed
 		assertEquals("M2SN000702", paid.bodyNo);
 		assertFalse(paid.signPic.isEmpty()); // the receipt's signed slip
 	}
@@ -78,6 +78,7 @@ public class M2PaymentTest extends CardPaymentTest {
 		runUntil(() -> host.front() instanceof ActSignature);
 		assertEquals("01", screen.params.get("F23"));
 		assertTrue(((String) screen.params.get("F55")).contains("9F0206000000005000")); // the chip signed the amount
+		assertTrue(((String) screen.params.get("F55")).contains("9F3704")); // and its unpredictable number
 		assertEquals("1", payment("13800000703").transType);
 	}
 
@@ -121,6 +122,14 @@ public class M2PaymentTest extends CardPaymentTest {
 		runUntil(() -> host.front() instanceof MainActivity);
 		assertEquals("交易取消. ", toast());
 		assertNull(payment("13800000706"));
+	}
+
+	@Test
+	public void aCardWhoseHolderKeysInNoPinEndsThePayment() {
+		swipe(m2("13800000709", "100", false), card("0709", false).pin(""));
+		runUntil(() -> host.front() instanceof MainActivity);
+		assertEquals("密码不能为空.", toast());
+		assertNull(payment("13800000709"));
 	}
 
 	@Test
