@@ -1,7 +1,8 @@
 /*
  * Stands in for the device's contacts store (the com.android.contacts provider), which Robolectric
- * lacks: each contact has a name and phone numbers, served as the contacts table and as the
- * contact's data rows (mimetype, data1), as the platform's provider serves them.
+ * lacks: each contact has a name and phone numbers, served as the contacts table, as the
+ * contact's data rows (mimetype, data1) and as the phones table, as the platform's provider
+ * serves them.
  */
 package standin.contacts;
 
@@ -36,16 +37,33 @@ public class DeviceContacts extends ContentProvider {
 		return true;
 	}
 
-	/** contacts -> _id of each contact; contacts/<id>/data -> its name row, then one row per number. */
+	/**
+	 * contacts -> each contact's row (_id, display_name, has_phone_number); contacts/<id> -> that
+	 * contact's row; contacts/<id>/data -> its name row, then one row per number; data/phones -> one
+	 * row per number (contact_id, data1), of the contact that a selection "contact_id=<id>" names.
+	 */
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 		List<String> path = uri.getPathSegments();
-		if (path.size() == 1) {
-			MatrixCursor ids = new MatrixCursor(new String[] {"_id"});
-			for (int i = 0; i < contacts.size(); i++) {
-				ids.addRow(new Object[] {i + 1});
+		if (path.get(0).equals("data")) {
+			MatrixCursor phones = new MatrixCursor(new String[] {"contact_id", "data1"});
+			for (int id = 1; id <= contacts.size(); id++) {
+				for (int i = 1; i < contacts.get(id - 1).length; i++) {
+					if (selection == null || selection.replace(" ", "").equals("contact_id=" + id)) {
+						phones.addRow(new Object[] {id, contacts.get(id - 1)[i]});
+					}
+				}
 			}
-			return ids;
+			return phones;
+		}
+		if (path.size() < 3) {
+			MatrixCursor rows = new MatrixCursor(new String[] {"_id", "display_name", "has_phone_number"});
+			for (int id = 1; id <= contacts.size(); id++) {
+				if (path.size() == 1 || path.get(1).equals(String.valueOf(id))) {
+					rows.addRow(new Object[] {id, contacts.get(id - 1)[0], contacts.get(id - 1).length > 1 ? 1 : 0});
+				}
+			}
+			return rows;
 		}
 		String[] contact = contacts.get(Integer.parseInt(path.get(1)) - 1);
 		MatrixCursor data = new MatrixCursor(new String[] {"mimetype", "data1"});

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Pgyer's crash reporter, which no registry serves: it logs uncaught exceptions
- * instead of sending them to Pgyer.
+ * instead of sending them to Pgyer, then hands them to the handler before it, or prints them to
+ * standard error where there is none.
  */
 package com.pgyersdk.crash;
 
@@ -16,6 +17,9 @@ public class PgyCrashManager {
 				Log.e("PgyCrash", "crash in " + t.getName(), e);
 				if (next != null) {
 					next.uncaughtException(t, e);
+				} else {
+					System.err.print("Exception in thread \"" + t.getName() + "\" ");
+					e.printStackTrace();
 				}
 			}
 		});

@@ -81,12 +81,12 @@ public class TransactionAdapter extends BaseAdapter {
 		// The card number is passed to maskMiddle with 6 and 4.
 		tv_cardno.setText(CommonUtil.maskMiddle(tradeHistory.getBankCard(), 6, 4));
 		tv_amount.setText(tradeHistory.getAmount());
-		tv_type.setText(tradeHistory.getTransType());
+		tv_type.setText(tradeHistory.getStatusText());
 
-		// Result "00" shows transType in blue. Any other result shows rspDesc in red, falling back to
-		// "交易失败" when rspDesc is null or empty.
+		// Result "00" shows the status text in blue. Any other result shows rspDesc in red, falling
+		// back to "交易失败" when rspDesc is null or empty.
 		if (tradeHistory.getResultCode().equals("00")) {
-			tv_type.setText(tradeHistory.getTransType());
+			tv_type.setText(tradeHistory.getStatusText());
 			tv_type.setTextColor(Color.BLUE);
 		} else {
 			LogUtil.logError(tradeHistory.getRspDesc() + "nul");

@@ -135,6 +135,10 @@ public class TradeRecord implements Serializable {
 		this.pospCustomerCode = pospCustomerCode;
 	}
 
+	public String getStatusText() {
+		return statusText;
+	}
+
 	public void setStatusText(String statusText) {
 		this.statusText = statusText;
 	}

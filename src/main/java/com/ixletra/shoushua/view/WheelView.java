@@ -27,7 +27,7 @@ public class WheelView extends com.ixletra.shoushua.view.wheel.WheelView impleme
 	}
 
 	/**
-	 * Like setItems, this moves the wheel without a callback; only the user's scrolling reports.
+	 * This moves the wheel without a callback; setItems and the user's scrolling report the item.
 	 */
 	public void setSeletion(int position) {
 		selection = position;
@@ -38,6 +38,7 @@ public class WheelView extends com.ixletra.shoushua.view.wheel.WheelView impleme
 		this.items = items;
 		setViewAdapter(new WheelArrayAdapter(getContext(), items.toArray(new String[items.size()])));
 		setValue(selection);
+		onWheelChanged(this, selection, getValue());
 	}
 
 	public void setOnItemSelectedListener(OnItemSelectedListener listener) {

@@ -111,6 +111,7 @@ public class AccountFeaturesTest extends AppTest {
 		query(records, 0, 1);
 		assertEquals(1, records.transactions.size());
 		assertEquals("300.00", ((TradeRecord) records.transactions.get(0)).getAmount());
+		assertEquals("交易成功,签购单未上传", text(records.adapter.getView(0, null, null).findViewById(R.id.tv_type)));
 	}
 
 	@Test
@@ -196,7 +197,8 @@ public class AccountFeaturesTest extends AppTest {
 		card.bank = "中国工商银行";
 		user.cards.add(card);
 		server.state().addCardHolder("6228481234560006", user.trueName, user.idCard, user.phone);
-		server.state().addBranch("中国农业银行", "北京市", "北京市", "中国农业银行北京东城支行", "103100000026");
+		server.state().addBranch("中国农业银行", "北京市", "北京市", "中国农业银行北京东城支行", "103100000018");
+		server.state().addBranch("中国农业银行", "北京市", "北京市", "中国农业银行北京西城支行", "103100000026");
 		ActWithdrawalAccountList accounts = (ActWithdrawalAccountList) mine(user, R.id.ll_account_bank);
 		assertEquals("6222 **** **** 7890", text(accounts.adapter.getView(0, null, null).findViewById(R.id.tv_cardno)));
 
@@ -218,14 +220,16 @@ public class AccountFeaturesTest extends AppTest {
 		host.run(0);
 		click(details, R.id.ll_subbranch_bank);
 		answered();
-		pick(0);
+		View branches = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((TextView) branches.findViewById(R.id.edt_search_content)).setText("西城");
+		branches.findViewById(R.id.img_ok).performClick();
 		click(details, R.id.btn_next);
 		runUntil(details::isFinishing);
 		assertEquals("银行卡修改成功", toast());
 		host.run(0);
 		answered();
 		assertEquals("6228 **** **** 0006", text(accounts.adapter.getView(0, null, null).findViewById(R.id.tv_cardno)));
-		assertEquals("中国农业银行北京东城支行", user.cards.get(0).branch);
+		assertEquals("中国农业银行北京西城支行", user.cards.get(0).branch);
 	}
 
 	@Test
@@ -270,14 +274,18 @@ public class AccountFeaturesTest extends AppTest {
 		Activity main = main(merchant("13800000508"));
 		((GridView) main.findViewById(R.id.gridview)).performItemClick(null, 1, 1);
 		ActPrepaidRecharge recharge = (ActPrepaidRecharge) host.run(0);
-		type(recharge, R.id.edt_phone, "13912345678");
+		standin.contacts.DeviceContacts.install().add("李四", "186 1234 5678");
+		click(recharge, R.id.iv_prepaid);
+		host.run(0);
+		shadowOf(recharge).receiveResult(host.external().get(host.external().size() - 1), Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://com.android.contacts/contacts/1")));
 		runUntil(() -> recharge.attributionText.length() > 0);
-		assertEquals("中国移动", recharge.attributionText.getText().toString());
+		assertEquals("18612345678 中国联通", textOf(recharge, R.id.edt_phone) + " " + recharge.attributionText.getText());
 		((GridView) recharge.findViewById(R.id.gv_phone)).performItemClick(null, 0, 0);
 		answered();
 		assertEquals("网络拥挤，请稍后在试", toast());
 		State.Recharge order = server.state().recharges.get(server.state().recharges.size() - 1);
-		assertEquals("13912345678 30.00", order.target + " " + order.amount);
+		assertEquals("18612345678 30.00", order.target + " " + order.amount);
 	}
 
 	@Test
