@@ -11,9 +11,9 @@ import java.util.regex.Pattern;
 
 /**
  * The loan backend's plain-http side, on the app server's port (fetched by the module without its
- * pinned TLS): the web pages that HybridWebClientActivity opens (they call the JS bridges Step and
- * DataStorage, and prompt("message", text) for a toast), the fee page that FeeCalculatorWebView
- * downloads, the ID photo upload that GetUploadToken points to, and the geocoder
+ * pinned TLS): the web pages that HybridWebClientActivity opens (they call the JS bridges Step,
+ * DataStorage and WebAction, and prompt("message", text) for a toast), the fee page that
+ * FeeCalculatorWebView downloads, the ID photo upload that GetUploadToken points to, and the geocoder
  * (api.map.baidu.com/geocoder) that the area screens ask for the province and city of a position.
  */
 final class LoanWeb {
@@ -36,7 +36,8 @@ final class LoanWeb {
 				+ step("choose_school_area", "学校所在地区") + step("choose_school_name", "学校名称") + step("qq_auth", "QQ号")
 				+ step("bankCard", "绑定银行卡") + step("ThirdPartyUrl", "手机运营商认证")
 				+ "<p><button onclick=\"Step.onStep('polling');prompt('message','资料已提交，请等待评估结果')\">提交</button></p>"
-				+ "<script>DataStorage.saveData('authUrl', location.origin + '/act/sdk1.3/pages/phone.html');"
+				+ "<script>function pageState(state) { document.body.className = state; } WebAction.setStateFunction('pageState');"
+				+ "DataStorage.saveData('authUrl', location.origin + '/act/sdk1.3/pages/phone.html');"
 				+ "DataStorage.saveData('authTitle', '手机运营商认证');</script>"));
 		server.route("/act/sdk1.3/more.html", c -> page(c, "更多认证", "<h3>更多认证</h3>"
 				+ "<p><a href=\"pages/phone.html\">手机运营商认证</a></p>" + step("qq_auth", "QQ号")));
@@ -47,7 +48,8 @@ final class LoanWeb {
 				+ " + Math.round(amount * (rate + manageRate + (isAdd == 1 ? payRate : 0))) / 100;"
 				+ "var arrival = amount - Math.round(amount * serviceRate) / 100;"
 				+ "document.getElementById('result').textContent = JSON.stringify({rateId: rateId, months: months,"
-				+ " monthly: monthly.toFixed(2), arrival: arrival.toFixed(2)});}</script>"));
+				+ " monthly: monthly.toFixed(2), arrival: arrival.toFixed(2)});"
+				+ "if (platform == 3) daldetec.onCalculated(monthly.toFixed(2), arrival.toFixed(2));}</script>"));
 		server.route(UPLOAD, this::upload);
 		server.route("/geocoder", this::geocode);
 	}

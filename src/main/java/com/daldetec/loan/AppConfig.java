@@ -17,5 +17,4 @@ public class AppConfig {
      * "loan_sdk_" + the app name the server returned for this app id.
      */
     public static String appChannel;
-    public static String channelSource = "";
 }

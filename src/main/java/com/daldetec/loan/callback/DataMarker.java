@@ -1,7 +1,8 @@
 package com.daldetec.loan.callback;
 
 /**
- * A marker interface with no methods to implement.
+ * Receives the fee page's figures for a calculation.
  */
 public interface DataMarker {
+    void onCalculated(String monthRepayment, String arrival);
 }

@@ -43,8 +43,8 @@ public class FeeCalculatorWebView {
     }
 
     void loadFeeHtml(Context context) {
-        this.webView.loadUrl(this.getFeeHtmlUrl(context));
         this.webView.addJavascriptInterface(this, "daldetec");
+        this.webView.loadUrl(this.getFeeHtmlUrl(context));
     }
 
     final void downloadFeeHtml(Context context, String url) throws IOException {
@@ -104,6 +104,14 @@ public class FeeCalculatorWebView {
             }
         }
         this.webView.loadUrl(String.format("javascript:calforandroid(%s, %d, %s, %s, %s, %s, %s, %s, 3)", amount, Integer.valueOf(month), money, fee, rate, Value, riskprice, etcprice));
+    }
+
+    /**
+     * The page's calforandroid hands back its monthly repayment and arrival through this.
+     */
+    @JavascriptInterface
+    public void onCalculated(final String monthRepayment, final String arrival) {
+        handler.post(() -> callback.onCalculated(monthRepayment, arrival));
     }
 
     private static boolean isNumberLiteral(String value) {

@@ -54,6 +54,13 @@ public class HybridWebView extends WebView implements JsRunner {
         webActionBridge.pause();
     }
 
+    /**
+     * Tells the page that its screen is back in front.
+     */
+    public void onHostResume() {
+        webActionBridge.resume();
+    }
+
     @Override
     public void runScript(String script) {
         loadUrl(script);

@@ -112,6 +112,12 @@ public class HybridWebClientActivity extends BaseActivity implements HybridWebVi
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        webView.onHostResume();
+    }
+
+    @Override
     protected void onPause() {
         webView.onHostPause();
         super.onPause();

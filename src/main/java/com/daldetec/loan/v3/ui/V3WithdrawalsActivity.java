@@ -307,7 +307,7 @@ public class V3WithdrawalsActivity extends BaseActivity {
         params.put("Months", String.valueOf(product.getMonths()));
         params.put("Rate", product.getRate());
         params.put("IsPay", isAppreciationAllowed ? "True" : "False");
-        params.put("ChannelSource", AppConfig.channelSource);
+        params.put("ChannelSource", AppConfig.appChannel);
 
         // ListingType is "1" when userStatus is 1 and "2" otherwise.
         if (!isNormalUser()) params.put("ListingType", "1");

@@ -14,6 +14,7 @@ import com.daldetec.loan.LoanTest;
 import com.daldetec.loan.R;
 import com.daldetec.loan.js.bridge.module.DataStorageBridge;
 import com.daldetec.loan.js.bridge.module.StepBridge;
+import com.daldetec.loan.js.bridge.module.WebActionBridge;
 import com.daldetec.loan.ui.AreaChoiceActivity;
 import com.daldetec.loan.v3.fragment.dialog.QQNumberInputDialogFragment;
 
@@ -34,6 +35,7 @@ public class WebTest extends LoanTest {
 		DataStorageBridge storage = (DataStorageBridge) shadowOf(page).getJavascriptInterface("DataStorage");
 		storage.saveData("authUrl", server.loan().pagesUrl() + "/act/sdk1.3/pages/phone.html");
 		storage.saveData("authTitle", "手机运营商认证");
+		((WebActionBridge) shadowOf(page).getJavascriptInterface("WebAction")).setStateFunction("pageState");
 		StepBridge step = (StepBridge) shadowOf(page).getJavascriptInterface("Step");
 		step.onStep("title");
 		assertEquals(View.VISIBLE, improve.findViewById(R.id.titlebar).getVisibility());
@@ -42,6 +44,7 @@ public class WebTest extends LoanTest {
 
 		step.onStep("qq_auth");
 		Activity qq = reach(QQNumberInputActivity.class);
+		assertEquals("javascript:pageState('pause')", shadowOf(page).getLastLoadedUrl());
 		DialogFragment input = (DialogFragment) ((QQNumberInputActivity) qq).getSupportFragmentManager()
 				.findFragmentByTag(QQNumberInputDialogFragment.TAG);
 		((EditText) input.getDialog().findViewById(R.id.qq_input)).setText("10086123");
@@ -49,6 +52,7 @@ public class WebTest extends LoanTest {
 		runUntil(() -> host.front() == improve);
 		assertEquals("10086123", b.qq);
 		assertEquals(2, shadowOf(page).getReloadInvocations()); // back in front, and for the saved QQ
+		assertEquals("javascript:pageState('resume')", shadowOf(page).getLastLoadedUrl());
 
 		step.onStep("ThirdPartyUrl");
 		HybridWebClientTitleActivity phone = reach(HybridWebClientTitleActivity.class);

@@ -2,6 +2,7 @@ package com.daldetec.loan.js.bridge.module;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.daldetec.loan.js.JsRunner;
@@ -24,6 +25,14 @@ public class WebActionBridge {
 
     public String getName() {
         return "WebAction";
+    }
+
+    /**
+     * The page names the js function that is called with "pause" and "resume".
+     */
+    @JavascriptInterface
+    public void setStateFunction(String functionName) {
+        this.functionName = functionName;
     }
 
     /**
