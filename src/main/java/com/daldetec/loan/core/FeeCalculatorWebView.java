@@ -111,7 +111,12 @@ public class FeeCalculatorWebView {
      */
     @JavascriptInterface
     public void onCalculated(final String monthRepayment, final String arrival) {
-        handler.post(() -> callback.onCalculated(monthRepayment, arrival));
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onCalculated(monthRepayment, arrival);
+            }
+        });
     }
 
     private static boolean isNumberLiteral(String value) {
