@@ -37,13 +37,6 @@ final class Bytes {
 		return b;
 	}
 
-	/** Tag, BER length, value. */
-	static byte[] tlv(String tag, byte[]... value) {
-		byte[] v = concat(value);
-		byte[] length = v.length < 0x80 ? new byte[] {(byte) v.length} : new byte[] {(byte) 0x81, (byte) v.length};
-		return concat(bcd(tag), length, v);
-	}
-
 	static String hex(byte[] b) {
 		StringBuilder s = new StringBuilder();
 		for (byte x : b) {

@@ -17,7 +17,7 @@ import static standin.reader.Bytes.bcd;
 import static standin.reader.Bytes.concat;
 import static standin.reader.Bytes.hex;
 import static standin.reader.Bytes.random;
-import static standin.reader.Bytes.tlv;
+import static standin.reader.P84Reader.tlv;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -280,8 +280,8 @@ public final class M2Reader implements SppLink.Peer {
 			return AID.startsWith(name) ? concat(tlv("6F", tlv("84", bcd(AID))), bcd("9000")) : bcd("6A82");
 		}
 		if (apdu[1] == (byte) 0xB2) {
-			return apdu[2] == 1 && apdu[3] == 0x0C ? concat(tlv("70", tlv("57", bcd(card.track2)), tlv("5A", bcd(card.pan)),
-					tlv("5F24", bcd(card.expiry + "31"))), bcd("9000")) : bcd("6A83");
+			return apdu[2] == 1 && apdu[3] == 0x0C ? concat(tlv("70", concat(tlv("57", bcd(card.track2)), tlv("5A", bcd(card.pan)),
+					tlv("5F24", bcd(card.expiry + "31")))), bcd("9000")) : bcd("6A83");
 		}
 		return bcd("6D00");
 	}

@@ -21,7 +21,6 @@ import static standin.reader.Bytes.bcd;
 import static standin.reader.Bytes.concat;
 import static standin.reader.Bytes.hex;
 import static standin.reader.Bytes.random;
-import static standin.reader.Bytes.tlv;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
@@ -401,5 +400,11 @@ public final class P84Reader implements SppLink.Peer {
 			notify.setValue(piece);
 			host.onCharacteristicChanged(gatt, notify, piece);
 		}
+	}
+
+	/** Tag, BER length, value. */
+	static byte[] tlv(String tag, byte[] value) {
+		byte[] length = value.length < 0x80 ? new byte[] {(byte) value.length} : new byte[] {(byte) 0x81, (byte) value.length};
+		return concat(bcd(tag), length, value);
 	}
 }
