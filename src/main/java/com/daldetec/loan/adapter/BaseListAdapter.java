@@ -61,6 +61,9 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 	 * Null empties the list.
 	 */
 	public synchronized void setItems(Collection items) {
+		if (items == this.items) {
+			items = new ArrayList(items);
+		}
 		this.items.clear();
 		if (items != null) {
 			this.items.addAll(items);
