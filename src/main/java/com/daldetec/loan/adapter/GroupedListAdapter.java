@@ -122,7 +122,7 @@ public class GroupedListAdapter extends BaseExpandableListAdapter {
     }
 
     private void expandAllGroups() {
-        int count = listView.getCount();
+        int count = getGroupCount();
         for (int i = 0; i < count; i++) {
             listView.expandGroup(i);
         }
