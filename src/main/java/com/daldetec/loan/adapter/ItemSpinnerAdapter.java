@@ -108,7 +108,7 @@ public class ItemSpinnerAdapter implements SpinnerAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		return position;
+		return 0;
 	}
 
 	@Override
