@@ -68,8 +68,9 @@ public class FeeCalculatorWebView {
         } catch(Exception e) {
             if(this.retryCount < this.maxRetries) {
                 this.downloadFeeHtml(context, url);
+            } else {
+                PreferenceUtil.putString(context, "jsUrl", "");
             }
-            PreferenceUtil.putString(context, "jsUrl", "");
             e.printStackTrace();
         } finally {
             outputStream.close();
@@ -151,7 +152,7 @@ public class FeeCalculatorWebView {
                     reader = new BufferedReader(isr);
                     String line = "";
                     while((line = reader.readLine()) != null) {
-                        response.append(line);
+                        response.append(line).append('\n');
                     }
                 } finally {
                     if(reader != null) {
