@@ -60,12 +60,18 @@ public abstract class AssetDatabaseHelper {
         if (!databaseFile.getParentFile().exists()) { databaseFile.getParentFile().mkdirs(); }
         byte[] buffer = new byte[8192];
         BufferedInputStream bis = new BufferedInputStream(openAssetStream(context), buffer.length);
-        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(databaseFile), buffer.length);
-        int read;
-        while ((read = bis.read(buffer)) != -1) { bos.write(buffer, 0, read); }
-        bos.flush();
-        bis.close();
-        bos.close();
+        try {
+            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(databaseFile), buffer.length);
+            try {
+                int read;
+                while ((read = bis.read(buffer)) != -1) { bos.write(buffer, 0, read); }
+                bos.flush();
+            } finally {
+                bos.close();
+            }
+        } finally {
+            bis.close();
+        }
     }
 
     public abstract InputStream openAssetStream(Context context);
