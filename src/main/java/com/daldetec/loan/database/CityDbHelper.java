@@ -12,7 +12,7 @@ import java.io.InputStream;
  * 使用{@link AssetDatabaseHelper}将raw资源中打包的数据库，初始化到应用内置存储里
  */
 public class CityDbHelper extends AssetDatabaseHelper {
-    private static CityDbHelper instance;
+    private static volatile CityDbHelper instance;
 
     /**
      * Built once from the application context, so the first call may copy the bundled database on
