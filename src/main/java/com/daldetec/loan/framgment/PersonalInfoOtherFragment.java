@@ -69,6 +69,8 @@ public class PersonalInfoOtherFragment extends BaseFragment2 {
 
     private LocationListener locationListener = new LocationUpdateListener(this);
 
+    private com.android.volley.RequestQueue requestQueue;
+
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
@@ -364,7 +366,9 @@ public class PersonalInfoOtherFragment extends BaseFragment2 {
             // A request is sent only when there is both a position and a network connection.
             // Otherwise the method does nothing.
             if (location != null && NetworkUtil.isConnected(getActivity())) {
-                com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getActivity());
+                if (requestQueue == null) {
+                    requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getActivity());
+                }
                 // The location parameter takes latitude first, then longitude.
                 String url = System.getProperty("loan.geocoderUrl", "http://api.map.baidu.com") + "/geocoder?location=" + location.getLatitude() + "," + location.getLongitude()
                         + "&coord_type=gcj02&output=json&src=exampleapp";
@@ -400,6 +404,11 @@ public class PersonalInfoOtherFragment extends BaseFragment2 {
     public void onDestroy() {
         super.onDestroy();
         CityDbHelper.closeDatabase(database);
+        ((LocationManager) AppContext.getContext().getSystemService(Context.LOCATION_SERVICE))
+                .removeUpdates(locationListener);
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     /**
