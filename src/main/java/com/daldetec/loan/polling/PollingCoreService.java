@@ -68,7 +68,7 @@ public class PollingCoreService extends ScheduleCoreService {
 
             // Only ServerError errors reschedule. Other failures, including JSON errors from
             // handleResponse, leave scheduling unchanged.
-            if (error instanceof ServerError) {
+            if (error instanceof ServerError || error.getCause() instanceof ServerError) {
                 PollingScheduler.getInstance().scheduleOnMain(PollingCoreService.this);
             }
         }
