@@ -126,6 +126,7 @@ public class ContactPickerActivity extends BaseActivity implements AdapterView.O
 			// Added even when no row matched, so an entry can have every field empty.
 			contacts.add(contact);
 		}
+		cursor.close();
 
 		ContactListAdapter adapter = new ContactListAdapter(this, this);
 		contactListView.setAdapter(adapter);
