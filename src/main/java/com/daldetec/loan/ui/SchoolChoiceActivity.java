@@ -189,8 +189,7 @@ public class SchoolChoiceActivity extends BaseActivity {
 						pinyin = pinyin.replace("zhongqing", "chongqing");
 					}
 				}
-				char initial = pinyin.toUpperCase().charAt(0);
-				String key = String.valueOf(initial);
+				String key = TextUtils.isEmpty(pinyin) ? "#" : String.valueOf(pinyin.toUpperCase().charAt(0));
 				if (groups.containsKey(key)) {
 					((List) groups.get(key)).add(school.getTitle());
 				} else {
