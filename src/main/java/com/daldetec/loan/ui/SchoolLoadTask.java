@@ -36,7 +36,7 @@ public class SchoolLoadTask extends AsyncTask {
 	}
 
 	/**
-	 * Runs on the background thread. Whatever buildSectionList returns goes straight to
+	 * Runs on the background thread. A non-null result of buildSectionList goes to
 	 * toSectionTitles.
 	 */
 	protected List loadSchoolsInBackground(Void... params) {
@@ -44,7 +44,9 @@ public class SchoolLoadTask extends AsyncTask {
 		activity.schoolList = activity.toNameList(schoolList);
 		HashMap groups = activity.groupByInitial(schoolList);
 		List sectionList = activity.buildSectionList(groups);
-		publishProgress(new String[][] { activity.toSectionTitles(sectionList) });
+		if (sectionList != null) {
+			publishProgress(new String[][] { activity.toSectionTitles(sectionList) });
+		}
 		return sectionList;
 	}
 
