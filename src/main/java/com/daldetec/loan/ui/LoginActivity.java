@@ -74,7 +74,7 @@ public class LoginActivity extends BaseActivity {
 		smsCodeEditText = (EditText) findViewById(R.id.sms_code);
 		sendCodeButton = (TextView) findViewById(R.id.send_code_btn);
 		// 手机号格式
-		mobileEditText.setPattern("^1([35847][0-9])\\d{8}$");
+		mobileEditText.setPattern("^1([358479][0-9])\\d{8}$");
 		// 60000 ms, so 60 seconds before another code can be requested.
 		countDownTimer = new TextCountDownTimer(sendCodeButton, 60000L);
 		countDownTimer.setFinishText("重新获取验证码");

@@ -222,7 +222,7 @@ public class UserInfoActivity extends BaseActivity {
 		if(TextUtils.isEmpty(directMobile)){
 			mafManager.showToast("直属联系人手机号码不能为空");
 			return;
-		}else if (!directMobile.matches("^1([3584][0-9])\\d{8}$")) {
+		}else if (!directMobile.matches("^1([358479][0-9])\\d{8}$")) {
 			mafManager.showToast("直属联系人手机号码格式不正确！");
 			return;
 		} else {
@@ -255,7 +255,7 @@ public class UserInfoActivity extends BaseActivity {
 		}else if(TextUtils.isEmpty(otherMobile)){
 			mafManager.showToast("其他联系人手机号码不能为空");
 			return;
-		} else if (!otherMobile.matches("^1([3584][0-9])\\d{8}$")) {
+		} else if (!otherMobile.matches("^1([358479][0-9])\\d{8}$")) {
 			mafManager.showToast("其他联系人手机号码格式不正确！");
 			return;
 		} else {

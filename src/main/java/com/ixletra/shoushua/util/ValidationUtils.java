@@ -5,7 +5,7 @@ public class ValidationUtils {
 	/** 判断手机格式是否正确 */
 	public static boolean isMobileNumber(String mobileNum) {
 		// The length check requires exactly 11 characters, so only input without a prefix passes.
-		final String MOBILE_NUMBER_PATTERN = "^(0|86|17951)?(13[0-9]|15[012356789]|17[0135678]|18[0-9]|14[579])[0-9]{8}$";
+		final String MOBILE_NUMBER_PATTERN = "^(0|86|17951)?(13[0-9]|15[012356789]|17[0135678]|18[0-9]|14[579]|19[0-9])[0-9]{8}$";
 		return mobileNum != null && !"".equals(mobileNum) && mobileNum.length() == 11 && mobileNum != null && mobileNum != ""
 				&& mobileNum.matches(MOBILE_NUMBER_PATTERN);
 	}

@@ -55,6 +55,27 @@ public class UserInfoTest extends LoanTest {
 		assertFalse(ToastUtil.getBoolean("isFirst", true));
 	}
 
+	@Test
+	public void contactNumbersOnThe17And19PrefixesAreTaken() {
+		signIn("13900000503");
+		Activity form = open(NewsUserInfoActivity.class);
+		runUntil(() -> ended("GetUserDetailByUserId") == 1);
+		type(form, R.id.user_name, "王五");
+		type(form, R.id.user_card, "310104199001011233");
+		type(form, R.id.user_qq, "12345678");
+		select(form, R.id.cultures_spinner, 2);
+		select(form, R.id.marriages_spinner, 1);
+		select(form, R.id.employmentStatus_spinner, 1);
+		select(form, R.id.direct_spinner, 2);
+		type(form, R.id.direct_name, "王父");
+		type(form, R.id.direct_number, "17700000503");
+		select(form, R.id.other_spinner, 5);
+		type(form, R.id.other_name, "赵六");
+		type(form, R.id.other_number, "19900000503");
+		save(form);
+		assertTrue(runUntil(() -> host.front() != form) instanceof MainActivity);
+	}
+
 	/** Taps 保存 and confirms the manual review. */
 	private void save(Activity form) {
 		click(form, R.id.next_btn);

@@ -87,7 +87,7 @@ public class BindBankCardActivity extends BaseActivity implements AdapterView.On
     bankSpinner.setOnItemSelectedListener(this);
 
     // Eleven digits, starting with 1, with a second digit of 3, 4, 5, 7 or 8, e.g. 13812345678.
-    mobileEdit.setPattern("^1([35847][0-9])\\d{8}$");
+    mobileEdit.setPattern("^1([358479][0-9])\\d{8}$");
 
     defaultBank.setToken("请选择银行");
 
