@@ -44,6 +44,7 @@ public class SelectCityActivity extends BaseActivity {
 	ProgressDialog loadingDialog;
 	List provinceList;
 	private Location location;
+	private RequestQueue requestQueue;
 
 	/**
 	 * -1 means nothing is chosen yet. initServices refuses to submit while either id is still -1.
@@ -159,7 +160,9 @@ public class SelectCityActivity extends BaseActivity {
 					loadingDialog.setCancelable(true);
 					loadingDialog.show();
 				}
-				RequestQueue requestQueue = Volley.newRequestQueue(this);
+				if (requestQueue == null) {
+					requestQueue = Volley.newRequestQueue(this);
+				}
 				String url = System.getProperty("loan.geocoderUrl", "https://api.map.baidu.com") + "/geocoder?location=" + location.getLatitude() + "," + location.getLongitude() + "&coord_type=gcj02&output=json&src=示例金融平台";
 				GeocodeRequest customRequest;
 				customRequest = new GeocodeRequest(this, 0, url, new GeocodeResponseHandler(this), new LocationFailHandler(this));
@@ -207,6 +210,10 @@ public class SelectCityActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		((LocationManager) AppContext.getContext().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
 		// Pairs with openDatabase in onCreate.
 		CityDbHelper.closeDatabase(database);
 		super.onDestroy();
