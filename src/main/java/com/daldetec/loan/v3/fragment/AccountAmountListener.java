@@ -14,8 +14,8 @@ class AccountAmountListener implements BalanceCallback {
 
     @Override
     public void onBalanceLoaded(double balance, double maxAmount, double availableAmount) {
-        // The int cast drops fractions, e.g. 1999.99 shows as 1999; maxAmount is not read here.
-        owner.maxAmountText.setText(String.valueOf((int) balance));
+        // The int cast drops fractions, e.g. 1999.99 shows as 1999.
+        owner.maxAmountText.setText(String.valueOf((int) maxAmount));
         owner.amountText.setText(String.valueOf((int) availableAmount));
     }
 }

@@ -54,7 +54,7 @@ public class HomeTest extends LoanTest {
 		click(home, R.id.main_user);
 		host.run(0);
 		runUntil(() -> textOf(home, R.id.account_name).length() > 0 && textOf(home, R.id.account_amount).length() > 0);
-		assertEquals("Hi,王五 13911001302 4000 1045", textOf(home, R.id.account_name) + " " + textOf(home, R.id.account_mobile)
+		assertEquals("Hi,王五 13911001302 5000 1045", textOf(home, R.id.account_name) + " " + textOf(home, R.id.account_mobile)
 				+ " " + textOf(home, R.id.account_maxamount) + " " + textOf(home, R.id.account_amount));
 	}
 }
