@@ -26,8 +26,8 @@ import com.daldetec.module.camera.CameraException;
 import com.daldetec.module.camera.CameraPreview;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import permissions.dispatcher.PermissionRequest;
 
@@ -393,6 +393,7 @@ public class ImageCaptureActivity extends BaseActivity implements Camera.Picture
         LoadingDialogManager.getInstance().dismiss();
         capturedBitmap = bitmap;
         previewImage.setImageBitmap(capturedBitmap);
+        previewImage.setVisibility(View.VISIBLE);
     }
 
     private void hidePreview() {
@@ -422,8 +423,12 @@ public class ImageCaptureActivity extends BaseActivity implements Camera.Picture
         if (capturedBitmap == null) {
             return;
         }
+        FileOutputStream out = null;
         try {
-            final boolean log = capturedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(new File(imageUri.getPath())));
+            out = new FileOutputStream(new File(imageUri.getPath()));
+            final boolean log = capturedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.close();
+            out = null;
             if (log) {
                 setResult(RESULT_OK);
                 finish();
@@ -431,10 +436,18 @@ public class ImageCaptureActivity extends BaseActivity implements Camera.Picture
                 ToastUtil.getInstance().show("保存失败，请重试");
                 startCamera();
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             Logger2.error("###", "compress fail " + e.getMessage());
+            ToastUtil.getInstance().show("保存失败，请重试");
+            startCamera();
         } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
             if (capturedBitmap != null) {
                 capturedBitmap.recycle();
             }
