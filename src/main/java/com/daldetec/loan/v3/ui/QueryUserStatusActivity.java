@@ -68,6 +68,10 @@ public class QueryUserStatusActivity extends DCPermissionRequestActivity impleme
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (ToastUtil.getBoolean("isFirst"))
+                startActivity(new Intent(QueryUserStatusActivity.this, NewsMainActivity.class));
+            else
+                startActivity(new Intent(QueryUserStatusActivity.this, MainActivity.class));
         } finally {
             trackPageView();
             finish();
