@@ -32,12 +32,19 @@ class RateSelectedListener implements AdapterView.OnItemSelectedListener {
         } else {
             LoanProduct product = (LoanProduct) parent.getAdapter().getItem(position);
             String amount = activity.amountInput.getText().toString();
-            // An empty amount does nothing. Non-numeric text makes parseDouble throw, and nothing
-            // here catches it.
+            // An empty amount does nothing. Non-numeric text sends the spinner back to the
+            // placeholder without a calculation.
             if (!TextUtils.isEmpty(amount)) {
+                double amountValue;
+                try {
+                    amountValue = Double.parseDouble(amount);
+                } catch (NumberFormatException e) {
+                    activity.monthSpinner.setSelection(0);
+                    return;
+                }
                 // Amounts below 100 are rejected and the spinner goes back to the placeholder,
                 // which fires this listener again at position 0.
-                if (Double.parseDouble(amount) < 100.0d) {
+                if (amountValue < 100.0d) {
                     activity.mafManager.showToast("\u501f\u6b3e\u989d\u5ea6\u4e0d\u80fd\u5c0f\u4e8e100");
                     activity.monthSpinner.setSelection(0);
                     return;
