@@ -254,7 +254,13 @@ public class V3WithdrawalsActivity extends BaseActivity {
             mafManager.showToast("请输入提现金额");
             return;
         }
-        double amount = Double.valueOf(str);
+        double amount;
+        try {
+            amount = Double.valueOf(str);
+        } catch (NumberFormatException e) {
+            mafManager.showToast("请输入提现金额");
+            return;
+        }
         if (amount < 100) {
             mafManager.showToast("提现金额不能小于100");
             return;

@@ -41,6 +41,9 @@ public class BorrowTest extends LoanTest {
 		ShadowWebView page = shadowOf((WebView) field.get(borrow.loanService));
 		assertEquals("javascript:calforandroid(5000, 3, 1.20, 2.00, 0.30, 0.60, 1, 403, 3)", page.getLastLoadedUrl());
 
+		type(borrow, R.id.input_amount, ".");
+		click(borrow, R.id.submit_btn);
+		assertEquals("请输入提现金额", toast());
 		type(borrow, R.id.input_amount, "");
 		runUntil(() -> !borrow.monthSpinner.isLayoutRequested()); // the cleared amount takes the term back to none
 		type(borrow, R.id.input_amount, "3000");
