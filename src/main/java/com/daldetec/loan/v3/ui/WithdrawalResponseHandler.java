@@ -54,8 +54,9 @@ class WithdrawalResponseHandler implements ResultCallback {
                 activity.mafManager.showToast(result.getString("ResultMessage"));
             }
         } catch (JSONException e) {
-            // A parse failure shows nothing further and leaves the activity open.
+            // A parse failure shows a toast and leaves the activity open.
             e.printStackTrace();
+            activity.mafManager.showToast("数据解析失败...");
         }
 
     }
