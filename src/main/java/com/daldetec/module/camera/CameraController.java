@@ -135,10 +135,13 @@ public class CameraController implements AutoFocusCallback, PreviewCallback, OnC
                 camera.cancelAutoFocus();
                 camera.setPreviewCallback(null);
                 camera.stopPreview();
-                camera.release();
-                camera = null;
             } catch (Exception e) {
             } finally {
+                try {
+                    camera.release();
+                } catch (Exception ignore) {
+                }
+                camera = null;
                 preview.hide();
             }
         }
