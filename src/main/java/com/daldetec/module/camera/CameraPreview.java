@@ -99,7 +99,9 @@ public class CameraPreview extends ViewGroup implements Callback {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         if (supportedPreviewSizes != null) {
             // 选择最优的尺寸
-            final Size sz = getOptimalSize(supportedPreviewSizes, getMeasuredWidth(), getMeasuredHeight());
+            final boolean swap = displayRotation == 90 || displayRotation == 270;
+            final Size sz = swap ? getOptimalSize(supportedPreviewSizes, getMeasuredHeight(), getMeasuredWidth())
+                    : getOptimalSize(supportedPreviewSizes, getMeasuredWidth(), getMeasuredHeight());
             // A different or null size forces the child to be laid out again, even when the frame
             // itself did not change.
             boolean needLayout = (previewSize == null || sz == null) ? true : !previewSize.equals(sz);
