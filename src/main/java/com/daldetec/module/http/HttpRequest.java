@@ -63,11 +63,14 @@ public class HttpRequest extends Request<String> {
                             + file.getName() + "\"\r\nContent-Type: "
                             + (type == null ? "application/octet-stream" : type) + "\r\n\r\n").getBytes("UTF-8"));
                     InputStream in = new FileInputStream(file);
-                    byte[] buffer = new byte[8192];
-                    for (int n; (n = in.read(buffer)) > 0; ) {
-                        body.write(buffer, 0, n);
+                    try {
+                        byte[] buffer = new byte[8192];
+                        for (int n; (n = in.read(buffer)) > 0; ) {
+                            body.write(buffer, 0, n);
+                        }
+                    } finally {
+                        in.close();
                     }
-                    in.close();
                 } else {
                     body.write(("Content-Disposition: form-data; name=\"" + param.getKey() + "\"\r\n\r\n"
                             + param.getValue()).getBytes("UTF-8"));
