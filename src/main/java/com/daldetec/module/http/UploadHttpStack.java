@@ -44,8 +44,11 @@ public class UploadHttpStack implements HttpStack {
             connection.setDoOutput(true);
             connection.addRequestProperty("Content-Type", request.getBodyContentType());
             OutputStream out = connection.getOutputStream();
-            out.write(body);
-            out.close();
+            try {
+                out.write(body);
+            } finally {
+                out.close();
+            }
         } else {
             connection.setRequestMethod("GET");
         }
