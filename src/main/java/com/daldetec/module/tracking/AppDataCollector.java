@@ -15,7 +15,7 @@ import java.util.Map;
  * Uploads a snapshot of the device (brand, model, OS version) for the configured user, once per
  * user key: a key whose upload the server accepted is not sent again.
  */
-public class AppDataCollector implements CollectCallback {
+public class AppDataCollector {
 
     static final String UPLOAD_PATH = "/collect/devicedata";
 
@@ -23,7 +23,6 @@ public class AppDataCollector implements CollectCallback {
 
     private final Uploader uploader = new DataCollectionUploader();
     private final Serializer serializer = new DataEncoder();
-    private String sendingKey;
     private String uploadedKey;
 
     public static synchronized AppDataCollector getInstance() {
@@ -34,7 +33,7 @@ public class AppDataCollector implements CollectCallback {
     }
 
     public void startCollection() {
-        String userKey = CollectorConfig.getUserKey();
+        final String userKey = CollectorConfig.getUserKey();
         if (userKey == null || userKey.equals(uploadedKey)) {
             return;
         }
@@ -45,12 +44,11 @@ public class AppDataCollector implements CollectCallback {
         Map<String, String> data = new HashMap<String, String>();
         data.put("UserKey", userKey);
         data.put("DeviceInfo", serializer.serialize(device));
-        sendingKey = userKey;
-        uploader.post(data, UPLOAD_PATH, this);
-    }
-
-    @Override
-    public void onFinished() {
-        uploadedKey = sendingKey;
+        uploader.post(data, UPLOAD_PATH, new CollectCallback() {
+            @Override
+            public void onFinished() {
+                uploadedKey = userKey;
+            }
+        });
     }
 }
