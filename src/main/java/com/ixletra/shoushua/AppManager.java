@@ -1,7 +1,9 @@
 package com.ixletra.shoushua;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 
 import java.util.Stack;
 
@@ -14,6 +16,39 @@ public class AppManager {
 
 	private final Stack<Activity> activityStack = new Stack<Activity>();
 
+	private boolean callbacksRegistered;
+
+	private final Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
+		@Override
+		public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+		}
+
+		@Override
+		public void onActivityStarted(Activity activity) {
+		}
+
+		@Override
+		public void onActivityResumed(Activity activity) {
+		}
+
+		@Override
+		public void onActivityPaused(Activity activity) {
+		}
+
+		@Override
+		public void onActivityStopped(Activity activity) {
+		}
+
+		@Override
+		public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+		}
+
+		@Override
+		public void onActivityDestroyed(Activity activity) {
+			activityStack.remove(activity);
+		}
+	};
+
 	public static AppManager getInstance() {
 		return instance;
 	}
@@ -23,6 +58,10 @@ public class AppManager {
 	}
 
 	public void addActivity(Activity activity) {
+		if (!callbacksRegistered) {
+			activity.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
+			callbacksRegistered = true;
+		}
 		activityStack.add(activity);
 	}
 
