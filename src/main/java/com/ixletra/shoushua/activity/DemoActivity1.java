@@ -44,8 +44,8 @@ public class DemoActivity1 extends BaseActivity {
 		// Read here but not used in this class.
 		activityType = getIntent().getStringExtra("ACTIVITY_TYPE");
 		findViewById(R.id.img_back_top).setOnClickListener(this);
-		// "hh" is the 12-hour clock with no AM/PM marker, and two spaces separate date and time.
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd  hh:mm:ss");
+		// "HH" is the 24-hour clock, and two spaces separate date and time.
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
 		String currentTime = sdf.format(new Date());
 		tv_time.setText(currentTime);
 		// Clear wipes the pad. Next checks the stroke count before moving on to DemoActivity.
