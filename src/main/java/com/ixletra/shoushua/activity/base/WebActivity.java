@@ -12,6 +12,7 @@ import com.ixletra.shoushua.util.log.LogUtil;
 import com.ixletra.woshua.R;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 public class WebActivity extends BaseTopActivity implements View.OnClickListener {
     WebView webView = null;
@@ -69,10 +70,20 @@ public class WebActivity extends BaseTopActivity implements View.OnClickListener
             // 等缩放控件消失后再销毁WebView
             long delayTime = ViewConfiguration.getZoomControlsTimeout();
             Log.i("time==", delayTime + "");
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
+            final TimerTask destroyTask = new DestroyWebViewTask(this);
             // A new Timer is made for each destroy. The task runs on the timer thread and posts
             // the real work back to the UI thread.
-            timer.schedule(new DestroyWebViewTask(this), delayTime);
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    try {
+                        destroyTask.run();
+                    } finally {
+                        timer.cancel();
+                    }
+                }
+            }, delayTime);
 
         }
     }
