@@ -167,7 +167,7 @@ public class ActAuthenticateChange extends BaseTopActivity {
         StringRequest req = new ApiRequest(this, 0, UrlUtils.buildUrl(url, params),
                 new AuthResponseListener(this, dialog), new AuthErrorListener(this));
         req.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
-                0,
+                com.android.volley.DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                 -1,
                 1f
         )

@@ -366,7 +366,7 @@ public class ActJHLCredit extends BaseTopActivity {
 		com.android.volley.toolbox.StringRequest request = new SessionCookieRequest(this, 0,
 				UrlUtils.buildUrl(System.getProperty("woshua.cardInfoUrl", "http://e.apix.cn/apixcredit/bankcardinfo/bankcardinfo"), queryParams),
 				new CardTypeCheckCallback(this, dialog), new ErrorResponseLogger(this));
-		request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, -1, 1.0F));
+		request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(com.android.volley.DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, -1, 1.0F));
 		dialog.show();
 		APP.apiClient.add(request);
 	}

@@ -311,7 +311,7 @@ public class ActQppdcCredit extends BaseTopActivity {
                 UrlUtils.buildUrl(System.getProperty("woshua.cardInfoUrl", "http://e.apix.cn/apixcredit/bankcardinfo/bankcardinfo"), map),
                 new BankCardResultCallback(this, dialog, rightCardNo),
                 new QppdcErrorListener(this));
-        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, -1, 1.0f));
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(com.android.volley.DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, -1, 1.0f));
         dialog.show();
         APP.apiClient.add(request);
 

@@ -254,7 +254,7 @@ class CreditSwiperListener implements DCSwiperControllerListener
 
 		BankCardRequest request = new BankCardRequest(this, 0, url, new BankCardResponseListener(this, dialog, fksbr), new BankCardErrorListener(this));
 
-		request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, -1, 1.0F));
+		request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(com.android.volley.DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, -1, 1.0F));
 		dialog.show();
 
 		APP.apiClient.add(request);

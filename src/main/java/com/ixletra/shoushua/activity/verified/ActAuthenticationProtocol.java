@@ -190,7 +190,7 @@ public class ActAuthenticationProtocol extends BaseTopActivity implements RadioG
                 new CardTypeCallback(this, dialog),
                 new AuthErrorListener(this));
 
-        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, -1, 1.0F));
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(com.android.volley.DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, -1, 1.0F));
 
         dialog.show();
         APP.apiClient.add(request);
