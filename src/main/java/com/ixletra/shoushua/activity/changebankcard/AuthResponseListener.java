@@ -49,9 +49,10 @@ class AuthResponseListener implements Response.Listener {
                 ToastHelper.showUsingUtil(activity.context, "该银行卡未能识别,请联系客服并把拍银行卡照片发给客服");
             }
         } catch (JSONException e) {
-            // A body that isn't JSON, or lacks data.cardtype, ends here and is only logged; no
-            // toast is shown.
+            // A body that isn't JSON, or lacks data.cardtype, ends here and is logged; the card is
+            // reported as not recognised.
             e.printStackTrace();
+            ToastHelper.showUsingUtil(activity.context, "该银行卡未能识别,请联系客服并把拍银行卡照片发给客服");
         }
     }
 }
