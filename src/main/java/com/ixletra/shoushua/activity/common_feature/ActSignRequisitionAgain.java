@@ -131,7 +131,7 @@ public class ActSignRequisitionAgain extends BaseTopActivity {
                 "filedata", file, null);
 
         progressDialog.show();
-        com.android.volley.toolbox.Volley.newRequestQueue(context).add(request);
+        RequestManager.addRequest(request);
     }
 
     final void submitTransaction() {
