@@ -9,10 +9,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.toolbox.Volley;
 import com.ixletra.shoushua.ApiUrls;
 import com.ixletra.shoushua.activity.base.BaseTopActivity;
 import com.ixletra.shoushua.activity.main.MainActivity;
+import com.ixletra.shoushua.net.RequestManager;
 import com.ixletra.shoushua.net.UploadRequest;
 import com.ixletra.shoushua.util.LoadingDialog;
 import com.ixletra.woshua.R;
@@ -107,7 +107,7 @@ public class DemoActivity extends BaseTopActivity {
 		// The file is sent under the field name "filedata"; both callbacks close this dialog.
 		UploadRequest request = new UploadRequest(ApiUrls.getJsonUploadUrl(), new UploadFailCallback(this, dialog), new UploadSuccessCallback(this, dialog), "filedata", file, null);
 		dialog.show();
-		Volley.newRequestQueue(context).add(request);
+		RequestManager.addRequest(request);
 	}
 
 	/**

@@ -3,6 +3,7 @@ package com.ixletra.shoushua.net;
 import android.content.Context;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
@@ -83,6 +84,10 @@ public class RequestManager {
         } catch (AuthFailureError authFailureError) {
             authFailureError.printStackTrace();
         }
+    }
+
+    public static void addRequest(Request request) {
+        queue.add(request);
     }
 
 }

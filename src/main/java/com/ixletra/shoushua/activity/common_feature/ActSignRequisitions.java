@@ -120,7 +120,7 @@ public class ActSignRequisitions extends BaseTopActivity {
                 "filedata", file, null);
 
         progressDialog.show();
-        com.android.volley.toolbox.Volley.newRequestQueue(context).add(request);
+        RequestManager.addRequest(request);
     }
 
     final void submitTransaction() {
