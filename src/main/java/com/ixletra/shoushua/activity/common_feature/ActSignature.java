@@ -50,9 +50,9 @@ public class ActSignature extends BaseActivity {
         activityType = getIntent().getStringExtra("ACTIVITY_TYPE");
         findViewById(R.id.img_back_top).setOnClickListener(this);
         
-        // hh is a 12-hour field with no AM/PM marker, so 14:05 shows as 02:05. Two spaces separate
+        // HH is a 24-hour field, so 14:05 shows as 14:05. Two spaces separate
         // date and time.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd  hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
         String time = sdf.format(new Date());
         timeText.setText(time);
         
