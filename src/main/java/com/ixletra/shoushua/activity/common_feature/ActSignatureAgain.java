@@ -49,8 +49,8 @@ public class ActSignatureAgain extends BaseActivity {
         activityType = getIntent().getStringExtra("ACTIVITY_TYPE");
         findViewById(R.id.img_back_top).setOnClickListener(this);
         
-        // hh is 12-hour with no AM/PM marker, so 14:05 shows as 02:05.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd  hh:mm:ss");
+        // HH is the 24-hour clock, so 14:05 shows as 14:05.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
         String time = sdf.format(new Date());
         timeText.setText(time);
         
