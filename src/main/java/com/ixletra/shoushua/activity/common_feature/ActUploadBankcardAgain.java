@@ -12,6 +12,7 @@ import com.ixletra.shoushua.ApiUrls;
 import com.ixletra.shoushua.activity.base.BaseTopActivity;
 import com.ixletra.shoushua.model.TradeRecord;
 import com.ixletra.shoushua.model.TransactionCache;
+import com.ixletra.shoushua.net.RequestManager;
 import com.ixletra.shoushua.net.UploadRequest;
 import com.ixletra.shoushua.util.CommonUtil;
 import com.ixletra.shoushua.util.LoadingDialog;
@@ -154,7 +155,7 @@ public class ActUploadBankcardAgain extends BaseTopActivity {
         // The dialog is shown before the request is queued, so a fast reply cannot dismiss it
         // before it appears.
         CommonUtil.showDialog(dialog);
-        com.android.volley.toolbox.Volley.newRequestQueue(context).add(uploadRequest);
+        RequestManager.addRequest(uploadRequest);
     }
 
 }
