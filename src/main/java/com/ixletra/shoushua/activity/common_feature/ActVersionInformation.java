@@ -64,6 +64,7 @@ public class ActVersionInformation extends BaseTopActivity {
     public void checkVersion() {
         // This dialog is handed to VersionCheckCallback, which dismisses it on either outcome.
         final LoadingDialog dialog = new LoadingDialog(context);
+        dialog.show();
         // The two fixed arguments are sent unchanged with every check.
         RequestManager.addRequest(new JsonApiRequest(context, ApiUrls.getAppUpdateCheckUrl(),
                 RequestParams.versionParams("1", "100350001"), new VersionCheckCallback(this, dialog)));
