@@ -77,6 +77,7 @@ public class ActWithdrawalAccountList extends BaseTopActivity {
         if (LoginManager.getInstance().isLogin()) {
             // Clearing before the load keeps the appended results from doubling up on each resume.
             accountList.clear();
+            adapter.notifyDataSetChanged();
             loadAccounts();
         }
     }
