@@ -38,11 +38,12 @@ class UploadSuccessCallback implements com.android.volley.Response.Listener {
             JSONObject jsonobject = new JSONObject(response);
             String url = JsonUtils.getString(jsonobject, "url");
             // This is the value ActUploadBankcardAgain checks before moving on. A parse failure
-            // leaves it unchanged.
+            // clears it.
             activity.uploadUrl = url;
         }
         catch(JSONException jsonexception)
         {
+            activity.uploadUrl = "";
             jsonexception.printStackTrace();
         }
     }
