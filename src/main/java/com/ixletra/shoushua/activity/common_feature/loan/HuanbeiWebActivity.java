@@ -15,6 +15,7 @@ import com.ixletra.shoushua.util.log.LogUtil;
 import com.ixletra.woshua.R;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Hosts one web page; the URL and title come from the "web_url" and "web_title" intent extras.
@@ -111,8 +112,18 @@ public class HuanbeiWebActivity extends BaseTopActivity {
 
             // The task runs on the Timer's thread, so the destroy itself is posted back to the UI
             // thread.
-            Timer timer = new Timer();
-            timer.schedule(new ClearWebTimerTask(this), defaultDelayMillis);
+            final Timer timer = new Timer();
+            final TimerTask clearTask = new ClearWebTimerTask(this);
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    try {
+                        clearTask.run();
+                    } finally {
+                        timer.cancel();
+                    }
+                }
+            }, defaultDelayMillis);
 
         }
     }
