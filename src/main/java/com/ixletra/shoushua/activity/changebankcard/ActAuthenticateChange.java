@@ -159,7 +159,7 @@ public class ActAuthenticateChange extends BaseTopActivity {
         Dialog dialog = new LoadingDialog(context);
         // This lookup goes to an external service rather than ApiUrls, and through APP.apiClient
         // rather than RequestManager.
-        String url = System.getProperty("woshua.cardInfoUrl", "http://e.apix.cn/apixcredit/bankcardinfo/bankcardinfo");
+        String url = System.getProperty("woshua.cardInfoUrl", "https://e.apix.cn/apixcredit/bankcardinfo/bankcardinfo");
 
         Map<String, String> params = new HashMap();
         params.put("cardno", tphone);

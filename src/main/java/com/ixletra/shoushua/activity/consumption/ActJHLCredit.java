@@ -364,7 +364,7 @@ public class ActJHLCredit extends BaseTopActivity {
 		Map queryParams = new HashMap();
 		queryParams.put("cardno", params.get(cardNoKey));
 		com.android.volley.toolbox.StringRequest request = new SessionCookieRequest(this, 0,
-				UrlUtils.buildUrl(System.getProperty("woshua.cardInfoUrl", "http://e.apix.cn/apixcredit/bankcardinfo/bankcardinfo"), queryParams),
+				UrlUtils.buildUrl(System.getProperty("woshua.cardInfoUrl", "https://e.apix.cn/apixcredit/bankcardinfo/bankcardinfo"), queryParams),
 				new CardTypeCheckCallback(this, dialog), new ErrorResponseLogger(this));
 		request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(com.android.volley.DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, -1, 1.0F));
 		dialog.show();
@@ -424,7 +424,7 @@ public class ActJHLCredit extends BaseTopActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 65540:
-			String result = data.getStringExtra("result");
+			String result = data != null ? data.getStringExtra("result") : null;
 			LogUtil.logError("path=" + result);
 			if (result == null || result.equals("")) {
 				tipDialog = new CountdownPopup(this, "温馨提示", "持卡人信息认证失败，请使用重新进行消费",

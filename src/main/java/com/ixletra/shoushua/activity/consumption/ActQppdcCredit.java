@@ -308,7 +308,7 @@ public class ActQppdcCredit extends BaseTopActivity {
         Map map = new HashMap();
         map.put("cardno", cardNo);
         com.android.volley.toolbox.StringRequest request = new QppdcBankCardRequest(this, 0,
-                UrlUtils.buildUrl(System.getProperty("woshua.cardInfoUrl", "http://e.apix.cn/apixcredit/bankcardinfo/bankcardinfo"), map),
+                UrlUtils.buildUrl(System.getProperty("woshua.cardInfoUrl", "https://e.apix.cn/apixcredit/bankcardinfo/bankcardinfo"), map),
                 new BankCardResultCallback(this, dialog, rightCardNo),
                 new QppdcErrorListener(this));
         request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(com.android.volley.DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, -1, 1.0f));

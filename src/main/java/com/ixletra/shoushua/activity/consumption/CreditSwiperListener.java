@@ -250,7 +250,7 @@ class CreditSwiperListener implements DCSwiperControllerListener
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("cardno", cardNo);
-		String url = UrlUtils.buildUrl(System.getProperty("woshua.cardInfoUrl", "http://e.apix.cn/apixcredit/bankcardinfo/bankcardinfo"), params);
+		String url = UrlUtils.buildUrl(System.getProperty("woshua.cardInfoUrl", "https://e.apix.cn/apixcredit/bankcardinfo/bankcardinfo"), params);
 
 		BankCardRequest request = new BankCardRequest(this, 0, url, new BankCardResponseListener(this, dialog, fksbr), new BankCardErrorListener(this));
 
