@@ -334,7 +334,7 @@ public class ActP84Credit extends BaseTopActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 65540) {
 
-            String data1 = data.getStringExtra("result");
+            String data1 = data == null ? null : data.getStringExtra("result");
             LogUtil.logError("path=" + data1);
             if (data1 == null || data1.equals("")) {
                 //读取持卡人信息失败
