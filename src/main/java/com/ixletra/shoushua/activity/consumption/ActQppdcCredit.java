@@ -231,7 +231,7 @@ public class ActQppdcCredit extends BaseTopActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 65540) {
 
-            String data1 = data.getStringExtra("result");
+            String data1 = data == null ? null : data.getStringExtra("result");
             LogUtil.logError("path=" + data1);
             if (data1 == null || data1.equals("")) {
                 //读取持卡人信息失败
