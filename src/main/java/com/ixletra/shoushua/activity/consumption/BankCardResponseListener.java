@@ -69,17 +69,23 @@ class BankCardResponseListener implements com.android.volley.Response.Listener
 			else
 			{
 				this.dialog.dismiss();
-				AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.activity.context, AlertDialog.THEME_HOLO_LIGHT);
-				builder.setMessage("该银行卡未能识别,请联系客服并把拍银行卡照片发给客服。");
-				builder.setTitle(null);
-				builder.setPositiveButton("确认", new CardUnrecognizedDialogListener(this));
-				AlertDialog dialog = builder.create();
-				dialog.show();
+				showCardUnrecognized();
 			}
 		}
 		catch (JSONException e)
 		{
 			e.printStackTrace();
+			showCardUnrecognized();
 		}
+	}
+
+	private void showCardUnrecognized()
+	{
+		AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.activity.context, AlertDialog.THEME_HOLO_LIGHT);
+		builder.setMessage("该银行卡未能识别,请联系客服并把拍银行卡照片发给客服。");
+		builder.setTitle(null);
+		builder.setPositiveButton("确认", new CardUnrecognizedDialogListener(this));
+		AlertDialog dialog = builder.create();
+		dialog.show();
 	}
 }
