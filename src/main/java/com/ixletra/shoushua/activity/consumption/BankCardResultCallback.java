@@ -75,17 +75,22 @@ class BankCardResultCallback implements Response.Listener {
                 }
             } else { // 银行卡不支持
                 dialog.dismiss();
-                AlertDialog.Builder builder = new AlertDialog.Builder(
-                        activity.context, AlertDialog.THEME_HOLO_LIGHT);
-                builder.setMessage("\u8be5\u94f6\u884c\u5361\u672a\u80fd\u8bc6\u522b,\u8bf7\u8054\u7cfb\u5ba2\u670d\u5e76\u628a\u62cd\u94f6\u884c\u5361\u7167\u7247\u53d1\u7ed9\u5ba2\u670d\u3002");
-                builder.setTitle(null);
-                builder.setPositiveButton("\u786e\u8ba4",
-                        new UnrecognizedCardClickListener(this));
-                builder.create().show();
+                showCardUnrecognized();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showCardUnrecognized();
         }
+    }
+
+    private void showCardUnrecognized() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(
+                activity.context, AlertDialog.THEME_HOLO_LIGHT);
+        builder.setMessage("\u8be5\u94f6\u884c\u5361\u672a\u80fd\u8bc6\u522b,\u8bf7\u8054\u7cfb\u5ba2\u670d\u5e76\u628a\u62cd\u94f6\u884c\u5361\u7167\u7247\u53d1\u7ed9\u5ba2\u670d\u3002");
+        builder.setTitle(null);
+        builder.setPositiveButton("\u786e\u8ba4",
+                new UnrecognizedCardClickListener(this));
+        builder.create().show();
     }
 
 }
