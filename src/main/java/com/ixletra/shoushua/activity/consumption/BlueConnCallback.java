@@ -166,7 +166,7 @@ class BlueConnCallback implements com.renritec.jhlblueconn.BridgeCallback {
 
 	@Override
 	public void onScanResult(ArrayList arrayList) {
-		if(Build.VERSION.SDK_INT > 10) {
+		if(Build.VERSION.SDK_INT > 16) {
 			if(!activity.isDestroyed()) {
 				// Locks on the list passed in while deviceList is rebuilt from it.
 				synchronized (arrayList) {
