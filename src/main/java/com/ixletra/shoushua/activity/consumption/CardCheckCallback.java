@@ -61,5 +61,7 @@ class CardCheckCallback implements ResultCallback {
 
     @Override
     public void onError(VolleyError httpError, String message) {
+        dialog.dismiss();
+        ToastHelper.showUsingUtil(activity.context, message);
     }
 }
