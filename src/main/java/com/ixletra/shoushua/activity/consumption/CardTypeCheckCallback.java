@@ -34,7 +34,7 @@ class CardTypeCheckCallback implements Response.Listener {
 
         LogUtil.logError("结果" + response);
         // Dismissed first so the dialog is gone on every path. That includes a JSON error, which
-        // is only printed and leaves the screen open.
+        // is reported like a card that was not recognised.
         dialog.dismiss();
         JSONObject ant2;
         try {
@@ -68,6 +68,11 @@ class CardTypeCheckCallback implements Response.Listener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            AlertDialog.Builder builder4 = new AlertDialog.Builder(activity.context, 3);
+            builder4.setMessage("该银行卡未能识别,请联系客服并把拍银行卡照片发给客服。");
+            builder4.setTitle(null);
+            builder4.setPositiveButton("确认", new UnrecognizedCardOkListener(this));
+            builder4.create().show();
         }
     }
 }
