@@ -89,7 +89,7 @@ class CreditSwiperListener implements DCSwiperControllerListener
 		{
 			activity.finish();
 		}
-		else
+		else if (activity.swiperController != null)
 		{
 			activity.swiperController.getDeviceInfo();
 		} 
