@@ -66,5 +66,7 @@ class CreditTradeResponseListener implements ResultCallback
 	@Override
 	public void onError(com.android.volley.VolleyError httpError, String msg)
 	{
+		this.dialog.dismiss();
+		ToastHelper.showUsingUtil(owner.activity.context, msg);
 	}
 }
