@@ -64,6 +64,7 @@ class PaymentResultCallback implements ResultCallback {
 
     @Override
     public void onError(VolleyError error, String message) {
-
+        dialog.dismiss();
+        ToastHelper.showUsingUtil(activity.context, message);
     }
 }
