@@ -60,8 +60,10 @@ class QppdcDeviceListener implements DQSwiperControllerListener {
     @Override
     public void onDeviceConnected() {
         LoadingDialog.dismissSafely(activity.messageDialog, activity);
-        if (null == activity.swiperController&&null!=(Activity) activity.context&&!((Activity) activity.context).isFinishing()) {
-            activity.finish();
+        if (null == activity.swiperController) {
+            if (null!=(Activity) activity.context&&!((Activity) activity.context).isFinishing()) {
+                activity.finish();
+            }
             return;
         }
         activity.swiperController.getDeviceInfo();
