@@ -204,4 +204,10 @@ public class ActAuthenticateChange extends BaseTopActivity {
     public void startCountdown() {
         countdownTask = new CountdownTask(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        this.timer.cancel();
+        super.onDestroy();
+    }
 }

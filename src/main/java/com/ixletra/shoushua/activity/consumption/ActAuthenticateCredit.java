@@ -150,4 +150,10 @@ public class ActAuthenticateCredit extends BaseTopActivity {
 	public void createCountdownTask() {
 		countdownTask = new SmsCountdownTask(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		this.timer.cancel();
+		super.onDestroy();
+	}
 }

@@ -148,4 +148,10 @@ public class ActRegister extends BaseTopActivity {
     public void createCountdownTask() {
         this.countdownTask = new RegisterCountdownTask(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        this.countdownTimer.cancel();
+        super.onDestroy();
+    }
 }

@@ -247,4 +247,10 @@ public class ActAuthenticationProtocol extends BaseTopActivity implements RadioG
     public void startCountdown() {
         countdownTask = new CountdownTask(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        this.timer.cancel();
+        super.onDestroy();
+    }
 }
