@@ -154,6 +154,7 @@ public class ActRetrievePassword extends BaseTopActivity {
         this.smsCode = this.codeInput.getText().toString().trim();
         if (!ValidationUtils.isMobileNumber(this.phoneNumber)) {
             ToastHelper.showShortText(this.context, "请输入正确的手机号");
+            return;
         }
         // Checks run in order and only the first failing one shows a toast; the request is sent
         // only if all of them pass.
