@@ -49,6 +49,7 @@ class ChangePasswordCallback implements ResultCallback {
 
     @Override
     public void onError(VolleyError error, String message) {
+        CommonUtil.dismissDialog(this.password.loadingDialog);
         ToastHelper.showShortText(this.password.context, message);
     }
 }
