@@ -44,8 +44,8 @@ class LoginResponseListener implements ResultCallback{
                 ToastHelper.showShortText(activity.context, "数据获取失败");
                 return;
             }
-            // If response_code or message is absent, getString throws JSONException, which is only
-            // printed, so the user gets no toast.
+            // If response_code or message is absent, getString throws JSONException, which is caught
+            // below and reported to the user with a toast.
             if ( !"00".equals(responseObj.getString("response_code"))){
                 String message = responseObj.getString("message");
                 ToastHelper.showShortText(activity.context,message);
@@ -85,6 +85,7 @@ class LoginResponseListener implements ResultCallback{
             }
         }catch ( JSONException ex ){
             ex.printStackTrace();
+            ToastHelper.showShortText(activity.context, "数据获取失败");
         }
     }
 
