@@ -25,6 +25,8 @@ class PasswordStrengthWatcher implements TextWatcher {
             this.password.strengthBar.setProgress(90);
         } else if (input.length() < 5) {
             this.password.strengthBar.setProgress(10);
+        } else {
+            this.password.strengthBar.setProgress(90);
         }
     }
 
