@@ -16,8 +16,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.android.volley.toolbox.Volley;
 import com.ixletra.shoushua.ApiUrls;
+import com.ixletra.shoushua.net.RequestManager;
 import com.ixletra.shoushua.net.UploadRequest;
 import com.ixletra.shoushua.util.log.LogUtil;
 import com.ixletra.woshua.R;
@@ -134,11 +134,13 @@ public class SelectPicActivity extends Activity implements View.OnClickListener 
             }
         }
         final String[] pojo = {MediaStore.Images.Media.DATA};
-        final Cursor cursor = this.managedQuery(imageUri, pojo, null, null, null);
+        final Cursor cursor = this.getContentResolver().query(imageUri, pojo, null, null, null);
+        imagePath = null;
         if (cursor != null) {
-            final int columnIndex = cursor.getColumnIndexOrThrow(pojo[0]);
-            cursor.moveToFirst();
-            imagePath = cursor.getString(columnIndex);
+            final int columnIndex = cursor.getColumnIndex(pojo[0]);
+            if (columnIndex >= 0 && cursor.moveToFirst()) {
+                imagePath = cursor.getString(columnIndex);
+            }
             cursor.close();
         }
 
@@ -163,7 +165,7 @@ public class SelectPicActivity extends Activity implements View.OnClickListener 
             "filedata",
             f,
             null);
-        Volley.newRequestQueue(this).add(request);
+        RequestManager.addRequest(request);
     }
 
 }
