@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.android.volley.toolbox.Volley;
 import com.ixletra.shoushua.ApiUrls;
 import com.ixletra.shoushua.activity.base.BaseTopActivity;
 import com.ixletra.shoushua.Constants;
@@ -222,7 +221,7 @@ public class ActUploadDocuments extends BaseTopActivity {
 				file,
 				null);
 		CommonUtil.showDialog(dialog);
-		Volley.newRequestQueue(context).add(uploadRequest);
+		RequestManager.addRequest(uploadRequest);
 	}
 
 	int pickedSide = 0;
