@@ -64,8 +64,12 @@ public class ActVerifieds extends BaseTopActivity {
         // name shorter than 4 characters makes substring throw.
         accountText.setText(com.ixletra.shoushua.model.UserSession.getInstance().getUserName().substring(0, 4) + "*****" + com.ixletra.shoushua.model.UserSession.getInstance().getUserName().substring(com.ixletra.shoushua.model.UserSession.getInstance().getUserName().length() - 3, com.ixletra.shoushua.model.UserSession.getInstance().getUserName().length()));
         // Keeps the first 6 and last 4 characters, so "123456789012345678" becomes
-        // "123456****5678". Fewer than 6 characters makes substring throw.
-        idCardText.setText(com.ixletra.shoushua.model.UserSession.getInstance().getIdCard().substring(0, 6) + "****" + com.ixletra.shoushua.model.UserSession.getInstance().getIdCard().substring(com.ixletra.shoushua.model.UserSession.getInstance().getIdCard().length() - 4, com.ixletra.shoushua.model.UserSession.getInstance().getIdCard().length()));
+        // "123456****5678". A null ID or one with fewer than 6 characters shows blank.
+        if (com.ixletra.shoushua.model.UserSession.getInstance().getIdCard() != null && com.ixletra.shoushua.model.UserSession.getInstance().getIdCard().length() >= 6) {
+            idCardText.setText(com.ixletra.shoushua.model.UserSession.getInstance().getIdCard().substring(0, 6) + "****" + com.ixletra.shoushua.model.UserSession.getInstance().getIdCard().substring(com.ixletra.shoushua.model.UserSession.getInstance().getIdCard().length() - 4, com.ixletra.shoushua.model.UserSession.getInstance().getIdCard().length()));
+        } else {
+            idCardText.setText("");
+        }
 
         SessionConfig sessionConfig = SessionConfig.getInstance();
         // Status codes: "1" not verified, "0" rejected, "3" approved, "2" under review. Any other
