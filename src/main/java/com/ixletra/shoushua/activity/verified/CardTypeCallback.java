@@ -25,8 +25,8 @@ class CardTypeCallback implements com.android.volley.Response.Listener{
 
     /**
      * Only a card of type 借记卡 goes on to submitAuthentication, and other types are refused. Any
-     * msg other than 请求成功 means the card was not recognised. Malformed JSON is only logged, and
-     * the dialog is already dismissed by then.
+     * msg other than 请求成功 means the card was not recognised. Malformed JSON is logged and told to
+     * the user the same way, and the dialog is already dismissed by then.
      */
     public void handleResponse(final String response) {
         LogUtil.logError("结果" + response);
@@ -49,6 +49,7 @@ class CardTypeCallback implements com.android.volley.Response.Listener{
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastHelper.showUsingUtil(activity.context, "该银行卡未能识别,请联系客服并把拍银行卡照片发给客服");
         }
     }
 }
