@@ -24,8 +24,9 @@ public class ImageUploadUtil {
      */
     public static Map upload(File file, String url) {
         Map result = new HashMap();
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setDoOutput(true);
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + UploadRequest.BOUNDARY);
@@ -49,6 +50,10 @@ public class ImageUploadUtil {
             result.put("url", json.optString("url"));
         } catch (Exception e) {
             result.put("code", "-1");
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return result;
     }
