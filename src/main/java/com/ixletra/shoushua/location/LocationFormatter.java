@@ -36,8 +36,8 @@ public class LocationFormatter {
                     stringBuffer.append("精    度    : " + aMapLocation.getAccuracy() + "米\n");
                     stringBuffer.append("提供者    : " + aMapLocation.getProvider() + "\n");
                     // On success every key is first reset to "", so the map always has the same
-                    // key set. Only longitude and latitude are put back, which leaves location
-                    // type, accuracy and provider empty.
+                    // key set. The location type, coordinates, accuracy and provider are then
+                    // put back.
                     hashMap.put("Location Type", "");
                     hashMap.put("longitude", "");
                     hashMap.put("Latitude", "");
@@ -57,6 +57,9 @@ public class LocationFormatter {
                     hashMap.put("strInterval", "");
                     hashMap.put("longitude", aMapLocation.getLongitude() + "");
                     hashMap.put("Latitude", aMapLocation.getLatitude() + "");
+                    hashMap.put("Location Type", aMapLocation.getLocationType() + "");
+                    hashMap.put("Accuracy", aMapLocation.getAccuracy() + "");
+                    hashMap.put("provider", aMapLocation.getProvider());
                     // GPS fixes add speed, bearing and satellite count to the text only. Other
                     // providers add the address fields to both the text and the map.
                     if (aMapLocation.getProvider().equalsIgnoreCase("gps")) {
