@@ -23,9 +23,13 @@ public final class BitmapUtils {
 
 	/**
 	 * Writes JPEG data under a .png name. Quality drops by 3 from 100 until the data fits. Write
-	 * errors are printed, not thrown.
+	 * errors are printed, not thrown, and a null bitmap, from a file that could not be decoded,
+	 * writes nothing.
 	 */
 	public static void saveToFile(Bitmap bitmap, String savePath, String fileName, int maxSieze) {
+		if (bitmap == null) {
+			return;
+		}
 		File file = new File(savePath, fileName + ".png");
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
@@ -34,19 +38,28 @@ public final class BitmapUtils {
 		LogUtil.logError("baos.toByteArray()" + baos.toByteArray().length / 1024);
 		// Size is counted in whole KB by integer division, so a limit of 150 allows up to 154,623
 		// bytes.
-		while (baos.toByteArray().length / 1024 > maxSieze) {
+		while (baos.toByteArray().length / 1024 > maxSieze && options >= 3) {
 			baos.reset();
 			options -= 3;
 			bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
 		}
 		Log.e("savePhotoToSDCard Uri ", "地址:" + file.getName() + "size=  " + baos.toByteArray().length / 1024 + " kb");
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			fos.write(baos.toByteArray());
 			fos.flush();
 			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -69,11 +82,11 @@ public final class BitmapUtils {
 			// The longer side sets the ratio, truncated by int division. For 3000x2000 at 720,
 			// 3000/720 = 4, the target is 720x500, and inSampleSize is 4.
 			if (nWidth > nHeight) {
-				sampleSize = nWidth / maxWidth;
+				sampleSize = Math.max(1, nWidth / maxWidth);
 				width = maxWidth;
 				height = (int) (nHeight / sampleSize);
 			} else {
-				sampleSize = nHeight / maxHeight;
+				sampleSize = Math.max(1, nHeight / maxHeight);
 				width = (int) (nWidth / sampleSize);
 				height = maxHeight;
 			}
@@ -85,9 +98,16 @@ public final class BitmapUtils {
 
 			FileInputStream is = new FileInputStream(filename);
 
-			b = BitmapFactory.decodeStream(new BufferedInputStream(is), null, options);
+			try {
+				b = BitmapFactory.decodeStream(new BufferedInputStream(is), null, options);
+			} finally {
+				is.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if (b == null) {
+			return b;
 		}
 		// Uses the computed target size. It rotates when the orientation does not match
 		// isPortrait; a square image is never rotated.
