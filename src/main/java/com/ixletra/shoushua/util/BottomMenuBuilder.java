@@ -66,9 +66,8 @@ public class BottomMenuBuilder {
 
 		// 公用padding
 		final float mDensity = params.context.getResources().getDisplayMetrics().density;
-		// Rounds 1dp to whole pixels first, then multiplies. At density 1.5 this gives (int)(2.0)
-		// * 12 = 24px, not 18.
-		int padding = (int) (1 * mDensity + 0.5f) * 12;
+		// Converts 12dp to pixels and rounds once. At density 1.5 this gives 18px.
+		int padding = (int) (12 * mDensity + 0.5f);
 
 		// title 和 title分割线
 		boolean hasTitle = false;
@@ -99,8 +98,8 @@ public class BottomMenuBuilder {
 
 			int backgroundResId = R.drawable.common_dialog_selection_selector_center;
 			// Background pieces: with a title, the first of several items uses the middle piece.
-			// The last of several items uses the bottom piece. A lone item uses the singleton
-			// piece even when there is a title.
+			// The last of several items uses the bottom piece. A lone item uses the bottom piece
+			// under a title, otherwise the singleton piece.
 			if (params.items.size() > 1) { // 两条以上
 				if (i == 0) { // 首条
 					backgroundResId = hasTitle ? R.drawable.common_dialog_selection_selector_center
@@ -109,7 +108,8 @@ public class BottomMenuBuilder {
 					backgroundResId = R.drawable.common_dialog_selection_selector_bottom;
 				}
 			} else if (params.items.size() == 1) { // 仅一条
-				backgroundResId = R.drawable.common_dialog_selection_selector_singleton;
+				backgroundResId = hasTitle ? R.drawable.common_dialog_selection_selector_bottom
+						: R.drawable.common_dialog_selection_selector_singleton;
 			}
 			tv.setBackgroundResource(backgroundResId);
 
