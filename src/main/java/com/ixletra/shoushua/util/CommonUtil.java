@@ -37,7 +37,7 @@ public class CommonUtil {
         String time = "";
         Time t = new Time();
         t.setToNow();
-        switch (pat) {
+        switch (pat == null ? "" : pat) {
             case "year":
                 time = t.year + "";
                 break;
@@ -70,12 +70,12 @@ public class CommonUtil {
     }
 
     /**
-     * One Toast is built with the first caller's context and then reused, so a new message
+     * One Toast is built with the first caller's application context and then reused, so a new message
      * replaces the one on screen instead of queueing.
      */
     public static void showToast(Context context, String showTxt) {
         if (toast == null) {
-            toast = Toast.makeText(context, showTxt, Toast.LENGTH_LONG);
+            toast = Toast.makeText(context.getApplicationContext(), showTxt, Toast.LENGTH_LONG);
         } else {
             toast.setText(showTxt);
         }
