@@ -38,14 +38,14 @@ public class ScreenshotSaver {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
 
-        // Quality starts at 100 and drops by 10 per pass until the size fits. Sizes use integer
+        // Quality starts at 100 and drops by 10 per pass until the size fits or quality reaches 0. Sizes use integer
         // KB, so up to 1023 bytes over the ceiling still passes.
         int options = 100;
         longBitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
         LogUtil.logError("baos.toByteArray()"+baos.toByteArray().length / 1024);
         // 逐步降低质量，直到图片不超过scale KB
         if (scale != 0) {
-            while (baos.toByteArray().length / 1024 > scale) {
+            while (baos.toByteArray().length / 1024 > scale && options > 0) {
 
                 // The buffer is cleared first so each attempt measures only its own output.
                 baos.reset();
@@ -54,8 +54,9 @@ public class ScreenshotSaver {
             }
         }
         LogUtil.logError("地址:" + imageFile.getName() + "size=  " + (baos.toByteArray().length / 1024) + " kb");
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(imageFile);
+            fos = new FileOutputStream(imageFile);
             fos.write(baos.toByteArray());
             fos.flush();
             fos.close();
@@ -64,6 +65,13 @@ public class ScreenshotSaver {
         } catch (Exception e) {
             LogUtil.logError("保存位图异常信息  IOException："+e.getMessage());
             return false;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
