@@ -9,7 +9,7 @@ public class ToastUtil {
 	public static Toast currentToast = null;
 
 	/**
-	 * Synchronized so only one shared Toast is created. Its context comes from the first call. The
+	 * Synchronized so only one shared Toast is created. Its application context comes from the first call. The
 	 * content is logged even if showing failed.
 	 */
 	public static synchronized void showToast(Context context, String content, int duration) {
@@ -18,7 +18,7 @@ public class ToastUtil {
 				currentToast.setText(content);
 				currentToast.setDuration(duration);
 			} else {
-				currentToast = Toast.makeText(context, content, duration);
+				currentToast = Toast.makeText(context.getApplicationContext(), content, duration);
 			}
 			currentToast.show();
 		} catch (Exception e) {
