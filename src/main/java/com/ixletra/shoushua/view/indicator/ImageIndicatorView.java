@@ -8,10 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
-import com.ixletra.shoushua.net.BitmapCache;
+import com.ixletra.shoushua.net.RequestManager;
 import com.ixletra.woshua.R;
 
 import java.util.List;
@@ -54,8 +52,7 @@ public class ImageIndicatorView extends RelativeLayout {
             return;
         }
         pagerAdapter = new ImagePagerAdapter(this);
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        this.imageLoader = new ImageLoader(requestQueue, new BitmapCache());
+        this.imageLoader = RequestManager.getImageLoader();
         LayoutInflater.from(context).inflate(R.layout.image_indicator_layout, this);
         viewPager = (LoopViewPager) findViewById(R.id.view_pager);
         indicatorLayout = (LinearLayout) findViewById(R.id.indicater_layout);
@@ -187,7 +184,8 @@ public class ImageIndicatorView extends RelativeLayout {
         // Delays under 1000 ms are raised to 1000. For example, 500 becomes 1000, while 3000 stays
         // 3000.
         autoScrollDelay = delay > 999 ? delay : 1000;
-        // Each call posts one more task. Tasks posted earlier are not removed.
+        // Each call removes tasks posted earlier and posts one new task.
+        autoScrollHandler.removeCallbacks(autoScrollTask);
         autoScrollHandler.postDelayed(autoScrollTask, autoScrollDelay);
     }
 
