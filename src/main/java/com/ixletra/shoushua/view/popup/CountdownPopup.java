@@ -28,6 +28,7 @@ public class CountdownPopup extends PopupWindow {
 	Activity activity;
 	Timer timer = new Timer();
 	int seconds;
+	private int initialSeconds;
 	CompletionCallback listener;
 	boolean confirmed;
 	
@@ -51,6 +52,7 @@ public class CountdownPopup extends PopupWindow {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		activity = context;
 		this.seconds = seconds;
+		this.initialSeconds = seconds;
 		this.listener = listener;
 		this.confirmed = false;
 		
@@ -84,7 +86,11 @@ public class CountdownPopup extends PopupWindow {
 	public void show(View parent) {
 		showAtLocation(parent, Gravity.CENTER, 0, 0);
 		
+		seconds = initialSeconds;
+		confirmed = false;
+		confirmButton.setText(buttonText(seconds));
 		restartCountdown();
+		timer.cancel();
 		timer = new Timer();
 		timer.schedule(countdownTask, 0, 1000);
 	}
