@@ -148,6 +148,10 @@ public class DQSwiperController implements Serializable {
 
         @Override
         public void onReceiveDeviceDisConnected() {//收到设备断开连接后的回调
+            synchronized (DQSwiperController.this) {
+                teststep = 0;
+                DQSwiperController.this.notifyAll();
+            }
             dcSwiperControllerListener.onDeviceDisconnected();
         }
 
@@ -156,7 +160,7 @@ public class DQSwiperController implements Serializable {
             boolean boolOk = false;
             if (filterName != null) {
                 for (int j = 0; j < filterName.length; j++) {
-                    if (device.getName().indexOf(filterName[j]) >= 0) {
+                    if (device.getName() != null && device.getName().indexOf(filterName[j]) >= 0) {
                         boolOk = true;
                     }
                 }
@@ -272,6 +276,10 @@ public class DQSwiperController implements Serializable {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1: {
+                    if (timer != null) {
+                        timer.cancel();
+                        timer = null;
+                    }
                     dcSwiperControllerListener.onDeviceConnectedFailed();
                 }
                 break;
@@ -307,6 +315,9 @@ public class DQSwiperController implements Serializable {
             blueToothOperateInterface.requestConnectBlueTooth(Event.ConnectType.SPP, macAddress, Event.ConnectMachine.M2);
         }
 
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
@@ -334,6 +345,9 @@ public class DQSwiperController implements Serializable {
 
         dcSwiperControllerListener.onDeviceScanning();
 
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
@@ -422,16 +436,23 @@ public class DQSwiperController implements Serializable {
         sendtak = tmkTak.getBytes();
         sendtdk = tmkTdk.getBytes();
         sendtpk = tmkTpk.getBytes();
+        boolWorkKeyTak = false;
+        boolWorkKeyTdk = false;
+        boolWorkKeyTpk = false;
 
         getWorkKey(0x06);
 
         synchronized (this) {
             try {
                 LogUtils.debug(Thread.currentThread().getName() + "--------->", " wait");
-                wait();
+                while (teststep != 0) {
+                    wait();
+                }
                 LogUtils.debug(Thread.currentThread().getName() + "--------->", " continue");
-            } catch (Exception e) {
+            } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return false;
             }
         }
 
@@ -576,9 +597,7 @@ public class DQSwiperController implements Serializable {
     public String calcMac(String mac) {
         byte[] bmac = mac.getBytes();
 
-        for(int i = 0; i < mac.length();i++) {
-            bmac[i] = (byte)(i & 0xFF);
-        }
+        pinMacString = null;
         requestPinInterface.requestGetMacData(0, 1, bmac);
         return pinMacString;
     }
@@ -705,6 +724,8 @@ public class DQSwiperController implements Serializable {
         public void onReceiveEncryptedMagData(magcardinfonew mag) {//返回加密后磁卡信息
             if (mag.getState() == 0x01) {
                 dcSwiperControllerListener.onError(DCSWIPER_ERROR_OPERATE_CARD_WRONG);
+                needPin = "01";
+                return;
             }
 
             Map map = new HashMap();
