@@ -125,13 +125,22 @@ public class SppConnectMain {
     private void connect(BluetoothDevice device) {
         close();
         final BluetoothSocket s;
+        BluetoothSocket created = null;
         try {
             s = device.createRfcommSocketToServiceRecord(SPP_UUID);
+            created = s;
             s.connect();
             socket = s;
             EventBus.getDefault().post(new Event.SPPInitOutStream(s.getOutputStream()));
         } catch (IOException e) {
             log.error("connect {} failed", device.getAddress(), e);
+            if (created != null) {
+                try {
+                    created.close();
+                } catch (IOException ignored) {
+                }
+            }
+            EventBus.getDefault().post(new Event.Disconnected(Event.ErrorCode.DeviceDisConnected));
             return;
         }
         EventBus.getDefault().post(new Event.BTConnected(device.getName(), device.getAddress()));
