@@ -141,7 +141,7 @@ public class EmvL2 {
             }
         } else {
             log.error("no subscriber for InputPwdInfo.class");
-            ret = "123456";
+            ret = "-1";
         }
         return ret;
     }
