@@ -112,7 +112,7 @@ public class CardAPI implements RequestCardInterface {
 
     @Override
     public void requestCheckCard(byte[] pan, int cardType, int timeout) {
-        // Payload: type, timeout, 1, two zero poll bytes, length bytes 0x00 0x12, 12 PAN bytes, 4
+        // Payload: type, timeout, 1, two zero poll bytes, length bytes 0x00 0x16, 12 PAN bytes, 4
         // zero type bytes, 23 bytes in all.
         byte[] buffer = new byte[256];
         buffer[0] = (byte) (cardType & 0xff);
@@ -126,7 +126,7 @@ public class CardAPI implements RequestCardInterface {
         // bcd2Ascii(pan) must give at least 12 bytes, or the copy loop below throws.
         byte[] realpai = ByteUtils.bcd2Ascii(pan);
         buffer[5] = 0x00;//len
-        buffer[6] = 0x12;//len:  realpan.len + type
+        buffer[6] = 0x16;//len:  realpan.len + type
         int i = 7;
         for (int index = 0; index < 12; index++) {
             buffer[i++] = realpai[index];
