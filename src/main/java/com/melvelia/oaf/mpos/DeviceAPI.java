@@ -62,6 +62,10 @@ public class DeviceAPI implements RequestDeviceInterface,IProcess
 	 */
 	public DeviceAPI()
 	{
+		if(deviceAPI != null)
+		{
+			unRegister();
+		}
 		deviceAPI = this;
 		deviceAPICallBack = new DeviceAPICallBack();
 		if(!EventBus.getDefault().isRegistered(deviceAPICallBack))
