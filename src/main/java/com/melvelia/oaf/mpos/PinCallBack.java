@@ -15,7 +15,7 @@ public class PinCallBack {
     private CallBackPinpadInterface callBackPinInterface;
 
     /**
-     * Logs the block data in binary-string form when present, then forwards it even when the block
+     * Logs whether block data is present, then forwards it even when the block
      * itself is null.
      */
     public void onEventMainThread(PinBlock pinBlock)
@@ -23,7 +23,7 @@ public class PinCallBack {
 
         if(pinBlock!=null){
             if(pinBlock.getpinblockdata()!=null){
-                LogUtils.debug("pinblock buffer-->", ByteUtils.hexByteArray2BinaryStr(pinBlock.getpinblockdata()));
+                LogUtils.debug("pinblock exist");
             }else {
                 LogUtils.debug("pinblock not exist");
             }
