@@ -107,11 +107,17 @@ public class BluetoothBridgeAdapter {
 		Thread link = new Thread(new Runnable() {
 			public void run() {
 				adapter.cancelDiscovery();
-				BluetoothSocket socket;
+				BluetoothSocket socket = null;
 				try {
 					socket = item.device.createRfcommSocketToServiceRecord(SPP_UUID);
 					socket.connect();
 				} catch (final IOException e) {
+					if (socket != null) {
+						try {
+							socket.close();
+						} catch (IOException ignored) {
+						}
+					}
 					post(new Runnable() {
 						public void run() {
 							for (EventReceiver receiver : eventReceivers) {
