@@ -767,12 +767,14 @@ public class CardReaderBridge implements EventReceiver, DataReceiver {
 				amountStr += String.format("%02x", buffer[pos + ik]);
 			}
 
-			String decimalS = hexToUtf8(amountStr);
-			float amountd = Float.parseFloat(decimalS);
-			DecimalFormat decimalFormat = new DecimalFormat("0.00");
+			if (amountLen > 0) {
+				String decimalS = hexToUtf8(amountStr);
+				double amountd = Double.parseDouble(decimalS);
+				DecimalFormat decimalFormat = new DecimalFormat("0.00");
 
-			float ffAmount = (float) (amountd / 100);
-			dataMap.put("Amount", decimalFormat.format(ffAmount));
+				double ffAmount = amountd / 100;
+				dataMap.put("Amount", decimalFormat.format(ffAmount));
+			}
 			pos += amountLen;
 			// END AMOUNT
 
@@ -940,7 +942,7 @@ public class CardReaderBridge implements EventReceiver, DataReceiver {
 				} else {
 					boot = hexToUtf8(boot);
 				}
-				map.put("Bootversion", boot);
+				map.put("BootVersion", boot);
 				tag += bootlen;
 			} else {
 				callback.onDeviceInfo(map);
@@ -1238,8 +1240,8 @@ public class CardReaderBridge implements EventReceiver, DataReceiver {
 						parseCardData(data);
 					} else if (data[1] == (byte) 0x46) {
 						callback.onResult(data[1]);
-						connected = false;
 						cancelCardRead();
+						connected = false;
 					} else {
 						callback.onResult(data[1]);
 					}
