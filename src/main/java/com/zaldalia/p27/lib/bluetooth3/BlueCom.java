@@ -59,7 +59,12 @@ public class BlueCom {
 				}
 			});
 			connector.start();
-			connector.join(timeout);
+			try {
+				connector.join(timeout);
+			} catch (InterruptedException e) {
+				candidate.close();
+				throw e;
+			}
 			if (!candidate.isConnected()) {
 				candidate.close();
 				state = BluetoothProfile.STATE_DISCONNECTED;
