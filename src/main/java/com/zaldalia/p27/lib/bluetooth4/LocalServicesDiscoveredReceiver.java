@@ -88,8 +88,8 @@ class LocalServicesDiscoveredReceiver extends ServicesDiscoveredReceiver {
 	    	    dcBle.setAction(6);
 	    	    dcBle.setMsg("InitOk");
 	    	    DcBleDevice dcBleDev = new DcBleDevice();
-				dcBleDev.setAddress(blueService.mDevice.getAddress());
-				dcBleDev.setDeviceName(blueService.mDevice.getName());
+				dcBleDev.setAddress(deviceAddress);
+				dcBleDev.setDeviceName(blueService.mDevice == null ? null : blueService.mDevice.getName());
 				dcBle.setBiz(dcBleDev);
 	    	    blueService.listener.onComplete(dcBle);
 	    	    // Scanning stops only after success has been reported.
