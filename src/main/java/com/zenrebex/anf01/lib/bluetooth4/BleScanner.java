@@ -95,6 +95,9 @@ public class BleScanner {
 			} catch (Exception localException) {
 			}
 		} while (threadHandler == null);
+		if (this.scanTask != null) {
+			this.scanTask.cancel();
+		}
 		this.scanTask = new ScanTimerTask(this, threadHandler);
 		this.scanTimer.scheduleAtFixedRate(scanTask, 0L, 250L);
 	}
