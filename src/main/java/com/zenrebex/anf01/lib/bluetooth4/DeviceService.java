@@ -122,7 +122,10 @@ public abstract class DeviceService extends Service implements ScanListener {
 		BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
 		states.put(address, BluetoothProfile.STATE_CONNECTING);
 		final BluetoothGatt gatt = device.connectGatt(this, false, gattCallback);
-		gatts.put(address, gatt);
+		BluetoothGatt previous = gatts.put(address, gatt);
+		if (previous != null && previous != gatt) {
+			previous.close();
+		}
 		handler.postDelayed(new Runnable() {
 			public void run() {
 				if (gatts.get(address) == gatt && getConnectionState(address) == BluetoothProfile.STATE_CONNECTING) {
@@ -211,6 +214,10 @@ public abstract class DeviceService extends Service implements ScanListener {
 		@Override
 		public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
 			String address = gatt.getDevice().getAddress();
+			if (gatts.get(address) != gatt) {
+				gatt.close();
+				return;
+			}
 			states.put(address, newState);
 			if (newState == BluetoothProfile.STATE_DISCONNECTED) {
 				gatts.remove(address);
