@@ -78,6 +78,9 @@ public class DatahubInit {
         is_spp_connected = false;
         is_ble_connected = true;
         session.reSetMpos();
+        if (d101init != null && EventBus.getDefault().isRegistered(d101init)) {
+            EventBus.getDefault().unregister(d101init);
+        }
         d101init = new D101Init();
         LogUtils.error("connected to machine = {}", event$BLEInit.getConnectedMachine() + "");
         if (1 == event$BLEInit.getConnectedMachine()) {
