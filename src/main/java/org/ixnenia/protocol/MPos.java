@@ -80,8 +80,8 @@ public class MPos {
         CardTypeInfo cardTypeInfo=new CardTypeInfo(params);
         // With no params, the result depends on respcode. Unless its first two bytes are '0' and
         // 59, the type is 0xff; a match gives 0xfe.
-        if(params.length==0){
-            if ((respcode.length == 0) || ((respcode[0] != '0') || (respcode[1] != 59))) {
+        if(params == null || params.length==0){
+            if ((respcode == null) || (respcode.length < 2) || ((respcode[0] != '0') || (respcode[1] != 59))) {
                 cardTypeInfo.setCardType(0xff);
                 EventBus.getDefault().post(cardTypeInfo);
                 return;
@@ -302,7 +302,7 @@ public class MPos {
         if (instruction[0] == PackageUtils.CMD_PCIKEYMANAGE_LOADTEK[0]&&instruction[1] == PackageUtils.CMD_PCIKEYMANAGE_LOADTEK[1]) {
             // The key-management replies all share PCIKEYResult and differ only in the instruction
             // tag passed with the length.
-            EventBus.getDefault().post(new PCIKEYResult(params,params.length,PCIKEYResult.PCIKEYINSTRUCTION.INSTRUCTION_PCIKEYMANAGE_LOADTEK));
+            EventBus.getDefault().post(new PCIKEYResult(params,params == null ? 0 : params.length,PCIKEYResult.PCIKEYINSTRUCTION.INSTRUCTION_PCIKEYMANAGE_LOADTEK));
         }
 
         /**
