@@ -188,11 +188,12 @@ public class Session {
 	 * An empty queue clears processing, so the next RequestData starts immediately.
 	 */
 	final void processHead() {
-		RequestData head = (RequestData) fifo.poll();
-		if (head == null) {
-			processing = false;
-		} else {
-			processing = true;
+		RequestData head;
+		synchronized (this) {
+			head = (RequestData) fifo.poll();
+			processing = head != null;
+		}
+		if (head != null) {
 			doInit();
 			instruction = head.getInstruction();
 			params = head.getParams();
@@ -234,8 +235,14 @@ public class Session {
 	public void onEventBackgroundThread(RequestData requestdata) {
 		// The request is queued first. If one is in flight, it runs when processHead is next
 		// called.
-		fifo.add(requestdata);
-		if (subject == null || processing == false)
+		boolean idle;
+		synchronized (this) {
+			fifo.add(requestdata);
+			idle = subject == null || processing == false;
+			if (idle)
+				processing = true;
+		}
+		if (idle)
 			processHead();
 	}
 
