@@ -70,7 +70,7 @@ public class ConnSession {
         return connected;
     }
 
-    public void onEvent(Event.Connect event) {
+    public synchronized void onEvent(Event.Connect event) {
         type = event.getType();
         if (event.isBle()) {
             closeGatt();
@@ -93,7 +93,7 @@ public class ConnSession {
         connected = false;
     }
 
-    private void closeGatt() {
+    private synchronized void closeGatt() {
         if (gatt != null) {
             gatt.close();
             gatt = null;
@@ -111,8 +111,10 @@ public class ConnSession {
                 g.discoverServices();
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 g.close();
-                if (g == gatt) {
-                    gatt = null;
+                synchronized (ConnSession.this) {
+                    if (g == gatt) {
+                        gatt = null;
+                    }
                 }
                 EventBus.getDefault().post(new Event.Disconnected(Event.ErrorCode.DeviceDisConnected));
             }
