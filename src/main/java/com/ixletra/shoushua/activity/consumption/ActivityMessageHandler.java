@@ -47,7 +47,7 @@ class ActivityMessageHandler extends Handler {
                 activity.requestCardInfo();
                 break;
             case 5:
-                AlertDialog.Builder builder = new AlertDialog.Builder(activity.context, 3);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity.context, AlertDialog.THEME_HOLO_LIGHT);
                 // pin holds the sign-in failure text set by SignInResultCallback. The dialog only
                 // dismisses, and the activity stays open.
                 builder.setMessage(activity.pin);

@@ -44,7 +44,7 @@ class CardTypeCheckCallback implements Response.Listener {
             if (result.equals("请求成功")) {
                 JSONObject data = JsonUtils.getJSONObject(ant2, "data");
                 if ("借记卡".equals(data.getString("cardtype"))) {
-                    AlertDialog.Builder builder2 = new AlertDialog.Builder(activity.context, 3);
+                    AlertDialog.Builder builder2 = new AlertDialog.Builder(activity.context, AlertDialog.THEME_HOLO_LIGHT);
                     builder2.setMessage("储蓄卡消费单笔限额2000元。");
                     builder2.setTitle(null);
                     builder2.setPositiveButton("确认", new CardTypeAlertOkListener(this));
@@ -60,7 +60,7 @@ class CardTypeCheckCallback implements Response.Listener {
                 }
             } else {
                 dialog.dismiss();
-                AlertDialog.Builder builder3 = new AlertDialog.Builder(activity.context, 3);
+                AlertDialog.Builder builder3 = new AlertDialog.Builder(activity.context, AlertDialog.THEME_HOLO_LIGHT);
                 builder3.setMessage("该银行卡未能识别,请联系客服并把拍银行卡照片发给客服。");
                 builder3.setTitle(null);
                 builder3.setPositiveButton("确认", new UnrecognizedCardOkListener(this));
@@ -68,7 +68,7 @@ class CardTypeCheckCallback implements Response.Listener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            AlertDialog.Builder builder4 = new AlertDialog.Builder(activity.context, 3);
+            AlertDialog.Builder builder4 = new AlertDialog.Builder(activity.context, AlertDialog.THEME_HOLO_LIGHT);
             builder4.setMessage("该银行卡未能识别,请联系客服并把拍银行卡照片发给客服。");
             builder4.setTitle(null);
             builder4.setPositiveButton("确认", new UnrecognizedCardOkListener(this));

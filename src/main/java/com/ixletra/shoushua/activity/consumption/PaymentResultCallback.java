@@ -48,7 +48,7 @@ class PaymentResultCallback implements ResultCallback {
                 }
             } else {
                 // Any fk_status other than "00" shows fk_dsc, and OK finishes the activity.
-                AlertDialog.Builder builder = new AlertDialog.Builder(activity.context, 3);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity.context, AlertDialog.THEME_HOLO_LIGHT);
                 builder.setMessage(activity.cardSerial);
                 builder.setTitle(null);
                 builder.setPositiveButton("确认", new PaymentFailFinishListener(this));

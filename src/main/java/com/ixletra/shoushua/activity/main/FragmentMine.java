@@ -105,7 +105,7 @@ public class FragmentMine extends BaseFragment {
                 // shows a toast. Anything else, including null, opens ActVerified.
                 String values = config.getTrueNameStatus();
                 if("0".equals(values)){
-                    AlertDialog.Builder builder_1 = new AlertDialog.Builder(activity, 3);
+                    AlertDialog.Builder builder_1 = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
                     builder_1.setMessage("实名认证失败，是否重新提交。");
                     builder_1.setTitle(null);
                     builder_1.setPositiveButton("确认", new MineVerifiedConfirmListener(this));
@@ -149,7 +149,7 @@ public class FragmentMine extends BaseFragment {
                 break;
 
             case R.id.iv_exit:
-                AlertDialog.Builder builder = new AlertDialog.Builder(activity, 3);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
                 builder.setMessage("是否退出");
                 builder.setTitle(null);
                 builder.setPositiveButton("确认", new MineLogoutListener(this));
@@ -164,7 +164,7 @@ public class FragmentMine extends BaseFragment {
      * 是否确定致电客服
      */
     public void showServiceDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, 3);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
         builder.setMessage("致电客服"+"400-000-0000");
         builder.setTitle(null);
         builder.setPositiveButton("确认", new MineCallConfirmListener(this));
