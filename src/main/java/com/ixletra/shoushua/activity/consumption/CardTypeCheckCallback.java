@@ -36,13 +36,13 @@ class CardTypeCheckCallback implements Response.Listener {
         // Dismissed first so the dialog is gone on every path. That includes a JSON error, which
         // is reported like a card that was not recognised.
         dialog.dismiss();
-        JSONObject ant2;
+        JSONObject json;
         try {
-            ant2 = new JSONObject(response);
-            String result = JsonUtils.getString(ant2, "msg");
+            json = new JSONObject(response);
+            String result = JsonUtils.getString(json, "msg");
             // Success is recognised by the exact msg text, not by a code.
             if (result.equals("请求成功")) {
-                JSONObject data = JsonUtils.getJSONObject(ant2, "data");
+                JSONObject data = JsonUtils.getJSONObject(json, "data");
                 if ("借记卡".equals(data.getString("cardtype"))) {
                     AlertDialog.Builder builder2 = new AlertDialog.Builder(activity.context, AlertDialog.THEME_HOLO_LIGHT);
                     builder2.setMessage("储蓄卡消费单笔限额2000元。");
