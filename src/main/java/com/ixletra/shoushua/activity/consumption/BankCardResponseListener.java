@@ -27,10 +27,10 @@ class BankCardResponseListener implements com.android.volley.Response.Listener
 	@Override
 	public void onResponse(Object response)
 	{
-		a((String) response);
+		handleResponse((String) response);
 	}
 
-	public void a(String response)
+	public void handleResponse(String response)
 	{
 		LogUtil.logError("结果" + response);
 		this.dialog.dismiss();
