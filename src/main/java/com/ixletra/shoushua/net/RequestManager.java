@@ -2,13 +2,10 @@ package com.ixletra.shoushua.net;
 
 import android.content.Context;
 
-import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
-
-import java.io.UnsupportedEncodingException;
 
 public class RequestManager {
     private static RequestQueue queue;
@@ -51,39 +48,11 @@ public class RequestManager {
     }
 
     public static void addRequest(JsonApiRequest request) {
-        try {
-            // Java rejects catching a checked exception that the try body can never throw. These
-            // never-taken throws keep the UnsupportedEncodingException catch legal.
-            if (false) {
-                throw (UnsupportedEncodingException) null;
-            }
-            if (false) {
-                throw (AuthFailureError) null;
-            }
-            queue.add(request.createRequest());
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        } catch (AuthFailureError authFailureError) {
-            authFailureError.printStackTrace();
-        }
+        queue.add(request.createRequest());
     }
 
     public static void addRequest(ApiRequest request) {
-        try {
-            // These have the same purpose as in the JsonApiRequest overload. They never execute,
-            // and only createRequest and queue.a can throw here.
-            if (false) {
-                throw (UnsupportedEncodingException) null;
-            }
-            if (false) {
-                throw (AuthFailureError) null;
-            }
-            queue.add(request.createRequest());
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        } catch (AuthFailureError authFailureError) {
-            authFailureError.printStackTrace();
-        }
+        queue.add(request.createRequest());
     }
 
     public static void addRequest(Request request) {
