@@ -17,13 +17,13 @@ class UserInfoLoadCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(int paramInt, String paramString) {
+	public void onResult(int resultCode, String response) {
 		try {
 			// The body is parsed before the status check so the error branch can read
 			// ResultMessage. A missing key throws JSONException and stops filling midway, leaving
 			// earlier fields set.
-			JSONObject _json = new JSONObject(paramString);
-			if (paramInt == 0) {
+			JSONObject _json = new JSONObject(response);
+			if (resultCode == 0) {
 				JSONObject _c = _json.getJSONObject("Content");
 				activity.userNameEdit.setText(_c.getString("realname"));
 				activity.idCardEdit.setText(_c.getString("idnumber"));

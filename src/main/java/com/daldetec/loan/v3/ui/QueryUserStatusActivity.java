@@ -57,9 +57,9 @@ public class QueryUserStatusActivity extends DCPermissionRequestActivity impleme
             JSONObject data = new JSONObject(resultValue);
             // IsNewUser is stored as "isFirst", which the error path here and ProgressActivity's
             // back handling read later.
-            Boolean isFrist = data.getBoolean("IsNewUser");
-            ToastUtil.putBoolean("isFirst", isFrist);
-            if (isFrist) {
+            Boolean isFirst = data.getBoolean("IsNewUser");
+            ToastUtil.putBoolean("isFirst", isFirst);
+            if (isFirst) {
                 startActivity(new Intent(QueryUserStatusActivity.this, NewsMainActivity.class));
             } else {
                 Intent intent = new Intent();

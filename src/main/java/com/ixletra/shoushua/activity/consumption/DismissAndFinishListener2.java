@@ -11,7 +11,7 @@ class DismissAndFinishListener2 implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The dialog is dismissed first so it is not left attached to a finishing activity.
         this.credit.bluetoothDialog.dismiss();
         this.credit.finish();

@@ -11,7 +11,7 @@ class SearchToggleListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The scanning flag, not the button label, decides which branch runs, so the two must be
         // changed together.
         if (!this.credit.scanning) {
