@@ -85,7 +85,7 @@ class CreditSwiperListener implements DCSwiperControllerListener
 	public void onDeviceConnected()
 	{
 		LoadingDialog.dismissSafely(activity.messageDialog, activity);
-		if (activity.swiperController == null && (Activity) activity.context != null && !((Activity) activity.context).isFinishing())
+		if (activity.swiperController == null && activity.context != null && !((Activity) activity.context).isFinishing())
 		{
 			activity.finish();
 		}
@@ -296,7 +296,7 @@ class CreditSwiperListener implements DCSwiperControllerListener
 	{
 		LogUtil.logError("onError==    " + errorcode);
 		// 重新设置刷卡参数并重新开始刷卡
-		activity.swiperController.setSwiperParameters(1, new Integer(2));
+		activity.swiperController.setSwiperParameters(1, 2);
 		activity.swiperController.startSwiper(activity.amountText, 300);
 		try
 		{

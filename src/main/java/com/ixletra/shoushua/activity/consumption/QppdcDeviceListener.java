@@ -61,7 +61,7 @@ class QppdcDeviceListener implements DQSwiperControllerListener {
     public void onDeviceConnected() {
         LoadingDialog.dismissSafely(activity.messageDialog, activity);
         if (null == activity.swiperController) {
-            if (null!=(Activity) activity.context&&!((Activity) activity.context).isFinishing()) {
+            if (null!=activity.context&&!((Activity) activity.context).isFinishing()) {
                 activity.finish();
             }
             return;

@@ -58,7 +58,7 @@ class SignInCallback implements ResultCallback {
 
             // Parameters are set before startSwiper. The card dialog opens only after the swipe
             // has started.
-            activity.swiperController.setSwiperParameters(1, new Integer(2));
+            activity.swiperController.setSwiperParameters(1, 2);
             activity.swiperController.startSwiper(activity.amountText, 30L);
             activity.cardDialog.show();
         } else {
