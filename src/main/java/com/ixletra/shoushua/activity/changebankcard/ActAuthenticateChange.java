@@ -159,7 +159,7 @@ public class ActAuthenticateChange extends BaseTopActivity {
         Dialog dialog = new LoadingDialog(context);
         // This lookup goes to an external service rather than ApiUrls, and through APP.apiClient
         // rather than RequestManager.
-        String url = System.getProperty("woshua.cardInfoUrl", "http://e.apix.cn/apixcredit/bankcardinfo/bankcardinfo");
+        String url = System.getProperty("woshua.cardInfoUrl", "https://e.apix.cn/apixcredit/bankcardinfo/bankcardinfo");
 
         Map<String, String> params = new HashMap();
         params.put("cardno", tphone);
@@ -167,7 +167,7 @@ public class ActAuthenticateChange extends BaseTopActivity {
         StringRequest req = new ApiRequest(this, 0, UrlUtils.buildUrl(url, params),
                 new AuthResponseListener(this, dialog), new AuthErrorListener(this));
         req.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
-                0,
+                com.android.volley.DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                 -1,
                 1f
         )
@@ -203,5 +203,11 @@ public class ActAuthenticateChange extends BaseTopActivity {
      */
     public void startCountdown() {
         countdownTask = new CountdownTask(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.timer.cancel();
+        super.onDestroy();
     }
 }

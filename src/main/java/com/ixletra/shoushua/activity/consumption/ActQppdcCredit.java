@@ -231,7 +231,7 @@ public class ActQppdcCredit extends BaseTopActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 65540) {
 
-            String data1 = data.getStringExtra("result");
+            String data1 = data == null ? null : data.getStringExtra("result");
             LogUtil.logError("path=" + data1);
             if (data1 == null || data1.equals("")) {
                 //读取持卡人信息失败
@@ -308,10 +308,10 @@ public class ActQppdcCredit extends BaseTopActivity {
         Map map = new HashMap();
         map.put("cardno", cardNo);
         com.android.volley.toolbox.StringRequest request = new QppdcBankCardRequest(this, 0,
-                UrlUtils.buildUrl(System.getProperty("woshua.cardInfoUrl", "http://e.apix.cn/apixcredit/bankcardinfo/bankcardinfo"), map),
+                UrlUtils.buildUrl(System.getProperty("woshua.cardInfoUrl", "https://e.apix.cn/apixcredit/bankcardinfo/bankcardinfo"), map),
                 new BankCardResultCallback(this, dialog, rightCardNo),
                 new QppdcErrorListener(this));
-        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, -1, 1.0f));
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(com.android.volley.DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, -1, 1.0f));
         dialog.show();
         APP.apiClient.add(request);
 

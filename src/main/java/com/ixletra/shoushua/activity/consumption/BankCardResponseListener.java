@@ -27,10 +27,10 @@ class BankCardResponseListener implements com.android.volley.Response.Listener
 	@Override
 	public void onResponse(Object response)
 	{
-		a((String) response);
+		handleResponse((String) response);
 	}
 
-	public void a(String response)
+	public void handleResponse(String response)
 	{
 		LogUtil.logError("结果" + response);
 		this.dialog.dismiss();
@@ -69,17 +69,23 @@ class BankCardResponseListener implements com.android.volley.Response.Listener
 			else
 			{
 				this.dialog.dismiss();
-				AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.activity.context, AlertDialog.THEME_HOLO_LIGHT);
-				builder.setMessage("该银行卡未能识别,请联系客服并把拍银行卡照片发给客服。");
-				builder.setTitle(null);
-				builder.setPositiveButton("确认", new CardUnrecognizedDialogListener(this));
-				AlertDialog dialog = builder.create();
-				dialog.show();
+				showCardUnrecognized();
 			}
 		}
 		catch (JSONException e)
 		{
 			e.printStackTrace();
+			showCardUnrecognized();
 		}
+	}
+
+	private void showCardUnrecognized()
+	{
+		AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.activity.context, AlertDialog.THEME_HOLO_LIGHT);
+		builder.setMessage("该银行卡未能识别,请联系客服并把拍银行卡照片发给客服。");
+		builder.setTitle(null);
+		builder.setPositiveButton("确认", new CardUnrecognizedDialogListener(this));
+		AlertDialog dialog = builder.create();
+		dialog.show();
 	}
 }

@@ -34,17 +34,17 @@ class CardTypeCheckCallback implements Response.Listener {
 
         LogUtil.logError("结果" + response);
         // Dismissed first so the dialog is gone on every path. That includes a JSON error, which
-        // is only printed and leaves the screen open.
+        // is reported like a card that was not recognised.
         dialog.dismiss();
-        JSONObject ant2;
+        JSONObject json;
         try {
-            ant2 = new JSONObject(response);
-            String result = JsonUtils.getString(ant2, "msg");
+            json = new JSONObject(response);
+            String result = JsonUtils.getString(json, "msg");
             // Success is recognised by the exact msg text, not by a code.
             if (result.equals("请求成功")) {
-                JSONObject data = JsonUtils.getJSONObject(ant2, "data");
+                JSONObject data = JsonUtils.getJSONObject(json, "data");
                 if ("借记卡".equals(data.getString("cardtype"))) {
-                    AlertDialog.Builder builder2 = new AlertDialog.Builder(activity.context, 3);
+                    AlertDialog.Builder builder2 = new AlertDialog.Builder(activity.context, AlertDialog.THEME_HOLO_LIGHT);
                     builder2.setMessage("储蓄卡消费单笔限额2000元。");
                     builder2.setTitle(null);
                     builder2.setPositiveButton("确认", new CardTypeAlertOkListener(this));
@@ -60,7 +60,7 @@ class CardTypeCheckCallback implements Response.Listener {
                 }
             } else {
                 dialog.dismiss();
-                AlertDialog.Builder builder3 = new AlertDialog.Builder(activity.context, 3);
+                AlertDialog.Builder builder3 = new AlertDialog.Builder(activity.context, AlertDialog.THEME_HOLO_LIGHT);
                 builder3.setMessage("该银行卡未能识别,请联系客服并把拍银行卡照片发给客服。");
                 builder3.setTitle(null);
                 builder3.setPositiveButton("确认", new UnrecognizedCardOkListener(this));
@@ -68,6 +68,11 @@ class CardTypeCheckCallback implements Response.Listener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            AlertDialog.Builder builder4 = new AlertDialog.Builder(activity.context, AlertDialog.THEME_HOLO_LIGHT);
+            builder4.setMessage("该银行卡未能识别,请联系客服并把拍银行卡照片发给客服。");
+            builder4.setTitle(null);
+            builder4.setPositiveButton("确认", new UnrecognizedCardOkListener(this));
+            builder4.create().show();
         }
     }
 }

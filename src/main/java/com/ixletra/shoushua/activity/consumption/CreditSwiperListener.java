@@ -85,11 +85,11 @@ class CreditSwiperListener implements DCSwiperControllerListener
 	public void onDeviceConnected()
 	{
 		LoadingDialog.dismissSafely(activity.messageDialog, activity);
-		if (activity.swiperController == null && (Activity) activity.context != null && !((Activity) activity.context).isFinishing())
+		if (activity.swiperController == null && activity.context != null && !((Activity) activity.context).isFinishing())
 		{
 			activity.finish();
 		}
-		else
+		else if (activity.swiperController != null)
 		{
 			activity.swiperController.getDeviceInfo();
 		} 
@@ -250,11 +250,11 @@ class CreditSwiperListener implements DCSwiperControllerListener
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("cardno", cardNo);
-		String url = UrlUtils.buildUrl(System.getProperty("woshua.cardInfoUrl", "http://e.apix.cn/apixcredit/bankcardinfo/bankcardinfo"), params);
+		String url = UrlUtils.buildUrl(System.getProperty("woshua.cardInfoUrl", "https://e.apix.cn/apixcredit/bankcardinfo/bankcardinfo"), params);
 
 		BankCardRequest request = new BankCardRequest(this, 0, url, new BankCardResponseListener(this, dialog, fksbr), new BankCardErrorListener(this));
 
-		request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, -1, 1.0F));
+		request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(com.android.volley.DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, -1, 1.0F));
 		dialog.show();
 
 		APP.apiClient.add(request);
@@ -296,7 +296,7 @@ class CreditSwiperListener implements DCSwiperControllerListener
 	{
 		LogUtil.logError("onError==    " + errorcode);
 		// 重新设置刷卡参数并重新开始刷卡
-		activity.swiperController.setSwiperParameters(1, new Integer(2));
+		activity.swiperController.setSwiperParameters(1, 2);
 		activity.swiperController.startSwiper(activity.amountText, 300);
 		try
 		{
