@@ -42,12 +42,16 @@ public class QueryUserStatusActivity extends DCPermissionRequestActivity impleme
     @Override
     public void onResult(com.android.volley.VolleyError httpError) {
         sessionManager.dismiss();
+        openStoredHome();
+        trackPageView();
+        finish();
+    }
+
+    private void openStoredHome() {
         if (ToastUtil.getBoolean("isFirst"))
             startActivity(new Intent(QueryUserStatusActivity.this, NewsMainActivity.class));
         else
             startActivity(new Intent(QueryUserStatusActivity.this, MainActivity.class));
-        trackPageView();
-        finish();
     }
 
     @Override
@@ -68,10 +72,7 @@ public class QueryUserStatusActivity extends DCPermissionRequestActivity impleme
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            if (ToastUtil.getBoolean("isFirst"))
-                startActivity(new Intent(QueryUserStatusActivity.this, NewsMainActivity.class));
-            else
-                startActivity(new Intent(QueryUserStatusActivity.this, MainActivity.class));
+            openStoredHome();
         } finally {
             trackPageView();
             finish();
