@@ -60,19 +60,19 @@ class CardTypeCheckCallback implements Response.Listener {
                 }
             } else {
                 dialog.dismiss();
-                AlertDialog.Builder builder3 = new AlertDialog.Builder(activity.context, AlertDialog.THEME_HOLO_LIGHT);
-                builder3.setMessage("该银行卡未能识别,请联系客服并把拍银行卡照片发给客服。");
-                builder3.setTitle(null);
-                builder3.setPositiveButton("确认", new UnrecognizedCardOkListener(this));
-                builder3.create().show();
+                showCardUnrecognized();
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            AlertDialog.Builder builder4 = new AlertDialog.Builder(activity.context, AlertDialog.THEME_HOLO_LIGHT);
-            builder4.setMessage("该银行卡未能识别,请联系客服并把拍银行卡照片发给客服。");
-            builder4.setTitle(null);
-            builder4.setPositiveButton("确认", new UnrecognizedCardOkListener(this));
-            builder4.create().show();
+            showCardUnrecognized();
         }
+    }
+
+    private void showCardUnrecognized() {
+        AlertDialog.Builder builder3 = new AlertDialog.Builder(activity.context, AlertDialog.THEME_HOLO_LIGHT);
+        builder3.setMessage("该银行卡未能识别,请联系客服并把拍银行卡照片发给客服。");
+        builder3.setTitle(null);
+        builder3.setPositiveButton("确认", new UnrecognizedCardOkListener(this));
+        builder3.create().show();
     }
 }
