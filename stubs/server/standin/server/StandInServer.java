@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's backend (ApiUrls.baseUrl, http://<host>:9235/app/), which can't be had,
+ * Stands in for the app's backend (ApiUrls.baseUrl, https://<host>:9235/app/), which can't be had,
  * and for the outside look-ups the app calls at other hosts (phone-number carrier, bank-card
  * type), served here under their own paths. One process on 127.0.0.1, state in memory; SMS that
  * a gateway would send are written to the log instead.

@@ -137,8 +137,8 @@ public class ApiUrls {
 	}
 
 	public static String baseUrl = System.getProperty("woshua.serverUrl",
-			"http://203.0.113.10:9235/") + "app/";
+			"https://203.0.113.10:9235/") + "app/";
 
 	public static String serverUrl = System.getProperty("woshua.serverUrl",
-			"http://203.0.113.10:9235/");
+			"https://203.0.113.10:9235/");
 }
