@@ -138,8 +138,8 @@ public class ApiClient {
     }
 
     /**
-     * Returns the input unchanged when no public key is set or encryption throws, so the caller
-     * cannot tell which happened.
+     * Returns the input unchanged when no public key is set, and null when encryption throws, so
+     * the plain text is never sent in place of the cipher text.
      */
     public String encrypt(String content) {
         try {
@@ -147,7 +147,7 @@ public class ApiClient {
                 content = Base64Util.encode(CryptoUtil.encrypt(content.getBytes(), publicKey));
             }
         } catch (Exception e) {
-
+            content = null;
         }
         return content;
     }

@@ -59,6 +59,11 @@ public class V2StepsTest extends LoanTest {
 		press(realName, "提交");
 		assertEquals("email格式不符合", toast());
 		type(realName, R.id.real_email, "wang5@example.com");
+		String key = com.daldetec.loan.auth.ApiClient.getInstance().publicKey;
+		com.daldetec.loan.auth.ApiClient.getInstance().publicKey = "not a key"; // encryption fails
+		press(realName, "提交");
+		shows("身份证号码无效");
+		com.daldetec.loan.auth.ApiClient.getInstance().publicKey = key;
 		press(realName, "提交");
 		assertTrue(after(realName) instanceof HybridWebClientActivity);
 		runUntil(() -> b.errorNum == 1);
