@@ -257,7 +257,7 @@ public class IdCardPhotoHelper {
                 ApiEndpoints.getInstance().sdkFaceAuthUrl,
                 params,
                 new SubmitResponseCallback(this, callback),
-                new SubmitErrorCallback(this));
+                new SubmitErrorCallback(this, callback));
     }
 
     final void clearUploadedPhotos(){
