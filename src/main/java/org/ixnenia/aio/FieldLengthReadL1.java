@@ -74,9 +74,9 @@ public class FieldLengthReadL1 {
                 } else
                     log.error("Received Error Data = \n{}"
                             , ByteUtils.byteArray2HexStringWithSpace(data));
-                // Recurses to drain the next queued chunk.
-                processHead();
             }
+            // Recurses to drain the next queued chunk, also after an empty one.
+            processHead();
         }
     }
 

@@ -16,9 +16,12 @@ import com.melvelia.oaf.apiv2.CallBackPCIKeyInterface;
 import com.melvelia.oaf.apiv2.RequestDeviceInterface;
 import com.melvelia.oaf.apiv2.RequestPCIKeyInterface;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.scf4a.EventRead;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -78,6 +81,7 @@ public class DQSwiperControllerTest extends ReaderTest {
 
 	@Test
 	public void theDeviceCallsAreAnsweredByTheReader() throws Exception {
+		EventBus.getDefault().post(new EventRead.L0ReadDone(new byte[0])); // an empty read from the link
 		controller.requestCardInterface.requestReset(); // the close-device frame, written as it stands
 		runUntil(reader::asleep);
 		assertTrue(reader.asleep());
