@@ -12,12 +12,11 @@ class CountdownTick implements Runnable {
 		task.countdownPopup.seconds--;
 		task.countdownPopup.confirmButton.setText(task.countdownPopup.buttonText(
 				task.countdownPopup.seconds));
-		// At zero, the timer is stopped only if the popup is unconfirmed and showing. The count is
-		// then set to 10 whatever the constructor was given. Otherwise ticks continue and the
-		// count goes negative.
+		// At zero, the timer is stopped. Only if the popup is unconfirmed and showing does
+		// onFinished run, and the count is then set to 10 whatever the constructor was given.
 		if (task.countdownPopup.seconds <= 0) {
+			task.countdownPopup.timer.cancel();
 			if (!task.countdownPopup.confirmed && task.countdownPopup.isShowing()) {
-				task.countdownPopup.timer.cancel();
 				task.countdownPopup.listener.onFinished();
 				task.countdownPopup.seconds = 10;
 			}

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixletra.shoushua.activity.common_feature.ActSignature;
 import com.ixletra.woshua.R;
@@ -77,7 +78,7 @@ public class JhlPaymentTest extends CardPaymentTest {
 	}
 
 	@Test
-	public void aCreditCardsFirstLargePaymentWaitsForTheHoldersAuthentication() {
+	public void aCreditCardsFirstLargePaymentWaitsForTheHoldersAuthentication() throws InterruptedException {
 		String card = "6259060100000906";
 		server.state().addCardBin("625906", "测试银行", "贷记卡");
 		server.state().addCardHolder(card, "王明", "11010519491231002X", "13900000906");
@@ -92,6 +93,11 @@ public class JhlPaymentTest extends CardPaymentTest {
 		click(auth, R.id.btn_next);
 		runUntil(() -> host.front() instanceof ActSignature);
 		assertTrue(server.state().transactions.stream().anyMatch(t -> t.phone.equals("13800000906") && t.success));
+		for (int i = 0; i < 110; i++) { // the confirmed tip's countdown (a second a tick) stops at zero
+			Thread.sleep(100);
+			host.run(0);
+		}
+		assertEquals("确定 0S", ((TextView) screen.tipDialog.getContentView().findViewById(R.id.btn_pop_timer_determine)).getText().toString());
 	}
 
 	private ActJHLCredit m60a(Activity main, String amount) {
