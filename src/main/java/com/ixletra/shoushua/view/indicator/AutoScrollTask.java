@@ -12,9 +12,9 @@ class AutoScrollTask implements Runnable {
 
     @Override
     public void run() {
-        // The chain stops only if the delay is 999 or less. setAutoScroll never stores such a
-        // value.
-        if (indicator.autoScrollDelay > 999) {
+        // The chain stops once the screen is finishing, or if the delay is 999 or less, which
+        // setAutoScroll never stores.
+        if (indicator.autoScrollDelay > 999 && !((android.app.Activity) indicator.getContext()).isFinishing()) {
             if (indicator.getCurrentIndex() < indicator.getTotalCount()) {
                 indicator.viewPager
                         .setCurrentItem(indicator.getCurrentIndex() + 1);

@@ -88,5 +88,10 @@ public class HomeTest extends MainScreenTest {
 		rows.performItemClick(null, 3, 3);
 		host.run(0);
 		assertTrue(pageAndBack().startsWith("http://m.rongzi.com/"));
+
+		main.finish(); // the banners stop turning with their screen
+		int shown = banners.getCurrentItem();
+		host.run(6000);
+		assertEquals(shown, banners.getCurrentItem());
 	}
 }
