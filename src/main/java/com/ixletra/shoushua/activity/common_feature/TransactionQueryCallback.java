@@ -34,7 +34,9 @@ class TransactionQueryCallback implements ResultCallback {
     @Override
     public void onError(com.android.volley.VolleyError error, String message)
     {
-        // The loading dialog is dismissed on errors as well.
+        // The loading dialog is dismissed on errors as well, and a failed next page is asked for
+        // again on the next pull-up.
+        if (activity.pageIndex > 1) activity.pageIndex--;
         ToastHelper.showShortText(activity.context, message);
         activity.listView.onRefreshComplete();
         dialog.dismiss();
@@ -104,6 +106,7 @@ class TransactionQueryCallback implements ResultCallback {
             activity.adapter.notifyDataSetChanged();
         } else
         {
+            if (activity.pageIndex > 1) activity.pageIndex--;
             ToastHelper.showShortText(activity.context, message);
         }
         activity.listView.onRefreshComplete();

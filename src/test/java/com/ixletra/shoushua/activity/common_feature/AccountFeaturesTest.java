@@ -102,6 +102,11 @@ public class AccountFeaturesTest extends AppTest {
 		ActTransactionDetails records = (ActTransactionDetails) mine(user, R.id.iv_traninfo);
 		query(records, 0, 0);
 		assertEquals(10, records.transactions.size());
+		String backend = ApiUrls.baseUrl;
+		ApiUrls.baseUrl = "http://127.0.0.1:1/app/"; // the next page's request fails
+		new TransactionRefreshListener(records).onPullUpToRefresh(null);
+		answered();
+		ApiUrls.baseUrl = backend;
 		new TransactionRefreshListener(records).onPullUpToRefresh(null);
 		answered();
 		assertEquals(12, records.transactions.size());
