@@ -165,7 +165,7 @@ public class ActAuthenticateChange extends BaseTopActivity {
         params.put("cardno", tphone);
 
         StringRequest req = new ApiRequest(this, 0, UrlUtils.buildUrl(url, params),
-                new AuthResponseListener(this, dialog), new AuthErrorListener(this));
+                new AuthResponseListener(this, dialog), new AuthErrorListener(this, dialog));
         req.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                 com.android.volley.DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                 -1,

@@ -365,7 +365,7 @@ public class ActJHLCredit extends BaseTopActivity {
 		queryParams.put("cardno", params.get(cardNoKey));
 		com.android.volley.toolbox.StringRequest request = new SessionCookieRequest(this, 0,
 				UrlUtils.buildUrl(System.getProperty("woshua.cardInfoUrl", "https://e.apix.cn/apixcredit/bankcardinfo/bankcardinfo"), queryParams),
-				new CardTypeCheckCallback(this, dialog), new ErrorResponseLogger(this));
+				new CardTypeCheckCallback(this, dialog), new ErrorResponseLogger(this, dialog));
 		request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(com.android.volley.DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, -1, 1.0F));
 		dialog.show();
 		APP.apiClient.add(request);

@@ -310,7 +310,7 @@ public class ActQppdcCredit extends BaseTopActivity {
         com.android.volley.toolbox.StringRequest request = new QppdcBankCardRequest(this, 0,
                 UrlUtils.buildUrl(System.getProperty("woshua.cardInfoUrl", "https://e.apix.cn/apixcredit/bankcardinfo/bankcardinfo"), map),
                 new BankCardResultCallback(this, dialog, rightCardNo),
-                new QppdcErrorListener(this));
+                new QppdcErrorListener(this, dialog));
         request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(com.android.volley.DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, -1, 1.0f));
         dialog.show();
         APP.apiClient.add(request);

@@ -188,7 +188,7 @@ public class ActAuthenticationProtocol extends BaseTopActivity implements RadioG
         StringRequest request = new ProtocolRequest(this, 0,
                 UrlUtils.buildUrl(System.getProperty("woshua.cardInfoUrl", "https://e.apix.cn/apixcredit/bankcardinfo/bankcardinfo"), map),
                 new CardTypeCallback(this, dialog),
-                new AuthErrorListener(this));
+                new AuthErrorListener(this, dialog));
 
         request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(com.android.volley.DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, -1, 1.0F));
 

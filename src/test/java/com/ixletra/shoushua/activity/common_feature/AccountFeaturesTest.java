@@ -215,6 +215,12 @@ public class AccountFeaturesTest extends AppTest {
 		answered();
 		type(change, R.id.edt_credit_bankcard, "6228481234560006");
 		type(change, R.id.edt_security_code, server.lastSms(user.phone));
+		String lookup = System.getProperty("woshua.cardInfoUrl");
+		System.setProperty("woshua.cardInfoUrl", "http://127.0.0.1:1/bankcardinfo"); // the card lookup fails
+		click(change, R.id.btn_next);
+		answered();
+		assertEquals("网络请求失败,请检查网络或者稍后重试", toast());
+		System.setProperty("woshua.cardInfoUrl", lookup);
 		click(change, R.id.btn_next);
 		Activity details = runUntil(() -> !(host.front() instanceof ActAuthenticateChange));
 		click(details, R.id.ll_bank);
